@@ -1,0 +1,34 @@
+package sg.com.zalvelor.zalvelor.Events.Models;
+
+import org.json.JSONObject;
+
+public class RequestEventRegistration {
+    String EventID;
+
+    public RequestEventRegistration(String eventid) {
+        EventID = eventid;
+    }
+
+    /**
+     * EventID is inserted unquoted, so it must be a JSON literal: "42" gives {"EventID":42  }.
+     */
+    public String objecttoJson() {
+
+        String jst = "";
+        jst = "{\"EventID\":" + EventID + "" + "  }";
+        return jst;
+    }
+
+    /**
+     * Returns null if otpstr does not parse.
+     */
+    public JSONObject StringtoJsonObject(String otpstr) {
+        JSONObject obj = null;
+        try {
+            obj = new JSONObject(otpstr);
+        } catch (Exception ex) {
+            ex.toString();
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,28 @@
+package sg.com.zalvelor.zalvelor.Payments.Models;
+
+import org.json.JSONObject;
+
+public class RequestDeleteCard {
+    String cardID;
+
+    public RequestDeleteCard(String cardID) {
+        this.cardID = cardID;
+    }
+
+    public String objecttoJson() {
+        String jsonStr = "{" +
+                "\"cardID\":"+cardID+" }";
+
+        return jsonStr;
+    }
+
+    public JSONObject StringtoJsonObject(String otpstr){
+        JSONObject obj = null;
+        try{
+            obj = new JSONObject(otpstr);
+        }catch (Exception e){
+            String temp = ""+e.toString();
+        }
+        return obj;
+    }
+}

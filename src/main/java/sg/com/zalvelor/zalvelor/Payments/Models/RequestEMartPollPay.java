@@ -1,0 +1,29 @@
+package sg.com.zalvelor.zalvelor.Payments.Models;
+
+import org.json.JSONObject;
+
+public class RequestEMartPollPay {
+
+    String refNo;
+
+    public RequestEMartPollPay(String refNo) {
+        this.refNo = refNo;
+    }
+
+    public String objecttoJson() {
+        String jsonStr = "{" +
+                "\"refNo\":"+ refNo +"}";
+
+        return jsonStr;
+    }
+
+    public JSONObject StringtoJsonObject(String otpstr){
+        JSONObject obj = null;
+        try{
+            obj = new JSONObject(otpstr);
+        }catch (Exception e){
+            String temp = ""+e.toString();
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,27 @@
+package sg.com.zalvelor.zalvelor.Payments.Models;
+
+import org.json.JSONObject;
+
+public class RequestGetPaymentCard {
+    String cardid;
+    public RequestGetPaymentCard( String cardid) {
+        this.cardid = cardid;
+    }
+
+    public String objecttoJson() {
+        String jsonStr = "{" +
+                "\"cardID\":"+cardid+"  }";
+
+        return jsonStr;
+    }
+
+    public JSONObject StringtoJsonObject(String otpstr){
+        JSONObject obj = null;
+        try{
+            obj = new JSONObject(otpstr);
+        }catch (Exception e){
+            String temp = ""+e.toString();
+        }
+        return obj;
+    }
+}

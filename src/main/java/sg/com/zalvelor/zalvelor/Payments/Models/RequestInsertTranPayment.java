@@ -1,0 +1,33 @@
+package sg.com.zalvelor.zalvelor.Payments.Models;
+
+import org.json.JSONObject;
+
+public class RequestInsertTranPayment {
+    String PCPStatus;
+
+    public RequestInsertTranPayment( String PCPStatus) {
+        this.PCPStatus = PCPStatus;
+    }
+    public String objecttoJson() {
+        String jsonStr = "";
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("PCPStatus", String.valueOf(this.PCPStatus));
+            jsonStr = obj.toString();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return jsonStr;
+    }
+
+    public JSONObject StringtoJsonObject(String otpstr){
+        JSONObject obj = null;
+        try{
+            obj = new JSONObject(otpstr);
+        }catch (Exception e){
+            String temp = ""+e.toString();
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,30 @@
+package sg.com.zalvelor.zalvelor.Payments.Models;
+
+import org.json.JSONObject;
+
+public class RequestPayAtClinic {
+    public RequestPayAtClinic(String transactionid) {
+        this.transactionid = transactionid;
+    }
+
+    String transactionid;
+
+    /**
+     * transactionID is written without quotes, so it must hold a numeric string for the result to
+     * be valid JSON.
+     */
+    public  String objecttoJson(){
+        return "{\"transactionID\":"+this.transactionid+"  }";
+    }
+
+    public JSONObject StringtoJsonObject(String otpstr){
+        JSONObject otpjsonObj= null;
+        try {
+           otpjsonObj= new JSONObject(otpstr);
+
+        }catch (Exception ex){
+            ex.toString();
+        }
+     return otpjsonObj;
+    }
+}

@@ -1,0 +1,30 @@
+package sg.com.zalvelor.zalvelor.Payments.Models;
+
+import org.json.JSONObject;
+
+public class RequestPaymentStatus {
+    public RequestPaymentStatus(int transactionid) {
+        this.transactionid = transactionid;
+    }
+
+    int  transactionid;
+
+    /**
+     * The int ID is written without quotes, giving a JSON number. For example, 42 yields
+     * {"transactionID":42  }.
+     */
+    public  String objecttoJson(){
+        return "{\"transactionID\":"+this.transactionid+"  }";
+    }
+
+    public JSONObject StringtoJsonObject(String otpstr){
+        JSONObject otpjsonObj= null;
+        try {
+           otpjsonObj= new JSONObject(otpstr);
+
+        }catch (Exception ex){
+            ex.toString();
+        }
+     return otpjsonObj;
+    }
+}

@@ -1,0 +1,31 @@
+package sg.com.zalvelor.zalvelor.Payments.Models;
+
+import org.json.JSONObject;
+
+public class RequestPollPay {
+    public RequestPollPay(String transactionid) {
+        this.transactionid = transactionid;
+    }
+
+    String transactionid;
+
+    /**
+     * The ID goes in without quotes, so it must be a numeric string. For example, "17" gives
+     * {"transactionID":17}.
+     */
+    public  String objecttoJson(){
+        return "{\"transactionID\":"+this.transactionid+"}";
+    }
+
+    public JSONObject StringtoJsonObject(String otpstr){
+        JSONObject otpjsonObj= null;
+        try {
+           otpjsonObj= new JSONObject(otpstr);
+        }catch (Exception ex){
+            ex.toString();
+        }
+     return otpjsonObj;
+    }
+
+
+}

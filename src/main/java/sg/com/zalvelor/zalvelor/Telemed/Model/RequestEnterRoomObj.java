@@ -1,0 +1,37 @@
+package sg.com.zalvelor.zalvelor.Telemed.Model;
+
+import org.json.JSONObject;
+
+public class RequestEnterRoomObj {
+
+    String roomID;
+
+    public RequestEnterRoomObj(String tele_roomID) {
+        this.roomID = tele_roomID;
+    }
+
+    /**
+     * Builds the body by hand. For example, roomID "42" gives {"roomID":"42"} spread over lines
+     * with a tab indent.
+     */
+    public String objecttoJson() {
+        String json = "{\n" +
+        "\t\"roomID\":\"" + roomID + "\"\n" +
+        "}"
+        ;
+        return json;
+    }
+
+    /**
+     * Returns null instead of throwing when otpstr cannot be parsed as JSON.
+     */
+    public JSONObject StringtoJsonObject(String otpstr) {
+        JSONObject obj = null;
+        try {
+            obj = new JSONObject(otpstr);
+        } catch (Exception ex) {
+            ex.toString();
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,41 @@
+package sg.com.zalvelor.zalvelor.VitalSign.Controller;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.util.Log;
+
+public class EditTextMinMaxFilter implements InputFilter {
+
+    private Double mIntMin, mIntMax;
+
+    public EditTextMinMaxFilter(Double minValue, Double maxValue) {
+        this.mIntMin = minValue;
+        this.mIntMax = maxValue;
+    }
+
+    public EditTextMinMaxFilter(String minValue, String maxValue) {
+        this.mIntMin = Double.parseDouble(minValue);
+        this.mIntMax = Double.parseDouble(maxValue);
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            // Append the new text to the current content and check the resulting value
+            Double input = Double.parseDouble(dest.toString() + source.toString());
+            Log.e("input ", "" + input);
+
+            // Returning null keeps the typed text; returning "" drops it.
+            if (isInRange(mIntMin, mIntMax, input))
+                return null;
+        } catch (NumberFormatException nfe) { }
+        return "";
+    }
+
+    /**
+     * Inclusive range that accepts the bounds in either order, so (10, 5) accepts 7 and 5.
+     */
+    private boolean isInRange(Double a, Double b, Double c) {
+        return b > a ? c >= a && c <= b : c >= b && c <= a;
+    }
+}
