@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.Main.Entities.AppVersion;
-import sg.com.zalvelor.zalvelor.Main.Models.RequestAppVersion;
+import sg.com.zalvelor.zalvelor.Settings.Models.RequestVersionJson;
 import sg.com.zalvelor.zalvelor.R;
 
 /**
@@ -51,7 +51,7 @@ public class VolleyGetAppVersion {
         JSONObject jsonbody=null;
         try {
             // If serialization fails, jsonbody stays null and the request is sent without a body.
-            jsonbody = new JSONObject(gson.toJson(new RequestAppVersion()));
+            jsonbody = new JSONObject(gson.toJson(new RequestVersionJson()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

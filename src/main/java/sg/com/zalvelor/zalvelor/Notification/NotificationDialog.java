@@ -40,7 +40,7 @@ public class NotificationDialog extends Activity {
 
         final String gotofrag = getIntent().getStringExtra("from");
 
-        ImageView iv_info = (ImageView) findViewById(R.id_2.iv_info);
+        ImageView iv_info = (ImageView) findViewById(R.id.iv_info);
 
         // The info icon is the default. It is replaced by the green check only when `iconStatus`
         // is "accept", ignoring case.
@@ -54,10 +54,10 @@ public class NotificationDialog extends Activity {
         iv_info.setVisibility(View.VISIBLE);
 
 
-        TextView Title = (TextView) findViewById(R.id_2.tv_title);
-        TextView ContentMsg = (TextView) findViewById(R.id_2.tv_msg);
+        TextView Title = (TextView) findViewById(R.id.tv_title);
+        TextView ContentMsg = (TextView) findViewById(R.id.tv_msg);
 
-        Button btnOK = (Button) findViewById(R.id_2.btnDone);
+        Button btnOK = (Button) findViewById(R.id.btnDone);
         Title.setText(Constant.NOTIFICATION_TITLE);
         ContentMsg.setText(Constant.NOTIFICATION_MSG);
         Title.setVisibility(View.VISIBLE);

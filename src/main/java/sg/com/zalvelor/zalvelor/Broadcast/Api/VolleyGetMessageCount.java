@@ -44,7 +44,7 @@ public class VolleyGetMessageCount {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 "https://broadcast.example/BroadCastServices/api/broadcast/getMessageCount",
-                createMyReqSuccessListener(callback),
+                null, createMyReqSuccessListener(callback),
                 createMyReqErrorListener(callback)) {
 
             @Override

@@ -49,7 +49,7 @@ public class VolleyGetMessageList {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 "https://broadcast.example/BroadCastServices/api/broadcast/getMessage",
-                createMyReqSuccessListener(callback),
+                null, createMyReqSuccessListener(callback),
                 createMyReqErrorListener(callback)) {
 
             @Override

@@ -40,7 +40,7 @@ public class VolleyGetChatMessages
     public void GetMessageRequest(final String AccessToken,VolleyCallback volleyCallback)
     {
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/ClinicMessageServices/api/clinicMessage/getClinicMessage",
-                createMyReqSuccessListener(volleyCallback),
+                null, createMyReqSuccessListener(volleyCallback),
                 createMyReqErrorListener(volleyCallback))
         {
 

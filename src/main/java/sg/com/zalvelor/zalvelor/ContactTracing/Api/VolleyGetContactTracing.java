@@ -50,7 +50,7 @@ public class VolleyGetContactTracing {
         String URL= "https://api.example/zalveLorServices/api/contactTracking/getQuestion";
 
         // This POST carries no body; only the headers below are sent.
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, URL, createMyReqSuccessListener(callback),
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, URL, null, createMyReqSuccessListener(callback),
                 createMyReqErrorListener(callback)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {

@@ -60,7 +60,7 @@ public class VolleyGetEnquiry {
         showpDialog();
         String url = "https://enquiry-api.example/EnquiryServices/api/enquiry/getEnquiry";
         // This constructor form sends the POST with no JSON body.
-        JsonObjectRequest jsonobjectRequest = new JsonObjectRequest(Request.Method.POST, url, createMyReqSuccessListener(volleyCallback), createMyReqErrorListener(volleyCallback)) {
+        JsonObjectRequest jsonobjectRequest = new JsonObjectRequest(Request.Method.POST, url, null, createMyReqSuccessListener(volleyCallback), createMyReqErrorListener(volleyCallback)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {

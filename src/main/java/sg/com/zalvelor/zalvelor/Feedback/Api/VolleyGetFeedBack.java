@@ -56,7 +56,7 @@ public class VolleyGetFeedBack {
     public void GetFeedBackRequest(final String accesstoken,final VolleyCallback callback){
         showpDialog();
         String FeedBackQuestion_URL = "https://portal.example/Services/api/feedback/getQuestion";
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,FeedBackQuestion_URL,createMyReqSuccessListener(callback),createMyReqErrorListener(callback)) {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,FeedBackQuestion_URL,null, createMyReqSuccessListener(callback),createMyReqErrorListener(callback)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();

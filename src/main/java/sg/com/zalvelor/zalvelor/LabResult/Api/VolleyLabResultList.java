@@ -88,7 +88,7 @@ public class VolleyLabResultList {
         };
 
         // No timeout and no retries
-        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULTI);
+        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         _SubmitObjreq.setRetryPolicy(defaultRetryPolicy);
 
         // Groups this class's requests under one tag. VolleyWebLabResultList uses the same tag

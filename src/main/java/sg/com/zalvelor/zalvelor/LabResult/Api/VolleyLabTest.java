@@ -64,7 +64,7 @@ public class VolleyLabTest {
         String url = Constant.URL_labTest;
 
         JsonObjectRequest _SubmitObjreq = new JsonObjectRequest(Request.Method.GET,
-                url, createMyReqSuccessListener(volleyCallback),
+                url, null, createMyReqSuccessListener(volleyCallback),
                 createMyReqErrorListener(volleyCallback)) {
 
             /**
@@ -86,7 +86,7 @@ public class VolleyLabTest {
         };
 
         // No timeout and no retries
-        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULTI);
+        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         _SubmitObjreq.setRetryPolicy(defaultRetryPolicy);
 
         // Groups this class's requests under their own tag.

@@ -88,7 +88,7 @@ public class VolleyLastLabResult {
         };
 
         // No timeout and no retries
-        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULTI);
+        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         _SubmitObjreq.setRetryPolicy(defaultRetryPolicy);
 
         // Groups this class's requests under their own tag, separate from the full list request.

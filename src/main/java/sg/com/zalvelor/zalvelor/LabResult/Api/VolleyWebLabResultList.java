@@ -93,7 +93,7 @@ public class VolleyWebLabResultList {
         };
 
         // No timeout and no retries
-        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULTI);
+        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         _SubmitObjreq.setRetryPolicy(defaultRetryPolicy);
 
         AppController.getInstance().addToRequestQueue(_SubmitObjreq, Tag_json_obj);

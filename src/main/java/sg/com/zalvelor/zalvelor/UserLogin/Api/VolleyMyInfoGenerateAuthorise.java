@@ -45,7 +45,7 @@ public class VolleyMyInfoGenerateAuthorise {
         // The retry policy set below allows no retries, so any failure reaches the error listener
         // after a single attempt.
         JsonObjectRequest MyReq_jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                MyReq_url, this.createMyReqSuccessListener(callback), this.createMyReqErrorListener(callback)) {
+                MyReq_url, null, this.createMyReqSuccessListener(callback), this.createMyReqErrorListener(callback)) {
             //method to sent header parameter and value
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {

@@ -52,8 +52,8 @@ public class LogoutDialog {
         final Dialog dialog = new Dialog(mcontext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialoglogoutlayout);
-        Button confirm_btn = (Button) dialog.findViewById(R.id_2.button_LogOutOK);
-        Button cancel_btn = (Button) dialog.findViewById(R.id_2.button_LogOutNO);
+        Button confirm_btn = (Button) dialog.findViewById(R.id.button_LogOutOK);
+        Button cancel_btn = (Button) dialog.findViewById(R.id.button_LogOutNO);
 
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -103,19 +103,19 @@ public class SecondRegisterFragment extends Fragment {
     }
 
     public void viewbyid(View view){
-        editext_email = (EditText)view.findViewById(R.id_2.editText_registeremail);
-        editText_postal = (EditText)view.findViewById(R.id_2.editText_registerpostalcode);
-        editText_block = (EditText)view.findViewById(R.id_2.editText_registerblk);
-        editText_unitno = (EditText)view.findViewById(R.id_2.editText_registerunit);
-        editText_street = (EditText)view.findViewById(R.id_2.editText_registerstreetname);
-        editText_building = (EditText)view.findViewById(R.id_2.editText_rebuildname);
-        editText_address1 = (EditText)view.findViewById(R.id_2.editText_readdress1);
-        editText_address2 = (EditText)view.findViewById(R.id_2.editText_readdress2);
-        editText_address3 = (EditText)view.findViewById(R.id_2.editText_readdress3);
-        editText_address4 = (EditText)view.findViewById(R.id_2.editText_readdress4);
-        button_continue = (Button)view.findViewById(R.id_2.button_recontinue);
-        llforeginaddress = (LinearLayout)view.findViewById(R.id_2.llforeginaddress);
-        llsgaddress = (LinearLayout)view.findViewById(R.id_2.llsgaddress);
+        editext_email = (EditText)view.findViewById(R.id.editText_registeremail);
+        editText_postal = (EditText)view.findViewById(R.id.editText_registerpostalcode);
+        editText_block = (EditText)view.findViewById(R.id.editText_registerblk);
+        editText_unitno = (EditText)view.findViewById(R.id.editText_registerunit);
+        editText_street = (EditText)view.findViewById(R.id.editText_registerstreetname);
+        editText_building = (EditText)view.findViewById(R.id.editText_rebuildname);
+        editText_address1 = (EditText)view.findViewById(R.id.editText_readdress1);
+        editText_address2 = (EditText)view.findViewById(R.id.editText_readdress2);
+        editText_address3 = (EditText)view.findViewById(R.id.editText_readdress3);
+        editText_address4 = (EditText)view.findViewById(R.id.editText_readdress4);
+        button_continue = (Button)view.findViewById(R.id.button_recontinue);
+        llforeginaddress = (LinearLayout)view.findViewById(R.id.llforeginaddress);
+        llsgaddress = (LinearLayout)view.findViewById(R.id.llsgaddress);
 
         // Asks the keyboard for ASCII-capable input on every address and email field.
         editext_email.setImeOptions(EditorInfo.IME_FLAG_FORCE_ASCII);

@@ -95,20 +95,20 @@ public class eDocumentContentAdapter extends BaseAdapter {
                     .inflate(R.layout.row_all_edocument, null);
 
             holder.lbl_desc = (TextView) convertView
-                    .findViewById(R.id_2.lbl_desc);
+                    .findViewById(R.id.lbl_desc);
 
             holder.lbl_date = (TextView) convertView
-                    .findViewById(R.id_2.lbl_date);
+                    .findViewById(R.id.lbl_date);
 
             holder.lbl_clinicName = (TextView) convertView
-                    .findViewById(R.id_2.lbl_clinicName);
+                    .findViewById(R.id.lbl_clinicName);
 
             holder.lbl_patientName = (TextView) convertView
-                    .findViewById(R.id_2.lbl_patientName);
+                    .findViewById(R.id.lbl_patientName);
 
 
             holder.txt_amount = (TextView) convertView
-                    .findViewById(R.id_2.txt_amount);
+                    .findViewById(R.id.txt_amount);
 
             // The holder is stored on the view so a recycled row skips the findViewById lookups.
             convertView.setTag(holder);
