@@ -9,6 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
 
 import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Network.MyApplication;
@@ -30,6 +31,9 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        // What Firebase's own start-up provider does: set up push messaging from the app's
+        // Firebase settings (the google_* strings).
+        FirebaseApp.initializeApp(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) {}
             @Override public void onActivityStarted(Activity activity) {

@@ -34,6 +34,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "CREATE TABLE self_medical_remider (id TEXT, medicine_desp TEXT, instruction TEXT,"
                     + " frequency TEXT, SlotInterval TEXT, startDate INTEGER, endDate INTEGER,"
                     + " isReminder INTEGER, nextDate INTEGER)",
+            "CREATE TABLE MedProfile (id INTEGER, clinic_id INTEGER, nric_type INTEGER, nric TEXT,"
+                    + " nric_name TEXT, gender INTEGER, language INTEGER, nationality TEXT, dob TEXT,"
+                    + " block_no TEXT, street TEXT, building_name TEXT, unit_no TEXT, postal_code TEXT,"
+                    + " tel1 TEXT, tel2 TEXT, email TEXT, allergy TEXT, memberid TEXT, relation TEXT,"
+                    + " married_staus INTEGER, member INTEGER, patient_type INTEGER, tel1_iso TEXT,"
+                    + " tel1_code INTEGER, address1 TEXT, address2 TEXT, address3 TEXT, address4 TEXT)",
+            "CREATE TABLE BookInfo (id INTEGER)",
+            "CREATE TABLE MedReminder (uuid TEXT)",
+            "CREATE TABLE QueueRequest (request_id TEXT, request_datetime TEXT)",
+            "CREATE TABLE ClinicInfo (clinic_id INTEGER)",
+            "CREATE TABLE TestClinic (clinic_id INTEGER)",
     };
 
     public DatabaseHandler(Context context) {

@@ -184,7 +184,6 @@ public class LoginActivity extends BaseActivity
                 Util.showMissedCallDialog(this);
         }
 
-        preferences = getSharedPreferences(getString(R.string.preference_file_name), Context.MODE_PRIVATE);
         myownPref = this.getApplicationContext().getSharedPreferences(
                 getString(R.string.myPref), Context.MODE_PRIVATE);
 
@@ -443,6 +442,7 @@ public class LoginActivity extends BaseActivity
     {
         btn_login.setOnClickListener(loginOnClickListener);
         lbl_signUp.setOnClickListener(signUpOnClickListener);
+        findViewById(R.id.lbl_forgotPassword).setOnClickListener(forgotpwdOnClickListener);
     }
 
 
@@ -720,12 +720,13 @@ public class LoginActivity extends BaseActivity
 
                         // Saving downloaded image into local storage with given title
                         FileUtil.SaveImageToInternalStorage(((BitmapDrawable) resource).getBitmap(), cx, title);
-                        ProfilelistFragment.accumlatedSavedFile++;
-                        if (ProfilelistFragment.accumlatedSavedFile == totalCount)
-                        {
-                            ProfilelistFragment.accumlatedSavedFile = 0;
-                            volleymessagecount(false);
-                        }
+                        pictureSettled(totalCount);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@androidx.annotation.Nullable Drawable errorDrawable)
+                    {
+                        pictureSettled(totalCount);
                     }
 
                     @Override
@@ -734,6 +735,17 @@ public class LoginActivity extends BaseActivity
 
                     }
                 });
+    }
+
+    /** Once every picture is saved or has failed, the login goes on. */
+    private void pictureSettled(int totalCount)
+    {
+        ProfilelistFragment.accumlatedSavedFile++;
+        if (ProfilelistFragment.accumlatedSavedFile == totalCount)
+        {
+            ProfilelistFragment.accumlatedSavedFile = 0;
+            volleymessagecount(false);
+        }
     }
 
     public void gotoIntent(String go, Boolean preregister)
@@ -952,7 +964,7 @@ public class LoginActivity extends BaseActivity
                         memberid = myownPref.getString(getString(R.string.userID), null);
                         passwordid = myownPref.getString(getString(R.string.userPass), null);
                     }
-                    boolean internetavailable = NetworkUtils.isOnline(LoginActivity.this);
+                    boolean internetavailable = Util.hasInternetConnection(LoginActivity.this);
                     if (internetavailable)
                     {
                         showpDialog();
@@ -1092,7 +1104,7 @@ public class LoginActivity extends BaseActivity
                         memberid = myownPref.getString(getString(R.string.userID), null);
                         passwordid = myownPref.getString(getString(R.string.userPass), null);
                     }
-                    boolean internetavailable = NetworkUtils.isOnline(LoginActivity.this);
+                    boolean internetavailable = Util.hasInternetConnection(LoginActivity.this);
                     if (internetavailable)
                     {
                         showpDialog();

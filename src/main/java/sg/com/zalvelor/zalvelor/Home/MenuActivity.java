@@ -36,6 +36,7 @@ public class MenuActivity extends BaseActivity {
 
     private void viewbyid() {
         img_exit_menu = findViewById(R.id.img_exit_menu);
+        menugridview = findViewById(R.id.menugridview);
     }
 
     private void setEvent() {

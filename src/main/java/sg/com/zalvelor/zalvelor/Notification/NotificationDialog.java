@@ -76,7 +76,7 @@ public class NotificationDialog extends Activity {
 
                 // A "Telemedicine" title or a payment-notification origin just closes the dialog.
                 // Any other origin opens `HomeActivity` and passes "from" through unchanged.
-                if (Constant.NOTIFICATION_TITLE.equalsIgnoreCase("Telemedicine") || gotofrag.equalsIgnoreCase("makepaymentnotification")) {
+                if (Constant.NOTIFICATION_TITLE.equalsIgnoreCase("Telemedicine") || "makepaymentnotification".equalsIgnoreCase(gotofrag)) {
                     NotificationDialog.this.finish();
                 } else {
                     Intent intent = new Intent(NotificationDialog.this, HomeActivity.class);

@@ -45,6 +45,7 @@ import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
 import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Services.AlarmReceiver;
 import sg.com.zalvelor.zalvelor.UserRegisters.Entities.AlertCallback;
+import sg.com.zalvelor.zalvelor.UserRegisters.View.CountryCodeAdapter;
 
 /**
  * Helpers the screens share: dialogs, input checks, dates, pictures.
@@ -177,14 +178,9 @@ public class Util {
 
     public static void cCodeDialogbox(Context context, ArrayList<CountryCode> codes,
                                       AlertCallback<CountryCode> callback) {
-        String[] labels = new String[codes.size()];
-        for (int i = 0; i < labels.length; i++) {
-            CountryCode code = codes.get(i);
-            labels[i] = code.getCountryName() + " (" + code.getISOCode()
-                    + context.getString(R.string.default_combinecode) + code.getCountryCode() + ")";
-        }
         new AlertDialog.Builder(context)
-                .setItems(labels, (dialog, which) -> callback.alertDialogCallback(codes.get(which)))
+                .setAdapter(new CountryCodeAdapter(context, codes),
+                        (dialog, which) -> callback.alertDialogCallback(codes.get(which)))
                 .show();
     }
 

@@ -1,0 +1,150 @@
+package sg.com.zalvelor.zalvelor.Home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+
+import sg.com.zalvelor.zalvelor.API.Constant;
+import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
+import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
+import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
+import sg.com.zalvelor.zalvelor.Profiles.View.ProfilelistFragment;
+import sg.com.zalvelor.zalvelor.R;
+import sg.com.zalvelor.zalvelor.Settings.View.AccountSettingActivity;
+
+/**
+ * The main screen. Its home page greets the member, or offers the login; the toolbar's menu
+ * button opens the main menu. The extra "from" names the tab to show in the content area; the
+ * tabs' fragments use the toolbar's title, back and action button.
+ */
+public class HomeActivity extends BaseActivity {
+    public static ImageView img_toolbar_btn_select;
+    public static ImageView img_toolbar_back_btn;
+    public static TextView toolbar_title;
+
+    private View homePage;
+    private View rlfcontent;
+    private TextView txtWelcome;
+    private Button btnLogin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        Constant.isStarted = true;
+
+        img_toolbar_btn_select = findViewById(R.id.img_toolbar_btn_select);
+        img_toolbar_back_btn = findViewById(R.id.img_toolbar_back_btn);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        homePage = findViewById(R.id.home_page);
+        rlfcontent = findViewById(R.id.rlfcontent);
+        txtWelcome = findViewById(R.id.txt_home_welcome);
+        btnLogin = findViewById(R.id.btn_home_login);
+
+        img_toolbar_back_btn.setOnClickListener(v -> showHome());
+        btnLogin.setOnClickListener(v -> {
+            Intent login = new Intent(this, LoginActivity.class);
+            login.putExtra("from", "home");
+            startActivity(login);
+        });
+        BottomNavigationView bottomNavigation = findViewById(R.id.bottom_navigation);
+        bottomNavigation.setOnNavigationItemSelectedListener(item -> {
+            switch (item.getItemId()) {
+                case R.id.home:
+                    showHome();
+                    break;
+                case R.id.edoc:
+                    route("edocuments");
+                    break;
+                case R.id.user_guide:
+                    Toast.makeText(this, getText(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                    break;
+                case R.id.setting:
+                    startActivity(new Intent(this, AccountSettingActivity.class));
+                    break;
+            }
+            return true;
+        });
+        route(getIntent().getStringExtra("from"));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        route(intent.getStringExtra("from"));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (homePage.getVisibility() == View.VISIBLE) {
+            showHome();
+        }
+    }
+
+    /** Shows the tab that "from" names; a tab whose screens are not in the app shows home. */
+    private void route(String from) {
+        if ("profile".equals(from)) {
+            showTab(new ProfilelistFragment(), R.string.menu_biodata);
+        } else {
+            showHome();
+        }
+    }
+
+    private void showTab(Fragment fragment, int title) {
+        homePage.setVisibility(View.GONE);
+        rlfcontent.setVisibility(View.VISIBLE);
+        toolbar_title.setText(title);
+        img_toolbar_back_btn.setVisibility(View.VISIBLE);
+        img_toolbar_btn_select.setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.rlfcontent, fragment).commit();
+    }
+
+    private void showHome() {
+        Fragment tab = getSupportFragmentManager().findFragmentById(R.id.rlfcontent);
+        if (tab != null) {
+            getSupportFragmentManager().beginTransaction().remove(tab).commit();
+        }
+        rlfcontent.setVisibility(View.GONE);
+        homePage.setVisibility(View.VISIBLE);
+        toolbar_title.setText(R.string.app_name);
+        img_toolbar_back_btn.setVisibility(View.GONE);
+        img_toolbar_btn_select.setVisibility(View.VISIBLE);
+        img_toolbar_btn_select.setImageResource(R.drawable.ic_menu);
+        img_toolbar_btn_select.setOnClickListener(v -> startActivity(new Intent(this, MenuActivity.class)));
+
+        SharedPreferences preferences = getSharedPreferences(getString(R.string.preference_name), Context.MODE_PRIVATE);
+        if (preferences.getBoolean(getString(R.string.pref_is_logged_in), false)) {
+            ArrayList<MedicalProfile> profiles = new DBMedProfile(this).getMedProfilebyMemberid(
+                    preferences.getString(getString(R.string.pref_login_memberId), ""));
+            String name = profiles.isEmpty() ? "" : profiles.get(0).getNric_name();
+            txtWelcome.setText(getString(R.string.home_welcome_member, name));
+            btnLogin.setVisibility(View.GONE);
+        } else {
+            txtWelcome.setText(R.string.home_welcome);
+            btnLogin.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (homePage.getVisibility() != View.VISIBLE) {
+            showHome();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

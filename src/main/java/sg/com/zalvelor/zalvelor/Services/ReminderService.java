@@ -1,0 +1,54 @@
+package sg.com.zalvelor.zalvelor.Services;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
+
+import sg.com.zalvelor.zalvelor.R;
+
+/**
+ * Shows a medicine reminder that is due while the app is not in front: a notification with the
+ * reminder's message, sounding the reminder's alarm tone; tapping it opens the reminder dialog.
+ */
+public class ReminderService extends Service {
+    private static final String CHANNEL = "medicine_reminder";
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            String message = intent.getStringExtra("messages");
+            String tone = intent.getStringExtra("alarmtone");
+            NotificationManager manager = getSystemService(NotificationManager.class);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL,
+                    getString(R.string.menu_medreminder), NotificationManager.IMPORTANCE_HIGH));
+            Intent open = new Intent(this, ReminderDialog.class).putExtra("message", message)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            String uuid = intent.getStringExtra("uuid");
+            int id = uuid == null ? startId : uuid.hashCode();
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(this, CHANNEL)
+                    .setSmallIcon(R.drawable.info)
+                    .setContentTitle(getString(R.string.menu_medreminder))
+                    .setContentText(message)
+                    .setAutoCancel(true)
+                    .setContentIntent(PendingIntent.getActivity(this, id, open,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            if (tone != null && !tone.isEmpty()) {
+                notification.setSound(Uri.parse(tone));
+            }
+            manager.notify(id, notification.build());
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

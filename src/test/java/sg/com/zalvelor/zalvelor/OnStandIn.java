@@ -1,0 +1,59 @@
+package sg.com.zalvelor.zalvelor;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+
+import sg.com.zalvelor.standin.StandInServer;
+import sg.com.zalvelor.zalvelor.API.Constant;
+
+/** Runs a test's app against a fresh stand-in server. */
+public abstract class OnStandIn {
+    protected StandInServer server;
+
+    @Before
+    public void startStandIn() throws IOException {
+        server = StandInServer.start();
+        Constant.SERVER_URL = server.url();
+    }
+
+    @After
+    public void stopStandIn() {
+        Constant.SERVER_URL = null;
+        server.stop();
+    }
+
+    /** A tap a moment after the last one: the screens ignore taps within a second. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+    }
+
+    /** Lets the main looper run, and the stand-in answer, until done; at most 15 seconds. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
