@@ -38,6 +38,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.MedicineReminder.Entities.FrequencyEntity;
 import sg.com.zalvelor.zalvelor.MedicineReminder.Views.FrequencyAdapter;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.CountryCode;
@@ -98,6 +99,24 @@ public class Util {
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok, null)
+                .show();
+    }
+
+    /** OK returns to the home screen, opening what "from" names there, and closes this screen. */
+    public static void showAlertDialog(Context context, String title, String message, String from) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    Intent home = new Intent(context, HomeActivity.class);
+                    home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    home.putExtra("from", from);
+                    context.startActivity(home);
+                    if (context instanceof Activity) {
+                        ((Activity) context).finish();
+                    }
+                })
                 .show();
     }
 

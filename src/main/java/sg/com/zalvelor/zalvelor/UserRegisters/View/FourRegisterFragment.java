@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.SystemClock;
@@ -114,7 +115,11 @@ public class FourRegisterFragment extends Fragment implements GoogleApiClient.Co
         // The receiver is registered with SmsRetriever.SEND_PERMISSION, so only a sender holding
         // that permission can deliver SMS_RETRIEVED_ACTION to it.
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        getActivity().registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
+        } else {
+            getActivity().registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+        }
         // Passing null to startSmsUserConsent means a message from any sender number can trigger
         // the consent prompt.
         smstask();
@@ -135,14 +140,14 @@ public class FourRegisterFragment extends Fragment implements GoogleApiClient.Co
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         try {
-            // The catch stops an already-unregistered receiver from crashing view teardown.
+            // The catch stops an already-unregistered receiver from crashing the teardown.
             getActivity().unregisterReceiver(smsVerificationReceiver);
         } catch (Exception e) {
             Log.e("UnregisterReceiver", e.getMessage());
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
