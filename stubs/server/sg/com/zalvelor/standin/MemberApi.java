@@ -23,6 +23,7 @@ class MemberApi {
         server.route("/BroadCastServices/api/broadcast/getMessageCount", this::counts);
         server.route("/EHA_V4/v1/member/updatePushID", this::pushId);
         server.route("/EHA_V4/v1/member/logout", this::logout);
+        server.route("/zalveLorServices/api/patientInfo/deleteUser", this::deleteAccount);
     }
 
     /** OAuth password grant: the answer is the token itself, not the envelope. */
@@ -138,6 +139,13 @@ class MemberApi {
         members.logout(call.token());
         member.pushId = "";
         return success();
+    }
+
+    private StandInServer.Reply deleteAccount(StandInServer.Call call) {
+        members.delete(members.byToken(call.token()));
+        JsonObject data = new JsonObject();
+        data.addProperty("Message", "Your account has been deleted.");
+        return StandInServer.Reply.ok(data);
     }
 
     private static StandInServer.Reply success() {

@@ -128,6 +128,12 @@ public class Members {
         tokens.remove(token);
     }
 
+    /** Removes the member and every token they logged in with. */
+    public void delete(Member member) {
+        byId.remove(member.memberId);
+        tokens.values().removeIf(member.memberId::equals);
+    }
+
     public boolean isLoggedIn(String memberId) {
         return tokens.containsValue(memberId);
     }

@@ -115,6 +115,7 @@ public class StandInServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new HashMap<>();
     public final Members members = new Members();
+    public final SharedApi shared;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -126,6 +127,7 @@ public class StandInServer {
         Seed.load(this);
         new MemberApi(this);
         new RegisterApi(this);
+        shared = new SharedApi(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -31,6 +31,7 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        IsBackgroundMode = true;
         // What Firebase's own start-up provider does: set up push messaging from the app's
         // Firebase settings (the google_* strings).
         FirebaseApp.initializeApp(this);

@@ -18,6 +18,14 @@ import sg.com.zalvelor.zalvelor.Utils.Util;
 public class NetworkChangeReceiver extends BroadcastReceiver {
     Activity activity;
 
+    public NetworkChangeReceiver() {
+    }
+
+    /** Registered by the screen in front, which shows the maintenance notice. */
+    public NetworkChangeReceiver(Activity activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void onReceive(final Context context, final Intent intent) {
         if(MyApplication.isActivityVisible()) {

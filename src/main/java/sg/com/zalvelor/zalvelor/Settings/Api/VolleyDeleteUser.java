@@ -95,7 +95,7 @@ public class VolleyDeleteUser {
 
     /**
      * Status is compared to "Ok" ignoring case. On Ok, onSuccess fires only when Data has Message.
-     * Any other status gives onFail, with the Queue string as key and Data.ErrorMessage or "" as
+     * Any other status gives onFail, with the delete_account string as key and Data.ErrorMessage or "" as
      * text. A missing Status or Data throws, is printed, and no callback fires.
      */
     public void setTvResultText(JSONObject response, VolleyCallback volleyCallback) {
@@ -115,7 +115,7 @@ public class VolleyDeleteUser {
                 if (data.has("ErrorMessage")) {
                     error = data.getString("ErrorMessage");
                 }
-                volleyCallback.onFail(_vcontext.getResources().getString(R.string.Queue),error);
+                volleyCallback.onFail(_vcontext.getResources().getString(R.string.delete_account),error);
             }
             Log.e("deleteUser", response.toString());
         } catch (Exception e) {

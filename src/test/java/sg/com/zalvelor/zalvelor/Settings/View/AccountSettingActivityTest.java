@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,25 @@ public class AccountSettingActivityTest extends OnStandIn {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(settings.isFinishing());
         waitFor(() -> !server.members.isLoggedIn("M1001"));
+    }
+
+    @Test
+    public void deletedAccountIsGoneHereAndOnTheServer() {
+        Context app = RuntimeEnvironment.getApplication();
+        String token = server.members.login(Seed.MEMBER_NRIC, Seed.MEMBER_PASSWORD);
+        SharedPreferences prefs = app.getSharedPreferences(app.getString(R.string.preference_name), Context.MODE_PRIVATE);
+        prefs.edit().putString(app.getString(R.string.pref_login_Access_token), "bearer " + token)
+                .putBoolean(app.getString(R.string.pref_is_logged_in), true).commit();
+
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_delete_account).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> server.members.byNric(Seed.MEMBER_NRIC) == null && prefs.getAll().isEmpty());
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(settings::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package sg.com.zalvelor.zalvelor.Forum.View.activity.base;
 
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -9,11 +11,27 @@ import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import sg.com.zalvelor.zalvelor.Network.NetworkChangeReceiver;
+
 /**
- * Base of the app's screens: receives the API events (EventBus) while started, and asks for
- * permissions.
+ * Base of the app's screens: receives the API events (EventBus) while started, checks for
+ * maintenance when the network comes back while it is in front, and asks for permissions.
  */
 public class BaseActivity extends AppCompatActivity {
+    private NetworkChangeReceiver networkChangeReceiver;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        networkChangeReceiver = new NetworkChangeReceiver(this);
+        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(networkChangeReceiver);
+        super.onPause();
+    }
 
     @Override
     protected void onStart() {
