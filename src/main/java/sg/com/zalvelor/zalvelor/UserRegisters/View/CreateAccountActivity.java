@@ -173,11 +173,10 @@ public class CreateAccountActivity extends BaseActivity {
 
 
     /**
-     * Runs the superclass handling first, then applies the same page mapping as returnback.
+     * Applies the same page mapping as returnback.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         switch (vpager_reg.getCurrentItem()) {
             case 0:
                // From the first page, back leaves signup for LoginActivity with "from" set to

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
 
@@ -290,7 +291,7 @@ public class SecondRegisterFragment extends Fragment {
                 .putString(getString(R.string.pref_signup_address4),address4)
                 .commit();
         // Index 2 is the third page of the registration pager.
-        CreateAccountActivity.vpager_reg.setCurrentItem(2);
+        ((ViewPager) getView().getParent()).setCurrentItem(2);
 
     }
 

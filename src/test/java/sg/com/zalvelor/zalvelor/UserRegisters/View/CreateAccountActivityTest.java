@@ -84,4 +84,17 @@ public class CreateAccountActivityTest extends OnStandIn {
         assertEquals(member.memberId, app.getSharedPreferences(app.getString(R.string.preference_name), Context.MODE_PRIVATE)
                 .getString(app.getString(R.string.pref_login_memberId), ""));
     }
+
+    @Test
+    public void backStepsOnePageAndLeavesFromTheFirst() {
+        CreateAccountActivity signup = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
+        CreateAccountActivity.vpager_reg.setCurrentItem(2);
+        signup.onBackPressed();
+        assertEquals(1, CreateAccountActivity.vpager_reg.getCurrentItem());
+        CreateAccountActivity.vpager_reg.setCurrentItem(0);
+        signup.onBackPressed();
+        assertTrue(signup.isFinishing());
+        assertEquals(sg.com.zalvelor.zalvelor.Home.LoginActivity.class.getName(),
+                shadowOf(signup).getNextStartedActivity().getComponent().getClassName());
+    }
 }
