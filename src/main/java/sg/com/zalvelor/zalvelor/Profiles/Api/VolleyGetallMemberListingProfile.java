@@ -2,16 +2,13 @@ package sg.com.zalvelor.zalvelor.Profiles.Api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import sg.com.zalvelor.zalvelor.API.MasterVolley;
 import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
@@ -41,7 +39,7 @@ public class VolleyGetallMemberListingProfile {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 "https://services.example/api/Profile/getAllMemberListingProfile", null,
                 createMyReqSuccessListener(callback),
-                createMyReqErrorListener(callback)) {
+                error -> MasterVolley.reportError(_vcontext, error, callback::onFail)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -76,7 +74,7 @@ public class VolleyGetallMemberListingProfile {
                 saveMember(data);
                 callback.onSuccess(data.toString());
             } else {
-                getError(resultjson.toString(), callback);
+                MasterVolley.reportError(_vcontext, resultjson.toString(), callback::onFail);
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -124,40 +122,6 @@ public class VolleyGetallMemberListingProfile {
                     address.getString("Address1"), address.getString("Address2"),
                     address.getString("Address3"), address.getString("Address4")));
         }
-    }
-
-    private Response.ErrorListener createMyReqErrorListener(final VolleyCallback callback) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (error.networkResponse != null && error.networkResponse.data != null) {
-                    try {
-                        getError(new String(error.networkResponse.data, "UTF-8"), callback);
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
-                }
-            }
-        };
-    }
-
-    public void getError(String error, VolleyCallback callback) {
-        String errorcode = _vcontext.getString(R.string.default_errorcode);
-        String errormessage = _vcontext.getString(R.string.default_errormessage);
-        try {
-            JSONObject jsonObject = new JSONObject(error);
-            if (jsonObject.has("StatusCode")) {
-                errorcode = jsonObject.getString(_vcontext.getString(R.string.StatusCode));
-            }
-            if (jsonObject.has("Message")) {
-                errormessage = jsonObject.getString(_vcontext.getString(R.string.Message));
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-        callback.onFail(errorcode, errormessage);
     }
 
     public interface VolleyCallback {

@@ -1,18 +1,15 @@
 package sg.com.zalvelor.zalvelor.Profiles.Api;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-
-import java.io.UnsupportedEncodingException;
 
 import org.json.JSONObject;
 
+import sg.com.zalvelor.zalvelor.API.MasterVolley;
 import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.R;
 
@@ -30,7 +27,7 @@ public class VolleyPCodeAddress {
     public void GetPCodeAddressRequest(JSONObject body, final VolleyCallback callback) {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 "https://services.example/SharedServices/api/shared/getAddressByPostalCode", body,
-                createMyReqSuccessListener(callback), createMyReqErrorListener(callback)) {
+                createMyReqSuccessListener(callback), error -> MasterVolley.reportError(_vcontext, error, callback::onFail)) {
             @Override
             public String getBodyContentType() {
                 return "APPLICATION/json; charset=utf-8";
@@ -53,40 +50,6 @@ public class VolleyPCodeAddress {
                 }
             }
         };
-    }
-
-    private Response.ErrorListener createMyReqErrorListener(final VolleyCallback callback) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (error.networkResponse != null && error.networkResponse.data != null) {
-                    try {
-                        getError(new String(error.networkResponse.data, "UTF-8"), callback);
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
-                }
-            }
-        };
-    }
-
-    public void getError(String error, VolleyCallback callback) {
-        String errorcode = _vcontext.getString(R.string.default_errorcode);
-        String errormessage = _vcontext.getString(R.string.default_errormessage);
-        try {
-            JSONObject jsonObject = new JSONObject(error);
-            if (jsonObject.has("StatusCode")) {
-                errorcode = jsonObject.getString(_vcontext.getString(R.string.StatusCode));
-            }
-            if (jsonObject.has("Message")) {
-                errormessage = jsonObject.getString(_vcontext.getString(R.string.Message));
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-        callback.onFail(errorcode, errormessage);
     }
 
     public interface VolleyCallback {

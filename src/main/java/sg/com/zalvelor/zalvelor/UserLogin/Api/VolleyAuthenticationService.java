@@ -2,25 +2,22 @@ package sg.com.zalvelor.zalvelor.UserLogin.Api;
 
 import android.content.Context;
 import android.net.Uri;
-import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
+import sg.com.zalvelor.zalvelor.API.MasterVolley;
 import sg.com.zalvelor.zalvelor.AppController.AppController;
-import sg.com.zalvelor.zalvelor.R;
 
 /**
  * Logs a member in: the OAuth password grant, whose answer holds access_token and token_type.
@@ -44,7 +41,7 @@ public class VolleyAuthenticationService {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 "https://backend.example/EHA_V4/token", null,
                 createMyReqSuccessListener(callback),
-                createMyReqErrorListener(callback)) {
+                error -> MasterVolley.reportError(_vcontext, error, callback::onFail)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -74,52 +71,10 @@ public class VolleyAuthenticationService {
                 if (response.has("access_token") && response.has("token_type")) {
                     callback.onSuccess(response);
                 } else {
-                    getError(response.toString(), callback);
+                    MasterVolley.reportError(_vcontext, response.toString(), callback::onFail);
                 }
             }
         };
-    }
-
-    private Response.ErrorListener createMyReqErrorListener(final VolleyCallback callback) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (error.networkResponse != null && error.networkResponse.data != null) {
-                    try {
-                        getError(new String(error.networkResponse.data, "UTF-8"), callback);
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
-                }
-            }
-        };
-    }
-
-    public void getError(String error, VolleyCallback callback) {
-        String errorcode = _vcontext.getString(R.string.default_errorcode);
-        String errormessage = _vcontext.getString(R.string.default_errormessage);
-        try {
-            JSONObject jsonObject = new JSONObject(error);
-            if (jsonObject.has("StatusCode")) {
-                errorcode = jsonObject.getString(_vcontext.getString(R.string.StatusCode));
-            }
-            if (jsonObject.has("Message")) {
-                errormessage = jsonObject.getString(_vcontext.getString(R.string.Message));
-            } else if (jsonObject.has("Data")) {
-                JSONObject data = jsonObject.getJSONObject("Data");
-                if (data.has("ErrorCode")) {
-                    errorcode = data.getString("ErrorCode");
-                }
-                if (data.has("ErrorMessage")) {
-                    errormessage = data.getString("ErrorMessage");
-                }
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-        callback.onFail(errorcode, errormessage);
     }
 
     public interface VolleyCallback {
