@@ -38,7 +38,8 @@ public class AppController extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) {}
             @Override public void onActivityStarted(Activity activity) {
-                IsBackgroundMode = ++startedActivities == 0;
+                startedActivities++;
+                IsBackgroundMode = false;
             }
             @Override public void onActivityResumed(Activity activity) {
                 MyApplication.activityResumed();
