@@ -22,7 +22,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the clinic group's servers (api.example, services.example, backend.example,
  * broadcast.example and the other *.example hosts the app calls). It listens on 127.0.0.1 on a
  * free port; the app's server setting (API.Constant.SERVER_URL) sends each request's path here.
- * It keeps members, tokens and what they send in memory, starting from the seed in {@link Seed},
+ * It keeps members, tokens and what they send in memory, starting from the seed in {@link Seed}
+ * and the clinics in {@link Clinics},
  * and answers in the JSON envelope the app reads: Status, Data, Message, and StatusCode on errors.
  */
 public class StandInServer {
@@ -116,6 +117,7 @@ public class StandInServer {
     private final Map<String, Handler> prefixRoutes = new HashMap<>();
     public final Members members = new Members();
     public final SharedApi shared;
+    public final Clinics clinics = new Clinics();
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -128,6 +130,7 @@ public class StandInServer {
         new MemberApi(this);
         new RegisterApi(this);
         shared = new SharedApi(this);
+        new ClinicApi(this);
     }
 
     public static StandInServer start() throws IOException {

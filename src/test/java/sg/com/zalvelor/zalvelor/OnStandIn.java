@@ -3,8 +3,10 @@ package sg.com.zalvelor.zalvelor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -12,9 +14,13 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import sg.com.zalvelor.standin.Seed;
 import sg.com.zalvelor.standin.StandInServer;
 import sg.com.zalvelor.zalvelor.API.Constant;
+import sg.com.zalvelor.zalvelor.Home.LoginActivity;
 
 /** Runs a test's app against a fresh stand-in server. */
 public abstract class OnStandIn {
@@ -30,6 +36,16 @@ public abstract class OnStandIn {
     public void stopStandIn() {
         Constant.SERVER_URL = null;
         server.stop();
+    }
+
+    /** Logs the seed member in through the login screen, as the member would. */
+    public static void logInAsMember() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("from", "home");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.editext_finorpassport)).setText(Seed.MEMBER_NRIC);
+        ((EditText) login.findViewById(R.id.editext_pwd)).setText(Seed.MEMBER_PASSWORD);
+        tap(login.findViewById(R.id.button_Login));
+        waitFor(login::isFinishing);
     }
 
     /** A tap a moment after the last one: the screens ignore taps within a second. */

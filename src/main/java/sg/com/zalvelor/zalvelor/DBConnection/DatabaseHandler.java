@@ -43,7 +43,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "CREATE TABLE BookInfo (id INTEGER)",
             "CREATE TABLE MedReminder (uuid TEXT)",
             "CREATE TABLE QueueRequest (request_id TEXT, request_datetime TEXT)",
-            "CREATE TABLE ClinicInfo (clinic_id INTEGER)",
+            "CREATE TABLE ClinicInfo (clinic_id INTEGER, name TEXT, hecode TEXT, blockno TEXT,"
+                    + " unitno TEXT, street TEXT, building TEXT, postal TEXT, lat REAL, lng REAL,"
+                    + " isQueueEnabled INTEGER, isTelemed TEXT)",
             "CREATE TABLE TestClinic (clinic_id INTEGER)",
     };
 

@@ -17,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.ArrayList;
 
 import sg.com.zalvelor.zalvelor.API.Constant;
+import sg.com.zalvelor.zalvelor.Clinic.Api.VolleyClinicInfo;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
@@ -133,10 +134,28 @@ public class HomeActivity extends BaseActivity {
             String name = profiles.isEmpty() ? "" : profiles.get(0).getNric_name();
             txtWelcome.setText(getString(R.string.home_welcome_member, name));
             btnLogin.setVisibility(View.GONE);
+            downloadClinics();
         } else {
             txtWelcome.setText(R.string.home_welcome);
             btnLogin.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** The member's screens need the group's clinics on the device: fetched once. */
+    private void downloadClinics() {
+        if (getSharedPreferences(getString(R.string.preference_constant), Context.MODE_PRIVATE)
+                .getBoolean(getString(R.string.pref_permanent_clinic_download_flag), false)) {
+            return;
+        }
+        new VolleyClinicInfo(this).GetClinicJson(new VolleyClinicInfo.VolleyCallback() {
+            @Override
+            public void onSuccess(boolean result) {
+            }
+
+            @Override
+            public void onFail(String errorCode, String errorMessage) {
+            }
+        });
     }
 
     @Override

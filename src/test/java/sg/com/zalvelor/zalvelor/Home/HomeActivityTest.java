@@ -18,12 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import sg.com.zalvelor.zalvelor.Clinic.Controllers.DBClinicInfo;
+import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
 import sg.com.zalvelor.zalvelor.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends OnStandIn {
 
     private static void loggedInAs(String memberId, String name) {
         Context app = RuntimeEnvironment.getApplication();
@@ -68,6 +70,18 @@ public class HomeActivityTest {
 
         HomeActivity.img_toolbar_back_btn.performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_page).getVisibility());
+    }
+
+    @Test
+    public void membersHomeFetchesTheClinicsOnce() {
+        loggedInAs("M1001", "TAN AH KOW");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DBClinicInfo clinics = new DBClinicInfo(home);
+        waitFor(() -> clinics.getClinicWithHECode().size() == 3);
+        assertEquals("ZALVELOR FAMILY CLINIC (ORCHARD)", clinics.getClinicInfobyHECODE("HE102").get_name());
+        assertEquals("238859", clinics.getClinicInfo(102).getClinic_address().getPostal());
+        assertTrue(home.getSharedPreferences(home.getString(R.string.preference_constant), Context.MODE_PRIVATE)
+                .getBoolean(home.getString(R.string.pref_permanent_clinic_download_flag), false));
     }
 
     @Test
