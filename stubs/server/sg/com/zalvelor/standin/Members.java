@@ -53,6 +53,8 @@ public class Members {
         public String sector = "";
         public String pushId = "";
         public String voipPushId = "";
+        /** A migrant worker's spoken language, as the app names it. */
+        public String languageSpoken = "";
         public final List<Profile> profiles = new ArrayList<>();
         /** Clinic broadcasts for the member; each has a boolean "isRead". */
         public final List<com.google.gson.JsonObject> messages = new ArrayList<>();

@@ -131,6 +131,8 @@ public class StandInServer {
         new RegisterApi(this);
         shared = new SharedApi(this);
         new ClinicApi(this);
+        new MyInfoApi(this);
+        new MemberUpdateApi(this);
     }
 
     public static StandInServer start() throws IOException {

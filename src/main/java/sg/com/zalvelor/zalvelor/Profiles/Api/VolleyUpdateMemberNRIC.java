@@ -117,6 +117,7 @@ public class VolleyUpdateMemberNRIC {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidepDialog();
                 try {
                     // Only an HTTP error that has a body is parsed. Timeouts and connection
                     // failures just show a toast and call neither callback method.

@@ -110,6 +110,7 @@ public class VolleyUpdateProfilePic {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidepDialog();
                 try {
                     // Only an HTTP error that has a body is parsed. Timeouts and connection
                     // failures just show a toast and call neither callback method.

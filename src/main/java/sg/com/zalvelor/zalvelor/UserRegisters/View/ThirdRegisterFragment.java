@@ -1,6 +1,7 @@
 package sg.com.zalvelor.zalvelor.UserRegisters.View;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -28,7 +29,8 @@ import sg.com.zalvelor.zalvelor.Utils.Util;
 
 /**
  * Sign-up step 3: the mobile number and the password. Continue checks that the number is not
- * registered yet, saves both, has the server send the SMS code and moves to step 4.
+ * registered yet, saves both, has the server send the SMS code and moves to step 4. A number saved
+ * before (from MyInfo, or sent before) is shown again.
  */
 public class ThirdRegisterFragment extends Fragment {
     public static EditText editText_password;
@@ -54,6 +56,12 @@ public class ThirdRegisterFragment extends Fragment {
         editText_password = view.findViewById(R.id.editText_reg_password);
         editText_confirmpassword = view.findViewById(R.id.editText_reg_confirmpassword);
         Button button_continue = view.findViewById(R.id.button_reg_sendotp);
+        SharedPreferences saved = getActivity().getSharedPreferences(getString(R.string.preference_name), Context.MODE_PRIVATE);
+        if (!saved.getString(getString(R.string.pref_signup_mobileno), "").isEmpty()) {
+            editText_mobile.setText(saved.getString(getString(R.string.pref_signup_mobileno), ""));
+            isoCode = saved.getString(getString(R.string.pref_signup_isocode), isoCode);
+            countryCode = saved.getInt(getString(R.string.pref_signup_ccode), countryCode);
+        }
         showCountryCode();
 
         if (Util.hasInternetConnection(getActivity())) {
