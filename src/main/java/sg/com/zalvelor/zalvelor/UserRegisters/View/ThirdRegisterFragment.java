@@ -29,8 +29,8 @@ import sg.com.zalvelor.zalvelor.Utils.Util;
 
 /**
  * Sign-up step 3: the mobile number and the password. Continue checks that the number is not
- * registered yet, saves both, has the server send the SMS code and moves to step 4. A number saved
- * before (from MyInfo, or sent before) is shown again.
+ * registered yet, saves both, has the server send the SMS code and moves to step 4. The mobile
+ * number that MyInfo gave is shown.
  */
 public class ThirdRegisterFragment extends Fragment {
     public static EditText editText_password;
@@ -57,7 +57,7 @@ public class ThirdRegisterFragment extends Fragment {
         editText_confirmpassword = view.findViewById(R.id.editText_reg_confirmpassword);
         Button button_continue = view.findViewById(R.id.button_reg_sendotp);
         SharedPreferences saved = getActivity().getSharedPreferences(getString(R.string.preference_name), Context.MODE_PRIVATE);
-        if (!saved.getString(getString(R.string.pref_signup_mobileno), "").isEmpty()) {
+        if (FirstRegisterFragment.followMyInfo && !saved.getString(getString(R.string.pref_signup_mobileno), "").isEmpty()) {
             editText_mobile.setText(saved.getString(getString(R.string.pref_signup_mobileno), ""));
             isoCode = saved.getString(getString(R.string.pref_signup_isocode), isoCode);
             countryCode = saved.getInt(getString(R.string.pref_signup_ccode), countryCode);
