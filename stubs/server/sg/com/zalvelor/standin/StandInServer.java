@@ -131,6 +131,7 @@ public class StandInServer {
         new RegisterApi(this);
         shared = new SharedApi(this);
         new ClinicApi(this);
+        new ProfileApi(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -410,9 +410,14 @@ public class FourProfileFragment extends Fragment  implements PassData {
     @Override
     public void passIt(String clinicid) {
 
-        // clinicid must be a decimal integer or parseInt throws NumberFormatException. Only
-        // upclinic and the labels change; the static clinicid field keeps its old value.
+        // clinicid must be a decimal integer or parseInt throws NumberFormatException. upclinic,
+        // the labels and the consent flags change; the static clinicid field keeps its old value.
         upclinic = dbclinic.getClinicInfo(Integer.parseInt(clinicid));
+        // This page was made while page 2 showed, before the scan stored the consent: read it now.
+        noti_sms = preferences.getString(getString(R.string.pref_profile_noti_sms), "");
+        noti_phone = preferences.getString(getString(R.string.pref_profile_noti_phone), "");
+        noti_emsg = preferences.getString(getString(R.string.pref_profile_noti_emsg), "");
+        noti_email = preferences.getString(getString(R.string.pref_profile_noti_email), "");
         LoadClinicData();
 
     }

@@ -1,6 +1,7 @@
 package sg.com.zalvelor.zalvelor.Profiles.View;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,8 @@ import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
 import sg.com.zalvelor.zalvelor.R;
 
 /**
- * The medical profiles the logged-in member keeps, as stored on the device at login.
+ * The medical profiles the logged-in member keeps, as stored on the device at login; "add
+ * profile" creates another.
  */
 public class ProfilelistFragment extends Fragment {
     /** Profile pictures saved so far while logging in; the login goes on once all are saved. */
@@ -39,6 +41,8 @@ public class ProfilelistFragment extends Fragment {
         lvprofiles.setAdapter(new MedProfileAdapter(getActivity(), profiles));
         TextView txtNoProfile = view.findViewById(R.id.txt_no_profile);
         txtNoProfile.setVisibility(profiles.isEmpty() ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.btn_add_profile).setOnClickListener(v ->
+                startActivity(new Intent(getActivity(), CreateProfileActivity.class).putExtra("from", "profile")));
         return view;
     }
 }

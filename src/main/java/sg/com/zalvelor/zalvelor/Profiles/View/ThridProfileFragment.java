@@ -25,8 +25,8 @@ import sg.com.zalvelor.zalvelor.Profiles.Models.Requestinsertprofilejson;
 import sg.com.zalvelor.zalvelor.QRScan.QrScanActivity;
 import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Utils.Util;
-import sg.com.zalvelor.zalvelor.zxing.integration.android.IntentIntegrator;
-import sg.com.zalvelor.zalvelor.zxing.integration.android.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 /**
  * Third step of profile creation. It stores the allergy text and then takes one of two paths.
