@@ -133,6 +133,7 @@ public class StandInServer {
         new ClinicApi(this);
         new MyInfoApi(this);
         new MemberUpdateApi(this);
+        new ProfileApi(this);
     }
 
     public static StandInServer start() throws IOException {
