@@ -37,6 +37,8 @@ public class Members {
         public int marital;
         /** The profile picture (PNG), if one was uploaded. */
         public byte[] picture;
+        /** The pictures of the NRIC (front above back, JPEG), if they were uploaded. */
+        public byte[] nricImage;
     }
 
     public static class Member {

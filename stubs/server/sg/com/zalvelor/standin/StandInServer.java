@@ -131,6 +131,7 @@ public class StandInServer {
         new RegisterApi(this);
         shared = new SharedApi(this);
         new ClinicApi(this);
+        new UploadApi(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -24,6 +24,7 @@ import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
 import sg.com.zalvelor.zalvelor.Profiles.View.ProfilelistFragment;
 import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Settings.View.AccountSettingActivity;
+import sg.com.zalvelor.zalvelor.UploadPhoto.View.UploadPhotoFragment;
 
 /**
  * The main screen. Its home page greets the member, or offers the login; the toolbar's menu
@@ -100,6 +101,8 @@ public class HomeActivity extends BaseActivity {
     private void route(String from) {
         if ("profile".equals(from)) {
             showTab(new ProfilelistFragment(), R.string.menu_biodata);
+        } else if ("uploadphoto".equals(from)) {
+            showTab(new UploadPhotoFragment(), R.string.menu_uploadphoto);
         } else {
             showHome();
         }

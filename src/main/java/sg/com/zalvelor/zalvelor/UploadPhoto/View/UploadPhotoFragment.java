@@ -171,7 +171,7 @@ public class UploadPhotoFragment extends Fragment {
                 getActivity().getApplicationContext().getPackageName() + ".provider", file);
 
         // The picked image is read later from data.getData(), not from the EXTRA_OUTPUT file.
-        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         galleryIntent.putExtra(MediaStore.EXTRA_OUTPUT,tempURI);
         startActivityForResult(galleryIntent, PICK_IMAGE);
     }
@@ -192,7 +192,7 @@ public class UploadPhotoFragment extends Fragment {
 
     private void showPictureDialog(){
         AlertDialog.Builder pictureDialog = new AlertDialog.Builder(getActivity());
-        pictureDialog.setTitle(getResources().getString(R.string.pass_not_match));
+        pictureDialog.setTitle(getResources().getString(R.string.menu_uploadphoto));
         String[] pictureDialogItems = {
                 getResources().getString(R.string.take_photo),
                 getResources().getString(R.string.photo_lib) };
@@ -332,7 +332,7 @@ public class UploadPhotoFragment extends Fragment {
     }
 
     private void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CAMERA}, 123);
+        requestPermissions(new String[]{Manifest.permission.CAMERA}, 123);
     }
 
     public boolean checkPermession(){
