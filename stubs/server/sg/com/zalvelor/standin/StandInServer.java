@@ -134,6 +134,7 @@ public class StandInServer {
         new MyInfoApi(this);
         new MemberUpdateApi(this);
         new ProfileApi(this);
+        new UploadApi(this);
     }
 
     public static StandInServer start() throws IOException {
