@@ -8,8 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import java.io.IOException;
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,9 +30,13 @@ public abstract class OnStandIn {
     protected StandInServer server;
 
     @Before
-    public void startStandIn() throws IOException {
+    public void startStandIn() throws Exception {
         server = StandInServer.start();
         Constant.SERVER_URL = server.url();
+        // FileProvider keeps the files dir of the first test that used it; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After

@@ -4,12 +4,18 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
+import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.R;
 
 /**
@@ -21,9 +27,16 @@ public class MasterVolley {
         void onFail(String errorCode, String errorMessage);
     }
 
+    /** What a reply with Status OK gives: its Data (empty when it has none). */
+    public interface DataListener {
+        void onData(JSONObject data);
+    }
+
+    private final Context context;
     private final ProgressDialog pDialog;
 
     public MasterVolley(Context context) {
+        this.context = context;
         pDialog = new ProgressDialog(context);
         pDialog.setMessage(context.getString(R.string.Loading));
         pDialog.setCancelable(false);
@@ -39,6 +52,44 @@ public class MasterVolley {
         if (pDialog.isShowing()) {
             pDialog.dismiss();
         }
+    }
+
+    /**
+     * Posts body as JSON with the member's token, the loading dialog up until the reply, sent once
+     * with no time limit: a reply with Status OK goes to onData, any other reply or error to onFail.
+     */
+    protected void post(String url, JSONObject body, final String accesstoken, String tag,
+                        final DataListener onData, final ErrorCallback onFail) {
+        showDialog();
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, body,
+                response -> {
+                    hideDialog();
+                    if (response.optString("Status").equalsIgnoreCase("OK")) {
+                        JSONObject data = response.optJSONObject("Data");
+                        onData.onData(data == null ? new JSONObject() : data);
+                    } else {
+                        reportError(context, response.toString(), onFail);
+                    }
+                },
+                error -> {
+                    hideDialog();
+                    reportError(context, error, onFail);
+                }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "APPLICATION/json; charset=utf-8");
+                headers.put("Authorization", accesstoken);
+                return headers;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "APPLICATION/json; charset=utf-8";
+            }
+        };
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(jsonObjReq, tag);
     }
 
     /**

@@ -97,9 +97,12 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    /** Shows the tab that "from" names; a tab whose screens are not in the app shows home. */
+    /**
+     * Shows the tab that "from" names (a profile just created returns to the profile tab); a tab
+     * whose screens are not in the app shows home.
+     */
     private void route(String from) {
-        if ("profile".equals(from)) {
+        if ("profile".equals(from) || "createprofile".equals(from)) {
             showTab(new ProfilelistFragment(), R.string.menu_biodata);
         } else if ("uploadphoto".equals(from)) {
             showTab(new UploadPhotoFragment(), R.string.menu_uploadphoto);

@@ -2,65 +2,25 @@ package sg.com.zalvelor.zalvelor.Appointments.Api;
 
 import android.content.Context;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.toolbox.JsonObjectRequest;
-
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONObject;
 
 import sg.com.zalvelor.zalvelor.API.MasterVolley;
-import sg.com.zalvelor.zalvelor.AppController.AppController;
 
 /**
  * Sends an appointment request (RequestBookJson) to the clinic; the reply gives the booking id,
  * the visit number, the booking's status and its description for the member.
  */
 public class VolleyBookApptSlot extends MasterVolley {
-    Context _vcontext;
     private String Tag_json_obj = "_req_request_appt";
 
     public VolleyBookApptSlot(Context context) {
         super(context);
-        this._vcontext = context;
     }
 
     public void RequestAppt(final String accesstoken, JSONObject body, final VolleyCallback callback) {
-        showDialog();
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "https://api.example/services/api/appointment/requestAppointment", body,
-                response -> {
-                    hideDialog();
-                    JSONObject data = response.optJSONObject("Data");
-                    if (response.optString("Status").equalsIgnoreCase("OK") && data != null) {
-                        callback.onSuccess(data.optString("bookingID"), data.optString("visitNo"),
-                                data.optString("status"), data.optString("statusDesc"));
-                    } else {
-                        MasterVolley.reportError(_vcontext, response.toString(), callback::onFail);
-                    }
-                },
-                error -> {
-                    hideDialog();
-                    MasterVolley.reportError(_vcontext, error, callback::onFail);
-                }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Content-Type", "APPLICATION/json; charset=utf-8");
-                headers.put("Authorization", accesstoken);
-                return headers;
-            }
-
-            @Override
-            public String getBodyContentType() {
-                return "APPLICATION/json; charset=utf-8";
-            }
-        };
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(jsonObjReq, Tag_json_obj);
+        post("https://api.example/services/api/appointment/requestAppointment", body, accesstoken, Tag_json_obj,
+                data -> callback.onSuccess(data.optString("bookingID"), data.optString("visitNo"),
+                        data.optString("status"), data.optString("statusDesc")), callback::onFail);
     }
 
     public interface VolleyCallback {

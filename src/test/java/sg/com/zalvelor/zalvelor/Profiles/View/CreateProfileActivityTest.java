@@ -113,9 +113,10 @@ public class CreateProfileActivityTest extends OnStandIn {
         assertEquals("The profile of TAN WEI MING was added to your account.", message(waitForAlert()));
         pressOk();
         assertTrue(activity.isFinishing());
+        Intent back = shadowOf(activity).getNextStartedActivity();
 
         logInAsMember();
-        home = Robolectric.buildActivity(HomeActivity.class, tab).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
         ListView profiles = home.findViewById(R.id.lvprofiles);
         assertEquals(3, profiles.getAdapter().getCount());
         MedicalProfile added = new DBMedProfile(home).getMedProfilebyMemberid("M1001").get(2);

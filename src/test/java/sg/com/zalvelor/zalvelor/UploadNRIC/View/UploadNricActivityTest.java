@@ -23,13 +23,10 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,14 +43,6 @@ import sg.com.zalvelor.zalvelor.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadNricActivityTest extends OnStandIn {
-
-    /** FileProvider keeps the files dir of the first test that used it; each test has its own. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** The extras a booking screen hands over (as DisclaimerActivity has them). */
     private static Intent uploadFor(String nric) throws Exception {
