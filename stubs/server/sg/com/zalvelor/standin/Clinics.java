@@ -92,6 +92,15 @@ public class Clinics {
         return clinic;
     }
 
+    /** The clinic named by a clinic id the app encrypted. */
+    public Clinic byEncryptedId(String encrypted) {
+        try {
+            return byId(Integer.parseInt(Crypto.decrypt(encrypted).trim()));
+        } catch (NumberFormatException e) {
+            throw new StandInServer.Refused(400, "The clinic id is not a number.");
+        }
+    }
+
     public Clinic byHeCode(String heCode) {
         return byId.values().stream().filter(c -> c.heCode.equalsIgnoreCase(heCode)).findFirst()
                 .orElseThrow(() -> new StandInServer.Refused(404, "No clinic with HE code " + heCode + "."));

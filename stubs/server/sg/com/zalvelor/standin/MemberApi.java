@@ -143,9 +143,7 @@ class MemberApi {
 
     private StandInServer.Reply deleteAccount(StandInServer.Call call) {
         members.delete(members.byToken(call.token()));
-        JsonObject data = new JsonObject();
-        data.addProperty("Message", "Your account has been deleted.");
-        return StandInServer.Reply.ok(data);
+        return StandInServer.Reply.message("Your account has been deleted.");
     }
 
     private static StandInServer.Reply success() {

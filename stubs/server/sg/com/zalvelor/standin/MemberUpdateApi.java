@@ -1,12 +1,13 @@
 package sg.com.zalvelor.standin;
 
+import static sg.com.zalvelor.standin.StandInServer.required;
+
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
@@ -23,25 +24,6 @@ class MemberUpdateApi {
         server.route("/services/api/verifyOTP/updateMemberStatus", this::verify);
         server.route("/services/api/ProfilePicture/uploadProfilePicture", this::uploadPicture);
         server.route("/services/api/profile/updateMWLanguageSpoken", this::language);
-    }
-
-    private static String text(JsonObject json, String key) {
-        if (!json.has(key) || json.get(key).isJsonNull() || json.get(key).getAsString().isBlank()) {
-            throw new StandInServer.Refused(400, "Missing " + key + ".");
-        }
-        return json.get(key).getAsString().trim();
-    }
-
-    private static StandInServer.Reply message(String message) {
-        JsonObject data = new JsonObject();
-        data.addProperty("Message", message);
-        return StandInServer.Reply.ok(data);
-    }
-
-    /** One of the member's own profiles. */
-    private static Members.Profile profile(Members.Member member, String nric) {
-        return member.profiles.stream().filter(p -> p.nric.equalsIgnoreCase(nric)).findFirst()
-                .orElseThrow(() -> new StandInServer.Refused(404, "You have no profile with the NRIC " + nric + "."));
     }
 
     /** An NRIC or FIN with its check letter. */
@@ -63,8 +45,8 @@ class MemberUpdateApi {
     private StandInServer.Reply updateNric(StandInServer.Call call) {
         Members.Member member = members.byToken(call.token());
         JsonObject body = call.json();
-        Members.Profile profile = profile(member, text(body, "oldNRIC"));
-        String nric = text(body, "newNRIC").toUpperCase();
+        Members.Profile profile = member.profile(required(body, "oldNRIC"));
+        String nric = required(body, "newNRIC").toUpperCase();
         if (!validNric(nric)) {
             throw new StandInServer.Refused(400, nric + " is not a valid NRIC/FIN.");
         }
@@ -72,46 +54,39 @@ class MemberUpdateApi {
             throw new StandInServer.Refused(409, "The NRIC " + nric + " is already registered.");
         }
         profile.nric = nric;
-        return message("The NRIC has been updated to " + nric + ".");
+        return StandInServer.Reply.message("The NRIC has been updated to " + nric + ".");
     }
 
     /** Marks the account of a mobile number (country code and number) verified. */
     private StandInServer.Reply verify(StandInServer.Call call) {
-        Members.Member member = members.byMobile(text(call.json(), "mobileNo"));
+        Members.Member member = members.byMobile(required(call.json(), "mobileNo"));
         if (member == null) {
             throw new StandInServer.Refused(404, "No account has this mobile number.");
         }
         member.verified = true;
-        return message("Your account is verified.");
+        return StandInServer.Reply.message("Your account is verified.");
     }
 
     /** {"nric", "profilePicture": Base64 PNG or JPEG}; kept as the profile's picture (PNG). */
     private StandInServer.Reply uploadPicture(StandInServer.Call call) throws IOException {
         Members.Member member = members.byToken(call.token());
         JsonObject body = call.json();
-        Members.Profile profile = profile(member, text(body, "nric"));
-        BufferedImage image;
-        try {
-            image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(text(body, "profilePicture"))));
-        } catch (IllegalArgumentException e) {
-            image = null;
-        }
-        if (image == null) {
-            throw new StandInServer.Refused(400, "The profile picture is not a PNG or JPEG image.");
-        }
+        Members.Profile profile = member.profile(required(body, "nric"));
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(Pictures.decode(required(body, "profilePicture"),
+                "The profile picture is not a PNG or JPEG image.")));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         profile.picture = png.toByteArray();
-        return message("The profile picture has been updated.");
+        return StandInServer.Reply.message("The profile picture has been updated.");
     }
 
     private StandInServer.Reply language(StandInServer.Call call) {
         Members.Member member = members.byToken(call.token());
         JsonObject body = call.json();
-        if (!member.memberId.equals(text(body, "memberID"))) {
+        if (!member.memberId.equals(required(body, "memberID"))) {
             throw new StandInServer.Refused(403, "This is not your account.");
         }
-        member.languageSpoken = text(body, "languageSpoken");
+        member.languageSpoken = required(body, "languageSpoken");
         JsonObject reply = new JsonObject();
         reply.addProperty("Status", "OK");
         reply.addProperty("Data", true);

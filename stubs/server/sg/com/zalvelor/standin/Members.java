@@ -68,6 +68,12 @@ public class Members {
         public Profile self() {
             return profiles.get(0);
         }
+
+        /** One of the member's own profiles, by its NRIC; refused when there is none. */
+        public Profile profile(String nric) {
+            return profiles.stream().filter(p -> p.nric.equalsIgnoreCase(nric)).findFirst()
+                    .orElseThrow(() -> new StandInServer.Refused(404, "No profile with NRIC " + nric + "."));
+        }
     }
 
     private final Map<String, Member> byId = new ConcurrentHashMap<>();

@@ -1,5 +1,7 @@
 package sg.com.zalvelor.standin;
 
+import static sg.com.zalvelor.standin.StandInServer.text;
+
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -28,13 +30,6 @@ class MyInfoApi {
         server.routePrefix(PAGE, this::signIn);
         server.route("/ATMyInfo/getCode", this::code);
         server.route("/ATMyInfo/generateToken", this::token);
-    }
-
-    private static String text(JsonObject json, String key) {
-        if (!json.has(key) || json.get(key).isJsonNull()) {
-            throw new StandInServer.Refused(400, "Missing " + key + ".");
-        }
-        return json.get(key).getAsString().trim();
     }
 
     private StandInServer.Reply authorise(StandInServer.Call call) {

@@ -1,5 +1,7 @@
 package sg.com.zalvelor.standin;
 
+import static sg.com.zalvelor.standin.StandInServer.required;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -21,14 +23,6 @@ class ProfileApi {
     private static String text(JsonObject json, String key) {
         JsonElement value = json.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
-    }
-
-    private static String required(JsonObject json, String key) {
-        String value = text(json, key);
-        if (value.isEmpty()) {
-            throw new StandInServer.Refused(400, "Missing " + key + ".");
-        }
-        return value;
     }
 
     /** An index the app sends as a string ("1") or a number; unset (-1 or empty) gives fallback. */
@@ -75,33 +69,23 @@ class ProfileApi {
             }
             member.profiles.add(profile);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("Message", "The profile of " + name + " was added to your account.");
-        return StandInServer.Reply.ok(data);
+        return StandInServer.Reply.message("The profile of " + name + " was added to your account.");
     }
 
     /** A medical profile for a clinic: the clinic by its encrypted id, checked against its HE code. */
     private StandInServer.Reply upload(StandInServer.Call call) {
         Members.Member member = members.byToken(call.token());
         JsonObject body = call.json();
-        int clinicId;
-        try {
-            clinicId = Integer.parseInt(Crypto.decrypt(required(body, "ClinicId")));
-        } catch (NumberFormatException e) {
-            throw new StandInServer.Refused(400, "The clinic id is not a number.");
-        }
-        Clinics.Clinic clinic = clinics.byId(clinicId);
+        Clinics.Clinic clinic = clinics.byEncryptedId(required(body, "ClinicId"));
         if (!clinic.heCode.equalsIgnoreCase(text(body, "HECode"))) {
             throw new StandInServer.Refused(400, "The HE code does not belong to the clinic.");
         }
         required(body, "Nric");
         required(body, "FullName");
         JsonObject received = body.deepCopy();
-        received.addProperty("ClinicId", clinicId);
+        received.addProperty("ClinicId", clinic.id);
         received.addProperty("MemberID", member.memberId);
         clinic.receive("profile", received);
-        JsonObject data = new JsonObject();
-        data.addProperty("Message", "Your profile was sent to " + clinic.name + ".");
-        return StandInServer.Reply.ok(data);
+        return StandInServer.Reply.message("Your profile was sent to " + clinic.name + ".");
     }
 }

@@ -1,5 +1,7 @@
 package sg.com.zalvelor.standin;
 
+import static sg.com.zalvelor.standin.StandInServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -27,13 +29,6 @@ class RegisterApi {
         server.route("/EHA_V4/v1/member/resetnewpwd", this::resetPassword);
         server.route("/zalveLorServices/api/profile/VerifyMWDOB", this::verifyDob);
         server.route("/zalveLorServices/api/profile/UpdateMWPassword", this::workerPassword);
-    }
-
-    private static String text(JsonObject json, String key) {
-        if (!json.has(key) || json.get(key).isJsonNull()) {
-            throw new StandInServer.Refused(400, "Missing " + key + ".");
-        }
-        return json.get(key).getAsString().trim();
     }
 
     private StandInServer.Reply countryCodes(StandInServer.Call call) {
@@ -100,9 +95,7 @@ class RegisterApi {
             }
         }
         server.sendSmsCode(mobile);
-        JsonObject data = new JsonObject();
-        data.addProperty("Message", "An SMS code was sent to +" + mobile + ".");
-        return StandInServer.Reply.ok(data);
+        return StandInServer.Reply.message("An SMS code was sent to +" + mobile + ".");
     }
 
     /** Creates the member that sign-up collected, once the SMS code sent to the number checks. */
@@ -161,9 +154,7 @@ class RegisterApi {
             throw new StandInServer.Refused(404, "No account has this mobile number.");
         }
         server.sendSmsCode(mobile);
-        JsonObject data = new JsonObject();
-        data.addProperty("Message", "An SMS code was sent to +" + mobile + ".");
-        return StandInServer.Reply.ok(data);
+        return StandInServer.Reply.message("An SMS code was sent to +" + mobile + ".");
     }
 
     /** Forgotten password, step 2: the code checks; the answer is the key for step 3. */
@@ -192,9 +183,7 @@ class RegisterApi {
             throw new StandInServer.Refused(400, "The new password is not valid.");
         }
         member.password = password;
-        JsonObject data = new JsonObject();
-        data.addProperty("Message", "Your password has been reset.");
-        return StandInServer.Reply.ok(data);
+        return StandInServer.Reply.message("Your password has been reset.");
     }
 
     private Members.Member worker(JsonObject body) {

@@ -93,6 +93,13 @@ public class StandInServer {
             return json(200, body);
         }
 
+        /** {"Status":"Ok","Data":{"Message":message}} */
+        public static Reply message(String message) {
+            JsonObject data = new JsonObject();
+            data.addProperty("Message", message);
+            return ok(data);
+        }
+
         public static Reply png(byte[] image) {
             return new Reply(200, "image/png", image);
         }
@@ -106,6 +113,23 @@ public class StandInServer {
             super(message);
             this.status = status;
         }
+    }
+
+    /** A field the request must have, trimmed; a missing one is refused. */
+    public static String text(JsonObject json, String key) {
+        if (!json.has(key) || json.get(key).isJsonNull()) {
+            throw new Refused(400, "Missing " + key + ".");
+        }
+        return json.get(key).getAsString().trim();
+    }
+
+    /** A field the request must fill, trimmed; a missing or blank one is refused. */
+    public static String required(JsonObject json, String key) {
+        String value = text(json, key);
+        if (value.isEmpty()) {
+            throw new Refused(400, "Missing " + key + ".");
+        }
+        return value;
     }
 
     public interface Handler {

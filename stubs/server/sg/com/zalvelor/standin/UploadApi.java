@@ -1,17 +1,14 @@
 package sg.com.zalvelor.standin;
 
+import static sg.com.zalvelor.standin.StandInServer.required;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the records service's uploads (records.example/services/api/patientInfo/…): the
@@ -33,49 +30,16 @@ class UploadApi {
         server.route("/services/api/appointment/addAppointmentBooking", this::book);
     }
 
-    private static String text(JsonObject json, String key) {
-        if (!json.has(key) || json.get(key).isJsonNull() || json.get(key).getAsString().isBlank()) {
-            throw new StandInServer.Refused(400, "Missing " + key + ".");
-        }
-        return json.get(key).getAsString().trim();
-    }
-
-    /** The Base64 text as image bytes; anything that is not a picture is refused. */
     private static byte[] picture(String base64) {
-        try {
-            byte[] bytes = Base64.getMimeDecoder().decode(base64);
-            if (ImageIO.read(new ByteArrayInputStream(bytes)) != null) {
-                return bytes;
-            }
-        } catch (IllegalArgumentException | IOException e) {
-            // refused below
-        }
-        throw new StandInServer.Refused(400, "The upload is not a picture.");
-    }
-
-    private static JsonObject message(String message) {
-        JsonObject data = new JsonObject();
-        data.addProperty("Message", message);
-        return data;
-    }
-
-    /** The clinic named by an encrypted clinic id. */
-    private Clinics.Clinic clinic(JsonObject body) {
-        try {
-            return clinics.byId(Integer.parseInt(Crypto.decrypt(text(body, "clinicID")).trim()));
-        } catch (NumberFormatException e) {
-            throw new StandInServer.Refused(400, "The clinic id is not a number.");
-        }
+        return Pictures.decode(base64, "The upload is not a picture.");
     }
 
     private StandInServer.Reply nric(StandInServer.Call call) {
         Members.Member member = members.byToken(call.token());
         JsonObject body = call.json();
-        String nric = text(body, "nric");
-        Members.Profile profile = member.profiles.stream().filter(p -> p.nric.equalsIgnoreCase(nric)).findFirst()
-                .orElseThrow(() -> new StandInServer.Refused(404, "No profile with NRIC " + nric + "."));
-        profile.nricImage = picture(text(body, "nricImage"));
-        return StandInServer.Reply.ok(message("The NRIC of " + profile.name + " has been uploaded."));
+        Members.Profile profile = member.profile(required(body, "nric"));
+        profile.nricImage = picture(required(body, "nricImage"));
+        return StandInServer.Reply.message("The NRIC of " + profile.name + " has been uploaded.");
     }
 
     private StandInServer.Reply photo(StandInServer.Call call) {
@@ -84,7 +48,7 @@ class UploadApi {
         if (!body.has("clinicIDs") || !body.get("clinicIDs").isJsonArray() || body.getAsJsonArray("clinicIDs").isEmpty()) {
             throw new StandInServer.Refused(400, "Choose at least one clinic.");
         }
-        String photo = text(body, "photo");
+        String photo = required(body, "photo");
         picture(photo);
         List<Clinics.Clinic> to = new ArrayList<>();
         for (JsonElement id : body.getAsJsonArray("clinicIDs")) {
@@ -97,21 +61,21 @@ class UploadApi {
             item.addProperty("photo", photo);
             clinic.receive("photo", item);
         }
-        return StandInServer.Reply.ok(message("Your photo has been sent to " + to.size()
-                + (to.size() == 1 ? " clinic." : " clinics.")));
+        return StandInServer.Reply.message("Your photo has been sent to " + to.size()
+                + (to.size() == 1 ? " clinic." : " clinics."));
     }
 
     /** An appointment requested for a date and session (RequestBookJson); the clinic confirms it later. */
     private StandInServer.Reply request(StandInServer.Call call) {
         Members.Member member = members.byToken(call.token());
         JsonObject body = call.json();
-        if (!Crypto.decrypt(text(body, "memberID")).equals(member.memberId)) {
+        if (!Crypto.decrypt(required(body, "memberID")).equals(member.memberId)) {
             throw new StandInServer.Refused(403, "The appointment is not for the member logged in.");
         }
-        Clinics.Clinic clinic = clinic(body);
-        text(body, "patientNRIC");
-        text(body, "apptDate");
-        text(body, "session");
+        Clinics.Clinic clinic = clinics.byEncryptedId(required(body, "clinicID"));
+        required(body, "patientNRIC");
+        required(body, "apptDate");
+        required(body, "session");
         int number = nextBooking.getAndIncrement();
         JsonObject appointment = body.deepCopy();
         appointment.remove("memberID");
@@ -134,10 +98,10 @@ class UploadApi {
     private StandInServer.Reply book(StandInServer.Call call) {
         Members.Member member = members.byToken(call.token());
         JsonObject body = call.json();
-        Clinics.Clinic clinic = clinic(body);
-        text(body, "patientNRIC");
-        String start = text(body, "startDateTime");
-        text(body, "endDateTime");
+        Clinics.Clinic clinic = clinics.byEncryptedId(required(body, "clinicID"));
+        required(body, "patientNRIC");
+        String start = required(body, "startDateTime");
+        required(body, "endDateTime");
         String apptNo = "BK" + nextBooking.getAndIncrement();
         JsonObject appointment = body.deepCopy();
         appointment.addProperty("clinicID", clinic.id);
@@ -145,7 +109,8 @@ class UploadApi {
         appointment.addProperty("status", "Booked");
         member.appointments.add(appointment);
 
-        JsonObject data = message("Your appointment at " + clinic.name + " on " + start + " is booked.");
+        JsonObject data = new JsonObject();
+        data.addProperty("Message", "Your appointment at " + clinic.name + " on " + start + " is booked.");
         data.addProperty("apptNo", apptNo);
         return StandInServer.Reply.ok(data);
     }
