@@ -95,6 +95,7 @@ public class HomeActivity extends BaseActivity {
         if (homePage.getVisibility() == View.VISIBLE) {
             showHome();
         }
+        downloadClinics();
     }
 
     /**
@@ -140,16 +141,20 @@ public class HomeActivity extends BaseActivity {
             String name = profiles.isEmpty() ? "" : profiles.get(0).getNric_name();
             txtWelcome.setText(getString(R.string.home_welcome_member, name));
             btnLogin.setVisibility(View.GONE);
-            downloadClinics();
         } else {
             txtWelcome.setText(R.string.home_welcome);
             btnLogin.setVisibility(View.VISIBLE);
         }
     }
 
-    /** The member's screens need the group's clinics on the device: fetched once. */
+    /**
+     * The member's screens, on whatever tab the shell opens, need the group's clinics on the
+     * device: fetched once, while the shell is in front.
+     */
     private void downloadClinics() {
-        if (getSharedPreferences(getString(R.string.preference_constant), Context.MODE_PRIVATE)
+        if (!getSharedPreferences(getString(R.string.preference_name), Context.MODE_PRIVATE)
+                .getBoolean(getString(R.string.pref_is_logged_in), false)
+                || getSharedPreferences(getString(R.string.preference_constant), Context.MODE_PRIVATE)
                 .getBoolean(getString(R.string.pref_permanent_clinic_download_flag), false)) {
             return;
         }
