@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -61,7 +62,7 @@ public class MasterVolley {
     protected void post(String url, JSONObject body, final String accesstoken, String tag,
                         final DataListener onData, final ErrorCallback onFail) {
         showDialog();
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, body,
+        send(url, body, accesstoken, tag,
                 response -> {
                     hideDialog();
                     if (response.optString("Status").equalsIgnoreCase("OK")) {
@@ -74,12 +75,23 @@ public class MasterVolley {
                 error -> {
                     hideDialog();
                     reportError(context, error, onFail);
-                }) {
+                });
+    }
+
+    /**
+     * Posts body as JSON, with the member's token when there is one (null: none), sent once with
+     * no time limit.
+     */
+    public static void send(String url, JSONObject body, final String accesstoken, String tag,
+                            Response.Listener<JSONObject> onReply, Response.ErrorListener onError) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, body, onReply, onError) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "APPLICATION/json; charset=utf-8");
-                headers.put("Authorization", accesstoken);
+                if (accesstoken != null) {
+                    headers.put("Authorization", accesstoken);
+                }
                 return headers;
             }
 

@@ -2,16 +2,11 @@ package sg.com.zalvelor.zalvelor.Clinic.Api;
 
 import android.content.Context;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.toolbox.JsonObjectRequest;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import sg.com.zalvelor.zalvelor.API.MasterVolley;
-import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.Clinic.Controllers.DBClinicInfo;
 import sg.com.zalvelor.zalvelor.Clinic.Entities.ClinicInfo;
 import sg.com.zalvelor.zalvelor.R;
@@ -43,7 +38,7 @@ public class VolleyClinicInfo {
     }
 
     private void send(String url, JSONObject body, boolean all, final VolleyCallback callback) {
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, body,
+        MasterVolley.send(url, body, null, Tag_json_obj,
                 response -> {
                     try {
                         saveClinics(response.getJSONArray("Data"));
@@ -56,14 +51,7 @@ public class VolleyClinicInfo {
                         ex.printStackTrace();
                         callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                     }
-                }, error -> MasterVolley.reportError(_vcontext, error, callback::onFail)) {
-            @Override
-            public String getBodyContentType() {
-                return "APPLICATION/json; charset=utf-8";
-            }
-        };
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(jsonObjReq, Tag_json_obj);
+                }, error -> MasterVolley.reportError(_vcontext, error, callback::onFail));
     }
 
     private void saveClinics(JSONArray data) throws JSONException {

@@ -2,10 +2,7 @@ package sg.com.zalvelor.zalvelor.Profiles.Api;
 
 import android.content.Context;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 
@@ -13,7 +10,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import sg.com.zalvelor.zalvelor.API.MasterVolley;
-import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.CountryCode;
 import sg.com.zalvelor.zalvelor.R;
 
@@ -29,16 +25,8 @@ public class VolleyCountryCode {
     }
 
     public void GetCountryCodeJsonData(final VolleyCallback callback) {
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "https://services.example/SharedServices/api/shared/getCountryCode", null,
-                createMyReqSuccessListener(callback), error -> MasterVolley.reportError(_vcontext, error, callback::onFail)) {
-            @Override
-            public String getBodyContentType() {
-                return "APPLICATION/json; charset=utf-8";
-            }
-        };
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(jsonObjReq, Tag_json_obj);
+        MasterVolley.send("https://services.example/SharedServices/api/shared/getCountryCode", null, null, Tag_json_obj,
+                createMyReqSuccessListener(callback), error -> MasterVolley.reportError(_vcontext, error, callback::onFail));
     }
 
     private Response.Listener<JSONObject> createMyReqSuccessListener(final VolleyCallback callback) {

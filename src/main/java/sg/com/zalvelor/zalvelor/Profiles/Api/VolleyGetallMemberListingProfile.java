@@ -3,21 +3,13 @@ package sg.com.zalvelor.zalvelor.Profiles.Api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.JsonObjectRequest;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import sg.com.zalvelor.zalvelor.API.MasterVolley;
-import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
 import sg.com.zalvelor.zalvelor.R;
@@ -36,26 +28,9 @@ public class VolleyGetallMemberListingProfile {
     }
 
     public void GetallMemberprofileRequest(final String accesstoken, final VolleyCallback callback) {
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "https://services.example/api/Profile/getAllMemberListingProfile", null,
+        MasterVolley.send("https://services.example/api/Profile/getAllMemberListingProfile", null, accesstoken, Tag_json_obj,
                 createMyReqSuccessListener(callback),
-                error -> MasterVolley.reportError(_vcontext, error, callback::onFail)) {
-
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Content-Type", "APPLICATION/json; charset=utf-8");
-                headers.put("Authorization", accesstoken);
-                return headers;
-            }
-
-            @Override
-            public String getBodyContentType() {
-                return "APPLICATION/json; charset=utf-8";
-            }
-        };
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(jsonObjReq, Tag_json_obj);
+                error -> MasterVolley.reportError(_vcontext, error, callback::onFail));
     }
 
     private Response.Listener<JSONObject> createMyReqSuccessListener(final VolleyCallback callback) {

@@ -2,15 +2,11 @@ package sg.com.zalvelor.zalvelor.Profiles.Api;
 
 import android.content.Context;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
 import sg.com.zalvelor.zalvelor.API.MasterVolley;
-import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.R;
 
 /**
@@ -25,16 +21,8 @@ public class VolleyPCodeAddress {
     }
 
     public void GetPCodeAddressRequest(JSONObject body, final VolleyCallback callback) {
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "https://services.example/SharedServices/api/shared/getAddressByPostalCode", body,
-                createMyReqSuccessListener(callback), error -> MasterVolley.reportError(_vcontext, error, callback::onFail)) {
-            @Override
-            public String getBodyContentType() {
-                return "APPLICATION/json; charset=utf-8";
-            }
-        };
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(jsonObjReq, Tag_json_obj);
+        MasterVolley.send("https://services.example/SharedServices/api/shared/getAddressByPostalCode", body, null, Tag_json_obj,
+                createMyReqSuccessListener(callback), error -> MasterVolley.reportError(_vcontext, error, callback::onFail));
     }
 
     private Response.Listener<JSONObject> createMyReqSuccessListener(final VolleyCallback callback) {
