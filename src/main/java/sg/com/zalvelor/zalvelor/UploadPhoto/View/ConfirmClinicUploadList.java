@@ -2,6 +2,7 @@ package sg.com.zalvelor.zalvelor.UploadPhoto.View;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import sg.com.zalvelor.zalvelor.Clinic.Entities.ClinicInfo;
@@ -36,6 +38,8 @@ public class ConfirmClinicUploadList extends BaseActivity {
     ArrayList<ClinicInfo> ChosenClinicList;
     SelectClinicUploadDataAdapter chosenClinicAdapter;
     Uri ImgUri;
+    /** The photo as sent: read, scaled and turned upright once, for the preview and the upload. */
+    Bitmap photo;
     String usertoken = "";
     private long mLastClickTime = 0;
 
@@ -57,7 +61,8 @@ public class ConfirmClinicUploadList extends BaseActivity {
         title.setText(R.string.title_confirm_clinic_upload);
         toolbar_imgbutton_back.setOnClickListener(view -> finish());
         try {
-            ivPhoto.setImageBitmap(Util.handleSamplingAndRotationBitmap(this, ImgUri));
+            photo = Util.handleSamplingAndRotationBitmap(this, ImgUri);
+            ivPhoto.setImageBitmap(photo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,6 +90,10 @@ public class ConfirmClinicUploadList extends BaseActivity {
             Util.showInternetRequiredDialog(this, getString(R.string.title_internet_require), getString(R.string.msg_no_internet_connection_setup));
             return;
         }
+        if (photo == null) {
+            Util.showAlertDialog(this, getString(R.string.menu_uploadphoto), getString(R.string.pick_img_before_proceed));
+            return;
+        }
         JSONObject body = new JSONObject();
         try {
             JSONArray clinicIds = new JSONArray();
@@ -92,11 +101,9 @@ public class ConfirmClinicUploadList extends BaseActivity {
                 clinicIds.put(clinic.get_id());
             }
             body.put("clinicIDs", clinicIds);
-            body.put("photo", Util.ConvertImgtoString(Util.handleSamplingAndRotationBitmap(this, ImgUri)));
-        } catch (Exception e) {
+            body.put("photo", Util.ConvertImgtoString(photo));
+        } catch (JSONException e) {
             e.printStackTrace();
-            Util.showAlertDialog(this, getString(R.string.menu_uploadphoto), getString(R.string.pick_img_before_proceed));
-            return;
         }
         new VolleyUploadPhoto(this).UploadPhoto(usertoken, body, new VolleyUploadPhoto.VolleyCallback() {
             @Override
