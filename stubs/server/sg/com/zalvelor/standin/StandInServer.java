@@ -142,6 +142,7 @@ public class StandInServer {
     public final Members members = new Members();
     public final SharedApi shared;
     public final Clinics clinics = new Clinics();
+    public final TeleConsults teleConsults = new TeleConsults();
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
