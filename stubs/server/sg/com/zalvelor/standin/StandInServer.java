@@ -160,6 +160,7 @@ public class StandInServer {
         new MemberUpdateApi(this);
         new ProfileApi(this);
         new UploadApi(this);
+        new TelemedApi(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -113,10 +113,10 @@ public class VolleyGetReceivedCall {
 
 
     private Response.ErrorListener createMyReqErrorListener(final VolleyCallback callback) {
-        hidepDialog();
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidepDialog();
                 try {
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {

@@ -9,6 +9,7 @@ public class RequestGetReceivedCall {
     }*/
 
     public RequestGetReceivedCall(String tele_id) {
+        this.teleMedicineID = tele_id;
     }
 
     /**

@@ -59,6 +59,8 @@ public class InComingCallActivity extends BaseActivity {
     private Runnable IncomingCallTimeOut;
 
     private BroadcastReceiver currentActivityReceiver;
+    private PowerManager.WakeLock wl;
+    private KeyguardManager.KeyguardLock kl;
     SharedPreferences preferences = null;
 
     private String roomID = "";
@@ -75,8 +77,12 @@ public class InComingCallActivity extends BaseActivity {
         // Stops the ringing and cancels both pending runnables so neither fires after the activity
         // is gone.
         incomingCallMediaPlayer.stop();
+        incomingCallMediaPlayer.release();
         handler.removeCallbacks(loopVibrator);
         handler2.removeCallbacks(IncomingCallTimeOut);
+        // The screen no longer needs to be on or over the lock screen once the call screen goes.
+        if (wl.isHeld()) wl.release();
+        kl.reenableKeyguard();
     }
 
     @Override
@@ -112,11 +118,11 @@ public class InComingCallActivity extends BaseActivity {
             );
 
         // Wakes the device and keeps the screen on while the call rings.
-        PowerManager.WakeLock wl = ((PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE)).newWakeLock((PowerManager.ACQUIRE_CAUSES_WAKEUP |PowerManager.FULL_WAKE_LOCK), "myapp:mywakelocktag");
+        wl = ((PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE)).newWakeLock((PowerManager.ACQUIRE_CAUSES_WAKEUP |PowerManager.FULL_WAKE_LOCK), "myapp:mywakelocktag");
         wl.acquire();
 
         KeyguardManager km = ((KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE));
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("myapp:mywakelocktag");
+        kl = km.newKeyguardLock("myapp:mywakelocktag");
         // Lifts the keyguard so the answer and decline buttons can be reached without unlocking.
         kl.disableKeyguard();
         incomingCallMediaPlayer = MediaPlayer.create(this, R.raw.ringtone);
@@ -254,7 +260,7 @@ public class InComingCallActivity extends BaseActivity {
             case InComingCallActivity.PERMISSION_REQ_ID: {
                 // On denial only a toast is shown. On grant nothing resumes automatically, so the
                 // user has to tap answer again.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED ||
+                if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED ||
                     grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Need permissions " + Manifest.permission.RECORD_AUDIO + "/" +
                     Manifest.permission.CAMERA + "/" + Manifest.permission.WRITE_EXTERNAL_STORAGE, Toast.LENGTH_SHORT).show();
