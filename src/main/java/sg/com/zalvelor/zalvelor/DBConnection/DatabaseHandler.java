@@ -45,7 +45,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             "CREATE TABLE QueueRequest (request_id TEXT, request_datetime TEXT)",
             "CREATE TABLE ClinicInfo (clinic_id INTEGER, name TEXT, hecode TEXT, blockno TEXT,"
                     + " unitno TEXT, street TEXT, building TEXT, postal TEXT, lat REAL, lng REAL,"
-                    + " isQueueEnabled INTEGER, isTelemed TEXT)",
+                    + " isQueueEnabled INTEGER, isTelemed TEXT, isBookmarked INTEGER DEFAULT 0)",
             "CREATE TABLE TestClinic (clinic_id INTEGER)",
     };
 

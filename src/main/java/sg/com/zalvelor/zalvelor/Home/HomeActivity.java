@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Clinic.Api.VolleyClinicInfo;
+import sg.com.zalvelor.zalvelor.Clinic.Views.FavouriteClinicFragment;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
@@ -107,6 +108,8 @@ public class HomeActivity extends BaseActivity {
             showTab(new ProfilelistFragment(), R.string.menu_biodata);
         } else if ("uploadphoto".equals(from)) {
             showTab(new UploadPhotoFragment(), R.string.menu_uploadphoto);
+        } else if ("myClinic".equals(from)) {
+            showTab(new FavouriteClinicFragment(), R.string.menu_myclinic);
         } else {
             showHome();
         }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import sg.com.zalvelor.zalvelor.Clinic.Entities.ClinicInfo;
@@ -21,11 +22,22 @@ public class DBClinicInfo {
         mDbHelper = new DatabaseHandler(context);
     }
 
-    /** Adds the clinic, or replaces the one with its id. */
+    /** Adds the clinic, or updates the one with its id; a stored bookmark stays. */
     public void addClinicInfo(ClinicInfo clinic) {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
-        db.delete("ClinicInfo", "clinic_id=?", new String[]{String.valueOf(clinic.get_id())});
-        db.insert("ClinicInfo", null, setClinicValues(clinic));
+        ContentValues values = setClinicValues(clinic);
+        if (db.update("ClinicInfo", values, "clinic_id=?", new String[]{String.valueOf(clinic.get_id())}) == 0) {
+            db.insert("ClinicInfo", null, values);
+        }
+        db.close();
+    }
+
+    /** Makes the clinic one of the member's favourites, or no longer one. */
+    public void updateBookmark(int id, boolean isBookmarked) {
+        SQLiteDatabase db = mDbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("isBookmarked", isBookmarked ? 1 : 0);
+        db.update("ClinicInfo", values, "clinic_id=?", new String[]{String.valueOf(id)});
         db.close();
     }
 
@@ -50,6 +62,38 @@ public class DBClinicInfo {
     /** The clinics that have an HE code, by name. */
     public List<ClinicInfo> getClinicWithHECode() {
         return select("hecode IS NOT NULL AND hecode<>''", null);
+    }
+
+    /** The member's favourite clinics, by name. */
+    public List<ClinicInfo> getFavoriteClinicInfos() {
+        return select("isBookmarked=1", null);
+    }
+
+    /**
+     * The clinics, by name, whose name or address (block, unit, street, building, postal code)
+     * contains the keyword; an empty keyword gives them all. Each flag that is true keeps only the
+     * favourites, the clinics that take queue numbers, or the teleconsult clinics.
+     */
+    public List<ClinicInfo> getClinicInfos2(boolean bookmarkedOnly, boolean queueEnabledOnly, boolean telemedOnly, String keyword) {
+        String[] args = new String[6];
+        Arrays.fill(args, keyword);
+        return select(flags(bookmarkedOnly, queueEnabledOnly, telemedOnly) + "(name LIKE '%'||?||'%'"
+                + " OR blockno LIKE '%'||?||'%' OR unitno LIKE '%'||?||'%' OR street LIKE '%'||?||'%'"
+                + " OR building LIKE '%'||?||'%' OR postal LIKE '%'||?||'%')", args);
+    }
+
+    /**
+     * The clinics with this postal code, the flags as above. Postal codes compare as numbers, as
+     * the caller parses the code: 18956 finds postal code 018956.
+     */
+    public List<ClinicInfo> getClinicInfos2(boolean bookmarkedOnly, boolean queueEnabledOnly, boolean telemedOnly, int postalCode) {
+        return select(flags(bookmarkedOnly, queueEnabledOnly, telemedOnly) + "postal<>'' AND CAST(postal AS INTEGER)=?",
+                new String[]{String.valueOf(postalCode)});
+    }
+
+    private static String flags(boolean bookmarkedOnly, boolean queueEnabledOnly, boolean telemedOnly) {
+        return (bookmarkedOnly ? "isBookmarked=1 AND " : "") + (queueEnabledOnly ? "isQueueEnabled=1 AND " : "")
+                + (telemedOnly ? "UPPER(isTelemed)='Y' AND " : "");
     }
 
     private ArrayList<ClinicInfo> select(String where, String[] args) {
@@ -78,6 +122,7 @@ public class DBClinicInfo {
         clinic.setClinic_location(new ClinicInfo.Location(cursor.getDouble(8), cursor.getDouble(9)));
         clinic.set_isQueueEnabled(cursor.getInt(10) == 1);
         clinic.setIsTelemed(cursor.getString(11));
+        clinic.set_isBookmarked(cursor.getInt(12) == 1);
         return clinic;
     }
 

@@ -206,9 +206,9 @@ public class DBServices {
                     break;
 
 
-                // A name with no matching label leaves the speciality unset, so a new stored
-                // specialty needs its own case here.
+                // A name with no matching label keeps the stored name, as DBService_items does.
                 default:
+                    cli.setSpeciality(type);
                     break;
             }
         }

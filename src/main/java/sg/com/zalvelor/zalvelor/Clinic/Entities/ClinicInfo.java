@@ -15,6 +15,7 @@ public class ClinicInfo implements Parcelable {
     private boolean _isQueueEnabled;
     private String isTelemed = "";
     private boolean _ischeck;
+    private boolean _isBookmarked;
 
     /** Where the clinic is: block, unit, street, building and postal code. */
     public static class Address {
@@ -145,6 +146,15 @@ public class ClinicInfo implements Parcelable {
         this._ischeck = _ischeck;
     }
 
+    /** A favourite of the member's (column isBookmarked). */
+    public boolean get_isBookmarked() {
+        return _isBookmarked;
+    }
+
+    public void set_isBookmarked(boolean _isBookmarked) {
+        this._isBookmarked = _isBookmarked;
+    }
+
     /** "block street, #unit building, Singapore postal", leaving out the parts it lacks. */
     public String getClinic_addressAsString() {
         StringBuilder address = new StringBuilder();
@@ -167,6 +177,7 @@ public class ClinicInfo implements Parcelable {
         _isQueueEnabled = in.readByte() != 0;
         isTelemed = in.readString();
         _ischeck = in.readByte() != 0;
+        _isBookmarked = in.readByte() != 0;
     }
 
     @Override
@@ -184,6 +195,7 @@ public class ClinicInfo implements Parcelable {
         dest.writeByte((byte) (_isQueueEnabled ? 1 : 0));
         dest.writeString(isTelemed);
         dest.writeByte((byte) (_ischeck ? 1 : 0));
+        dest.writeByte((byte) (_isBookmarked ? 1 : 0));
     }
 
     @Override

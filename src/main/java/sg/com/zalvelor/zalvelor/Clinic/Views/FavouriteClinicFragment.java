@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +29,6 @@ import sg.com.zalvelor.zalvelor.Clinic.Adapter.PreferredClinicAdapter;
 import sg.com.zalvelor.zalvelor.Clinic.Controllers.DBClinicInfo;
 import sg.com.zalvelor.zalvelor.Clinic.Controllers.DBTestClinic;
 import sg.com.zalvelor.zalvelor.Clinic.Entities.ClinicInfo;
-import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Utils.PermissionUtils;
 
@@ -127,9 +125,7 @@ public class FavouriteClinicFragment extends Fragment
             // this screen; once access is granted the user must tap again.
             if (!checkLocationPermission())
                 return;
-            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-            HomeActivity.toolbar_title.setText(R.string.menu_findclinic);
-            fragmentTransaction.replace(R.id.rlfcontent, new SearchClinicFragment()).commit();
+            startActivity(new Intent(getActivity(), SearchClinicFragment3.class));
         }
     };
     /**

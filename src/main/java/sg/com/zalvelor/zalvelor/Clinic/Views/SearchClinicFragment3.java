@@ -52,7 +52,7 @@ ClinicAdapter selectClinicAdapter;
      * up after leaving.
      */
     private void hideKeyboard() {   InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(SearchTxt.getWindowToken(), 0);
     }
     @Override
     public void onDestroy() {
