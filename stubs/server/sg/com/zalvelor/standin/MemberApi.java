@@ -121,7 +121,7 @@ class MemberApi {
         Members.Member member = members.byToken(call.token());
         JsonObject data = new JsonObject();
         data.addProperty("messageCount", member.messages.stream().filter(m -> !m.get("isRead").getAsBoolean()).count());
-        data.addProperty("queueCount", member.queues.stream().filter(q -> "Pending".equals(q.get("status").getAsString())).count());
+        data.addProperty("queueCount", member.queues.stream().filter(QueueApi::waiting).count());
         data.addProperty("appointmentCount", member.appointments.stream().filter(a -> "Booked".equals(a.get("status").getAsString())).count());
         return StandInServer.Reply.ok(data);
     }

@@ -143,6 +143,7 @@ public class StandInServer {
     public final SharedApi shared;
     public final Clinics clinics = new Clinics();
     public final TeleConsults teleConsults = new TeleConsults();
+    public final QueueApi queues;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -161,6 +162,7 @@ public class StandInServer {
         new ProfileApi(this);
         new UploadApi(this);
         new TelemedApi(this);
+        queues = new QueueApi(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,10 +20,14 @@ import java.util.ArrayList;
 import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Clinic.Api.VolleyClinicInfo;
 import sg.com.zalvelor.zalvelor.Clinic.Views.FavouriteClinicFragment;
+import sg.com.zalvelor.zalvelor.DynamicMenu.Adapter.MenuGridAdapter;
+import sg.com.zalvelor.zalvelor.DynamicMenu.Entities.Menu;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
+import sg.com.zalvelor.zalvelor.GlobalVariable.BadgeCount;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
 import sg.com.zalvelor.zalvelor.Profiles.View.ProfilelistFragment;
+import sg.com.zalvelor.zalvelor.Queue.Views.QueueListFragment;
 import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Settings.View.AccountSettingActivity;
 import sg.com.zalvelor.zalvelor.UploadPhoto.View.UploadPhotoFragment;
@@ -41,6 +46,9 @@ public class HomeActivity extends BaseActivity {
     private View rlfcontent;
     private TextView txtWelcome;
     private Button btnLogin;
+    private GridView menuTiles;
+    /** The home page's tiles (MenuGridAdapter), by position: the tab each opens. */
+    private static final String[] TILE_ROUTES = {"queuelist", "myClinic"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +63,8 @@ public class HomeActivity extends BaseActivity {
         rlfcontent = findViewById(R.id.rlfcontent);
         txtWelcome = findViewById(R.id.txt_home_welcome);
         btnLogin = findViewById(R.id.btn_home_login);
+        menuTiles = findViewById(R.id.home_menu_tiles);
+        menuTiles.setOnItemClickListener((parent, view, position, id) -> route(TILE_ROUTES[position]));
 
         img_toolbar_back_btn.setOnClickListener(v -> showHome());
         btnLogin.setOnClickListener(v -> {
@@ -106,6 +116,8 @@ public class HomeActivity extends BaseActivity {
     private void route(String from) {
         if ("profile".equals(from) || "createprofile".equals(from)) {
             showTab(new ProfilelistFragment(), R.string.menu_biodata);
+        } else if ("queuelist".equals(from)) {
+            showTab(new QueueListFragment(), R.string.menu_queue);
         } else if ("uploadphoto".equals(from)) {
             showTab(new UploadPhotoFragment(), R.string.menu_uploadphoto);
         } else if ("myClinic".equals(from)) {
@@ -144,9 +156,15 @@ public class HomeActivity extends BaseActivity {
             String name = profiles.isEmpty() ? "" : profiles.get(0).getNric_name();
             txtWelcome.setText(getString(R.string.home_welcome_member, name));
             btnLogin.setVisibility(View.GONE);
+            ArrayList<Menu> tiles = new ArrayList<>();
+            tiles.add(new Menu(1, getString(R.string.menu_queue), 0, 1, 1, BadgeCount.QUEUE_BADGE));
+            tiles.add(new Menu(2, getString(R.string.menu_myclinic), 0, 1, 0, 0));
+            menuTiles.setAdapter(new MenuGridAdapter(this, tiles));
+            menuTiles.setVisibility(View.VISIBLE);
         } else {
             txtWelcome.setText(R.string.home_welcome);
             btnLogin.setVisibility(View.VISIBLE);
+            menuTiles.setVisibility(View.GONE);
         }
     }
 

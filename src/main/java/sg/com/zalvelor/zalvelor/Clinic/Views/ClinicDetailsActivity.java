@@ -1,18 +1,21 @@
 package sg.com.zalvelor.zalvelor.Clinic.Views;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import sg.com.zalvelor.zalvelor.Clinic.Controllers.DBClinicInfo;
 import sg.com.zalvelor.zalvelor.Clinic.Entities.ClinicInfo;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
+import sg.com.zalvelor.zalvelor.Queue.Views.ProfileDownloadStatusActivity;
 import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Utils.Util;
 
 /**
  * One clinic of the device's list (extra "CID"): its name and address, the map on a tap of the
- * address, and the favourite toggle. Opened from the favourites tab (extra "Caller" "favourite"),
+ * address, the favourite toggle, and the queue when the clinic takes queue requests. Opened from the favourites tab (extra "Caller" "favourite"),
  * it refreshes that tab's list after a change.
  */
 public class ClinicDetailsActivity extends BaseActivity {
@@ -43,6 +46,12 @@ public class ClinicDetailsActivity extends BaseActivity {
                 FavouriteClinicFragment.LoadfavouriteClinic();
             }
         });
+        View queue = findViewById(R.id.btn_queue);
+        queue.setVisibility(info.is_isQueueEnabled() ? View.VISIBLE : View.GONE);
+        queue.setOnClickListener(v -> startActivity(new Intent(this, ProfileDownloadStatusActivity.class)
+                .putExtra("caseNumber", 0).putExtra("clinicid", info.get_id()).putExtra("hecode", info.getHecode())
+                .putExtra("clinicname", info.get_name()).putExtra("from", "queuelist")
+                .putExtra("isTelemed", "Y".equalsIgnoreCase(info.getIsTelemed()) ? info.getIsTelemed() : "")));
         findViewById(R.id.toolbar_imgbackbutton).setOnClickListener(v -> finish());
     }
 }

@@ -1,5 +1,6 @@
 package sg.com.zalvelor.zalvelor.Queue.Controllers;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,6 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import sg.com.zalvelor.zalvelor.DBConnection.DatabaseHandler;
+import sg.com.zalvelor.zalvelor.Queue.Entities.RequestQueueLog;
 
 /**
  * The queue requests the member made, kept on the device (table QueueRequest) with the time they
@@ -22,6 +24,21 @@ public class DBQueueRequest {
 
     public DBQueueRequest(Context context) {
         mDbHelper = new DatabaseHandler(context);
+    }
+
+    public void addRequestLog(RequestQueueLog log) {
+        ContentValues values = new ContentValues();
+        values.put("request_id", log.getRequest_id());
+        values.put("request_datetime", log.getRequest_datetime());
+        SQLiteDatabase db = mDbHelper.getWritableDatabase();
+        db.insert("QueueRequest", null, values);
+        db.close();
+    }
+
+    public void deleteQueuebyRequestId(String requestId) {
+        SQLiteDatabase db = mDbHelper.getWritableDatabase();
+        db.delete("QueueRequest", "request_id=?", new String[]{requestId});
+        db.close();
     }
 
     /** Deletes the requests made up to the given time (dd-MMM-yyyy hh:mm a). */

@@ -72,7 +72,7 @@ public class RequestJsonQueueRegister {
                 "\"Language\":\""+language  +"\"," +
                 "\"HECode\":\""+hecode  +"\"," +
                 "\"Doctor\":"+doctor  +"," +
-                "\"telemedicine\":"+visittype  +"}";
+                "\"telemedicine\":\""+visittype  +"\"}";
     }
 
 

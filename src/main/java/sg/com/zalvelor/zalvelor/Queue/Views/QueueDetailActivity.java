@@ -257,6 +257,10 @@ public class QueueDetailActivity extends BaseActivity {
     public void setEvent(){
         toolbar_imgback_button.setOnClickListener(imgtoolbarbackOnClickListener);
         rlqaddress.setOnClickListener(addressOnClickListener);
+        View btnCancel = findViewById(R.id.btn_cancel_queue);
+        btnCancel.setOnClickListener(qcancelOnClickListener);
+        btnCancel.setVisibility(queue_object.getStatuscode() == 200 || queue_object.getStatuscode() == 300
+                || queue_object.getStatuscode() == 301 ? View.VISIBLE : View.GONE);
     }
     View.OnClickListener imgtoolbarbackOnClickListener=new View.OnClickListener() {
         @Override

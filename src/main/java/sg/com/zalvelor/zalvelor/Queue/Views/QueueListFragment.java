@@ -29,7 +29,7 @@ import java.util.Objects;
 import sg.com.zalvelor.zalvelor.Clinic.Api.VolleyClinicInfo;
 import sg.com.zalvelor.zalvelor.Clinic.Controllers.DBClinicInfo;
 import sg.com.zalvelor.zalvelor.Clinic.Entities.ClinicInfo;
-import sg.com.zalvelor.zalvelor.Clinic.Views.SearchClinicActivity;
+import sg.com.zalvelor.zalvelor.Clinic.Views.SearchClinicFragment3;
 import sg.com.zalvelor.zalvelor.CustomUI.CustomListView;
 import sg.com.zalvelor.zalvelor.GlobalVariable.BadgeCount;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
@@ -160,7 +160,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (!checkLocationPermission()) {
                 return;
             }
-            Intent intent = new Intent(_mcontext, SearchClinicActivity.class);
+            Intent intent = new Intent(_mcontext, SearchClinicFragment3.class);
             startActivity(intent);
         });
     }
