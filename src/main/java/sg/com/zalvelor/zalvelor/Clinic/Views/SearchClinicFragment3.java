@@ -24,7 +24,6 @@ import sg.com.zalvelor.zalvelor.Clinic.Adapter.ClinicAdapter;
 import sg.com.zalvelor.zalvelor.Clinic.Controllers.DBClinicInfo;
 import sg.com.zalvelor.zalvelor.Clinic.Entities.ClinicInfo;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
-import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Utils.Util;
 
@@ -86,8 +85,6 @@ ClinicAdapter selectClinicAdapter;
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
         imm.showSoftInput(SearchTxt, 0);
 
-        HomeActivity.img_toolbar_btn_select.setVisibility(View.GONE);
-        HomeActivity.img_toolbar_back_btn.setVisibility(View.GONE);
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getString(R.string.Loading));
         pDialog.setCancelable(false);

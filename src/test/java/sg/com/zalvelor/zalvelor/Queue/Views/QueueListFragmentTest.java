@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,10 +89,17 @@ public class QueueListFragmentTest extends OnStandIn {
     @Test
     public void memberQueuesAtAClinicFoundBySearchAndSeesTheNumber() {
         logInAsMember();
-        HomeActivity home = queueTab(0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GridView tiles = home.findViewById(R.id.home_menu_tiles);
+        tiles.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getString(R.string.menu_queue), HomeActivity.toolbar_title.getText().toString());
+        waitFor(() -> new DBClinicInfo(home).getClinicWithHECode().size() == 3 && queues(home).getAdapter() != null);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         tap(HomeActivity.img_toolbar_btn_select);
         SearchClinicFragment3 search = next(home, SearchClinicFragment3.class);
+        // The search is a screen of its own: the queue tab keeps its toolbar for the way back.
+        assertEquals(View.VISIBLE, HomeActivity.img_toolbar_btn_select.getVisibility());
         ((EditText) search.findViewById(R.id.edtpatientSearch)).setText("orchard");
         aSecondLater();
         shadowOf((ListView) search.findViewById(R.id.lv_patient2)).performItemClick(0);
