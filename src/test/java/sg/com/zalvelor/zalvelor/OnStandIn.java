@@ -3,10 +3,14 @@ package sg.com.zalvelor.zalvelor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.content.FileProvider;
 
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import sg.com.zalvelor.standin.Seed;
 import sg.com.zalvelor.standin.StandInServer;
@@ -59,6 +64,21 @@ public abstract class OnStandIn {
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
+    }
+
+    /** Waits for an alert (not the loading dialog) to show, and gives it. */
+    public static AlertDialog waitForAlert() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    public static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The message of the dialog shown last. */
+    public static String alertMessage() {
+        return message(ShadowDialog.getLatestDialog());
     }
 
     /** Lets the main looper run, and the stand-in answer, until done; at most 15 seconds. */

@@ -50,16 +50,6 @@ public class CreateProfileActivityTest extends OnStandIn {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Waits for an alert (not the loading dialog) to show. */
-    private static AlertDialog waitForAlert() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && latestAlert().isShowing());
-        return latestAlert();
-    }
-
-    private static String message(AlertDialog alert) {
-        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static void pressOk() {
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

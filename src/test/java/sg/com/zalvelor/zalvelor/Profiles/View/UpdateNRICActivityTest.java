@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -41,7 +40,7 @@ public class UpdateNRICActivityTest extends OnStandIn {
         ShadowDialog.reset();
         tap(screen.findViewById(R.id.btn_update));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        return alertMessage();
     }
 
     @Test

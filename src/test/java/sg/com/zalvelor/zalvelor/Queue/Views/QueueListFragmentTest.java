@@ -59,15 +59,6 @@ public class QueueListFragmentTest extends OnStandIn {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static AlertDialog alert() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message(AlertDialog alert) {
-        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** A second later: the screens ignore taps within a second of the last. */
     private static void aSecondLater() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -79,7 +70,7 @@ public class QueueListFragmentTest extends OnStandIn {
                 .putExtra("clinicid", clinicId).putExtra("hecode", "HE" + clinicId).putExtra("isTelemed", isTelemed);
         RegisterQueueActivity register = Robolectric.buildActivity(RegisterQueueActivity.class, intent).setup().get();
         tap(register.findViewById(R.id.btn_register));
-        AlertDialog answer = alert();
+        AlertDialog answer = waitForAlert();
         String text = message(answer);
         answer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowDialog.reset();
@@ -109,7 +100,7 @@ public class QueueListFragmentTest extends OnStandIn {
         shadowOf((ListView) who.findViewById(R.id.lv_profiles)).performItemClick(0);
         RegisterQueueActivity register = next(who, RegisterQueueActivity.class);
         tap(register.findViewById(R.id.btn_register));
-        AlertDialog done = alert();
+        AlertDialog done = waitForAlert();
         assertEquals("TAN AH KOW is number 1 in the queue of ZALVELOR FAMILY CLINIC (ORCHARD).", message(done));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,10 +128,10 @@ public class QueueListFragmentTest extends OnStandIn {
         assertEquals("DR LIM", text(detail.getWindow().getDecorView(), R.id.txt_doctor_value));
 
         tap(detail.findViewById(R.id.btn_cancel_queue));
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> message(alert()).equals(detail.getString(R.string.response_queue_cancle)));
+        waitForAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> message(waitForAlert()).equals(detail.getString(R.string.response_queue_cancle)));
         assertEquals(detail.getString(R.string.cancelled), text(detail.getWindow().getDecorView(), R.id.txt_status));
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("myClinic", shadowOf(detail).getNextStartedActivity().getStringExtra("from"));
         assertEquals("Cancelled", server.members.byNric("S1234567D").queues.get(0).get("status").getAsString());
@@ -176,7 +167,7 @@ public class QueueListFragmentTest extends OnStandIn {
         // A clinic that takes no queue requests.
         ((QueueListFragment) tab.getSupportFragmentManager().findFragmentById(R.id.rlfcontent))
                 .callvolleyclinicbyId(103, new DBClinicInfo(tab).getClinicInfo(103));
-        assertEquals(tab.getString(R.string.clinic_not_allow_queue), message(alert()));
+        assertEquals(tab.getString(R.string.clinic_not_allow_queue), message(waitForAlert()));
         // A closed request shows no numbers and can't be cancelled.
         QueuelistView closed = new QueuelistView("Q1", 101, "", "TAN AH KOW", "S1234567D", "0", "", "3", "null",
                 "16-Dec-2026 09:00 AM", "", "Cancelled by the patient", "Cancelled", 401, "", "");

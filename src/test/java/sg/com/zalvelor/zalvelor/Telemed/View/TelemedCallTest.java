@@ -115,7 +115,6 @@ public class TelemedCallTest extends OnStandIn {
         ShadowDialog.reset();
         enterRoom("ROOM-1");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("No tele-consult room ROOM-1.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("No tele-consult room ROOM-1.", alertMessage());
     }
 }

@@ -79,10 +79,6 @@ public class UploadPhotoFragmentTest extends OnStandIn {
         return copy;
     }
 
-    private static String alertMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void photoFromTheLibraryIsSentToTheClinicsLeftTicked() throws Exception {
         logInAsMember();
