@@ -48,8 +48,9 @@ public class QueueApi {
         server.route("/QueueServices/api/queue/getQueueTeleMed", this::teleMed);
     }
 
-    private static String day(int clinicId) {
-        return clinicId + "@" + LocalDate.now();
+    /** A clinic's queue of one day ("yyyy-MM-dd"). */
+    private static String key(int clinicId, String day) {
+        return clinicId + "@" + day;
     }
 
     static boolean waiting(JsonObject request) {
@@ -75,7 +76,7 @@ public class QueueApi {
                 && q.get("patientNRIC").getAsString().equalsIgnoreCase(patient.nric) && q.get("day").getAsString().equals(today))) {
             throw new StandInServer.Refused(409, patient.name + " is already in the queue of " + clinic.name + ".");
         }
-        int number = given.computeIfAbsent(day(clinic.id), k -> new AtomicInteger()).incrementAndGet();
+        int number = given.computeIfAbsent(key(clinic.id, today), k -> new AtomicInteger()).incrementAndGet();
         JsonObject request = new JsonObject();
         request.addProperty("requestID", "Q" + nextRequest.getAndIncrement());
         request.addProperty("day", today);
@@ -107,7 +108,7 @@ public class QueueApi {
         JsonArray list = new JsonArray();
         for (int i = member.queues.size() - 1; i >= 0; i--) {
             JsonObject request = member.queues.get(i).deepCopy();
-            Integer served = serving.get(request.get("clinicID").getAsInt() + "@" + request.get("day").getAsString());
+            Integer served = serving.get(key(request.get("clinicID").getAsInt(), request.get("day").getAsString()));
             if (served == null) {
                 request.add("currentQueue", JsonNull.INSTANCE);
             } else {
@@ -162,11 +163,11 @@ public class QueueApi {
      * before is completed. Returns the number called, or 0 when no one is waiting.
      */
     public synchronized int callNext(int clinicId, String doctor) {
-        String day = day(clinicId);
-        int served = serving.getOrDefault(day, 0);
+        String today = LocalDate.now().toString();
+        int served = serving.getOrDefault(key(clinicId, today), 0);
         JsonObject next = null;
         for (JsonObject request : all) {
-            if (request.get("clinicID").getAsInt() != clinicId || !day.endsWith(request.get("day").getAsString())) {
+            if (request.get("clinicID").getAsInt() != clinicId || !today.equals(request.get("day").getAsString())) {
                 continue;
             }
             int number = request.get("queueNo").getAsInt();
@@ -181,7 +182,7 @@ public class QueueApi {
         }
         status(next, "Called", CALLED);
         next.addProperty("doctor", doctor);
-        serving.put(day, next.get("queueNo").getAsInt());
+        serving.put(key(clinicId, today), next.get("queueNo").getAsInt());
         return next.get("queueNo").getAsInt();
     }
 }

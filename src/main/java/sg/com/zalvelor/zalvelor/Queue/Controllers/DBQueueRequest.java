@@ -19,7 +19,7 @@ import sg.com.zalvelor.zalvelor.Queue.Entities.RequestQueueLog;
  * were made, as dd-MMM-yyyy hh:mm a.
  */
 public class DBQueueRequest {
-    private static final String DATE_FORMAT = "dd-MMM-yyyy hh:mm a";
+    public static final String DATE_FORMAT = "dd-MMM-yyyy hh:mm a";
     private DatabaseHandler mDbHelper;
 
     public DBQueueRequest(Context context) {

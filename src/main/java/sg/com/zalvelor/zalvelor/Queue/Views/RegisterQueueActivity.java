@@ -5,10 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
@@ -57,7 +53,7 @@ public class RegisterQueueActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String requestId, String queueNo, String message) {
                         new DBQueueRequest(RegisterQueueActivity.this).addRequestLog(new RequestQueueLog(requestId,
-                                new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.ENGLISH).format(new Date())));
+                                Util.getcurrenttime(DBQueueRequest.DATE_FORMAT)));
                         DBPastClinic pastClinics = new DBPastClinic(RegisterQueueActivity.this);
                         if (!pastClinics.findpastclinic(clinicid, "Q")) {
                             pastClinics.addPastClinic(new PastClinic(0, clinicid, "Q"));
