@@ -143,6 +143,7 @@ public class StandInServer {
     public final SharedApi shared;
     public final Clinics clinics = new Clinics();
     public final TeleConsults teleConsults = new TeleConsults();
+    public final Appointments appointments = new Appointments();
     public final QueueApi queues;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -161,6 +162,7 @@ public class StandInServer {
         new MemberUpdateApi(this);
         new ProfileApi(this);
         new UploadApi(this);
+        new ApptApi(this);
         new TelemedApi(this);
         queues = new QueueApi(this);
     }

@@ -40,7 +40,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     + " tel1 TEXT, tel2 TEXT, email TEXT, allergy TEXT, memberid TEXT, relation TEXT,"
                     + " married_staus INTEGER, member INTEGER, patient_type INTEGER, tel1_iso TEXT,"
                     + " tel1_code INTEGER, address1 TEXT, address2 TEXT, address3 TEXT, address4 TEXT)",
-            "CREATE TABLE BookInfo (id INTEGER)",
+            "CREATE TABLE BookInfo (id INTEGER PRIMARY KEY AUTOINCREMENT, clinic TEXT, appt_date TEXT, appt_detail TEXT)",
             "CREATE TABLE MedReminder (uuid TEXT)",
             "CREATE TABLE QueueRequest (request_id TEXT, request_datetime TEXT)",
             "CREATE TABLE ClinicInfo (clinic_id INTEGER, name TEXT, hecode TEXT, blockno TEXT,"

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Clinic.Api.VolleyClinicInfo;
+import sg.com.zalvelor.zalvelor.Appointments.Views.ApptListFragment;
 import sg.com.zalvelor.zalvelor.Clinic.Views.FavouriteClinicFragment;
 import sg.com.zalvelor.zalvelor.DynamicMenu.Adapter.MenuGridAdapter;
 import sg.com.zalvelor.zalvelor.DynamicMenu.Entities.Menu;
@@ -48,7 +49,7 @@ public class HomeActivity extends BaseActivity {
     private Button btnLogin;
     private GridView menuTiles;
     /** The home page's tiles (MenuGridAdapter), by position: the tab each opens. */
-    private static final String[] TILE_ROUTES = {"queuelist", "myClinic"};
+    private static final String[] TILE_ROUTES = {"queuelist", "myClinic", "appointment"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +123,8 @@ public class HomeActivity extends BaseActivity {
             showTab(new UploadPhotoFragment(), R.string.menu_uploadphoto);
         } else if ("myClinic".equals(from)) {
             showTab(new FavouriteClinicFragment(), R.string.menu_myclinic);
+        } else if ("appointment".equals(from)) {
+            showTab(new ApptListFragment(), R.string.menu_appointment);
         } else {
             showHome();
         }
@@ -159,6 +162,7 @@ public class HomeActivity extends BaseActivity {
             ArrayList<Menu> tiles = new ArrayList<>();
             tiles.add(new Menu(1, getString(R.string.menu_queue), 0, 1, 1, BadgeCount.QUEUE_BADGE));
             tiles.add(new Menu(2, getString(R.string.menu_myclinic), 0, 1, 0, 0));
+            tiles.add(new Menu(3, getString(R.string.menu_appointment), 0, 1, 2, BadgeCount.APPT_BADGE));
             menuTiles.setAdapter(new MenuGridAdapter(this, tiles));
             menuTiles.setVisibility(View.VISIBLE);
         } else {

@@ -74,6 +74,14 @@ public class Util {
         activity.finishAffinity();
     }
 
+    /** Sets the reminder alarm of a booking, with its message; CancleAlarm cancels it. */
+    public static void SetAlarm(Context context, int bookingId, long triggerAtMillis, String message) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, bookingId,
+                new Intent(context, AlarmReceiver.class).putExtra("messages", message), PendingIntent.FLAG_IMMUTABLE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
+    }
+
     /** Cancels the reminder alarm of a booking. */
     public static void CancleAlarm(Context context, int bookingId) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -115,10 +115,10 @@ public class VolleyApptDisclaimer {
 
     /*Error Callback to get error code and error message*/
     private Response.ErrorListener createMyReqErrorListener(final VolleyApptDisclaimer.VolleyCallback callback) {
-        hidepDialog();
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidepDialog();
                 try {
 
                     NetworkResponse networkResponse = error.networkResponse;

@@ -217,6 +217,7 @@ public class ApptBookingCalendarActivity extends BaseActivity implements OnDateS
                             // "dd-MM-yyyy" must match getDateAppt(), the same pattern
                             // getApptTimeSlot parses those strings with.
                             String dodbtime = Util.DateToString(date.getDate(), "dd-MM-yyyy");
+                            timeslot = new ArrayList<>();
                             for (int m = 0; m < apptTimeSlots.size(); m++) {
                                 if (dodbtime.equals(apptTimeSlots.get(m).getDateAppt())) {
                                     for (int i = 0; i < apptTimeSlots.get(m).getTimeApptList().size(); i++) {

@@ -19,6 +19,7 @@ import sg.com.zalvelor.zalvelor.API.CryptoEngine;
 import sg.com.zalvelor.zalvelor.Appointments.Api.VolleyBookApptSlot;
 import sg.com.zalvelor.zalvelor.Appointments.Api.VolleyInsertPayTranApptBooking;
 import sg.com.zalvelor.zalvelor.Appointments.Api.VolleyInsertPayTranApptRequesting;
+import sg.com.zalvelor.zalvelor.Appointments.Controllers.DBBookInfo;
 import sg.com.zalvelor.zalvelor.Appointments.Models.RequestAddBookingApptJson;
 import sg.com.zalvelor.zalvelor.Appointments.Models.RequestBookJson;
 import sg.com.zalvelor.zalvelor.Appointments.Models.RequestInsertPayTran;
@@ -148,6 +149,10 @@ public class DisclaimerActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                    else if (patientExistInClinic.equalsIgnoreCase("N")) {
+                        // a new patient of the clinic may attach documents to the request
+                        GoToUploadDoc();
                     }
                     else {
                         //without deposit
@@ -337,6 +342,8 @@ public class DisclaimerActivity extends BaseActivity {
             PastClinic pastClinic = new PastClinic(0, Integer.parseInt(_clinicId),"A");
             dbpastclinic.addPastClinic(pastClinic);
         }
+        boolean book = appt_mode.equalsIgnoreCase("B");
+        new DBBookInfo(_mcontext).addBook(Integer.parseInt(_clinicId), selected_date, book ? bookStartTime : "", book ? doctor_name : session);
         } catch (Exception e) {
             e.printStackTrace();
         }

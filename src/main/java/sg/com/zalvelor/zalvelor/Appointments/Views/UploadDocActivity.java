@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import sg.com.zalvelor.zalvelor.API.CryptoEngine;
 import sg.com.zalvelor.zalvelor.Appointments.Adapter.UploadDocAdapter;
 import sg.com.zalvelor.zalvelor.Appointments.Api.VolleyBookApptSlot;
+import sg.com.zalvelor.zalvelor.Appointments.Controllers.DBBookInfo;
 import sg.com.zalvelor.zalvelor.Appointments.Api.VolleyUploadApptDoc;
 import sg.com.zalvelor.zalvelor.Appointments.Entities.ImgPDF;
 import sg.com.zalvelor.zalvelor.Appointments.Models.RequestBookJson;
@@ -300,6 +301,7 @@ public class UploadDocActivity extends BaseActivity {
                         PastClinic pastClinic = new PastClinic(0, Integer.parseInt(oriclinicId), "A");
                         dbpastclinic.addPastClinic(pastClinic);
                     }
+                    new DBBookInfo(mContext).addBook(Integer.parseInt(oriclinicId), selected_date, "", session);
                     if (appt_mode.equals("B")) {
                         Util.showResultAndReturn(UploadDocActivity.this,
                                 getString(R.string.appt_booking), Message);
@@ -403,7 +405,7 @@ public class UploadDocActivity extends BaseActivity {
     //Opens the gallery to pick an image
     private void choosePhotoFromGallary() {
         Uri photoURI = FileProvider.getUriForFile(UploadDocActivity.this, getApplicationContext().getPackageName() + ".provider", photofile);
-        Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         pickPhoto.putExtra(MediaStore.EXTRA_OUTPUT,photoURI);
         startActivityForResult(pickPhoto, GALLERY);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import sg.com.zalvelor.zalvelor.Appointments.Views.ApptBookingCalendarActivity;
 import sg.com.zalvelor.zalvelor.Clinic.Controllers.DBClinicInfo;
 import sg.com.zalvelor.zalvelor.Clinic.Entities.ClinicInfo;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
@@ -15,7 +16,7 @@ import sg.com.zalvelor.zalvelor.Utils.Util;
 
 /**
  * One clinic of the device's list (extra "CID"): its name and address, the map on a tap of the
- * address, the favourite toggle, and the queue when the clinic takes queue requests. Opened from the favourites tab (extra "Caller" "favourite"),
+ * address, the favourite toggle, the queue when the clinic takes queue requests, and the appointment booking. Opened from the favourites tab (extra "Caller" "favourite"),
  * it refreshes that tab's list after a change.
  */
 public class ClinicDetailsActivity extends BaseActivity {
@@ -52,6 +53,8 @@ public class ClinicDetailsActivity extends BaseActivity {
                 .putExtra("caseNumber", 0).putExtra("clinicid", info.get_id()).putExtra("hecode", info.getHecode())
                 .putExtra("clinicname", info.get_name()).putExtra("from", "queuelist")
                 .putExtra("isTelemed", "Y".equalsIgnoreCase(info.getIsTelemed()) ? info.getIsTelemed() : "")));
+        findViewById(R.id.btn_book_appt).setOnClickListener(v -> startActivity(new Intent(this, ApptBookingCalendarActivity.class)
+                .putExtra("CID", info.get_id()).putExtra("CName", info.get_name()).putExtra("appt_mode", "B")));
         findViewById(R.id.toolbar_imgbackbutton).setOnClickListener(v -> finish());
     }
 }

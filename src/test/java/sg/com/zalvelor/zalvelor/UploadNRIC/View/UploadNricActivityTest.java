@@ -119,8 +119,11 @@ public class UploadNricActivityTest extends OnStandIn {
     @Test
     public void afterTheUploadTheBookingIsRequestedOrBooked() throws Exception {
         logInAsMember();
+        // a booking names one of the doctor's free slots: its day as the date, and its time
+        String day = server.appointments.freeSlots(102, server.appointments.doctor(102, "M12345A")).keySet().iterator().next();
         for (String mode : new String[]{"R", "B"}) {
             Intent intent = uploadFor("T1234567J").putExtra("isQuit", "Y").putExtra("appt_mode", mode)
+                    .putExtra("selected_date", mode.equals("B") ? day : "2030-01-15T09:00")
                     .putExtra("doctorSMC", "M12345A").putExtra("doctor_name", "DR LIM")
                     .putExtra("bookStartTime", "09:00").putExtra("bookEndTime", "09:15");
             UploadNricActivity upload = Robolectric.buildActivity(UploadNricActivity.class, intent).setup().get();

@@ -1,0 +1,221 @@
+package sg.com.zalvelor.zalvelor.Appointments.Views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sg.com.zalvelor.standin.Seed;
+import sg.com.zalvelor.zalvelor.Appointments.Controllers.DBBookInfo;
+import sg.com.zalvelor.zalvelor.Clinic.Controllers.DBClinicInfo;
+import sg.com.zalvelor.zalvelor.Clinic.Views.ClinicDetailsActivity;
+import sg.com.zalvelor.zalvelor.Clinic.Views.SearchClinicFragment3;
+import sg.com.zalvelor.zalvelor.Home.HomeActivity;
+import sg.com.zalvelor.zalvelor.OnStandIn;
+import sg.com.zalvelor.zalvelor.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApptBookingTest extends OnStandIn {
+
+    /** The member logged in, the home shell's appointment tab open and the clinics on the device. */
+    private static HomeActivity appointmentTab() {
+        logInAsMember();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("from", "appointment");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        waitFor(() -> new DBClinicInfo(home).getClinicWithHECode().size() == 3);
+        // the screens started so far (the login's home) are not this test's to look at
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        return home;
+    }
+
+    /** The clinic's details → Book an appointment → the calendar, loaded with the first doctor's days. */
+    private static ApptBookingCalendarActivity calendarOf(int clinicId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClinicDetailsActivity.class).putExtra("CID", clinicId);
+        ClinicDetailsActivity details = Robolectric.buildActivity(ClinicDetailsActivity.class, intent).setup().get();
+        tap(details.findViewById(R.id.btn_book_appt));
+        ApptBookingCalendarActivity calendar = Robolectric.buildActivity(ApptBookingCalendarActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        waitFor(() -> !calendar.dates_doctorlist.isEmpty());
+        return calendar;
+    }
+
+    /** Taps the first shaded day and gives the details screen it opens, in book or request mode. */
+    private static BookApptActivity bookFirstDay(ApptBookingCalendarActivity calendar, boolean book) {
+        calendar.onDateSelected(calendar.mvcalendar, calendar.dates_doctorlist.get(0), true);
+        BookApptActivity details = Robolectric.buildActivity(BookApptActivity.class,
+                shadowOf(calendar).getNextStartedActivity()).setup().get();
+        details.findViewById(book ? R.id.rb_book_slot : R.id.rb_book_request).performClick();
+        return details;
+    }
+
+    /** Next → the clinic's check and disclaimer → the disclaimer screen; Agree. */
+    private static DisclaimerActivity agree(BookApptActivity details) {
+        tap(details.findViewById(R.id.btn_book_next));
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null
+                && shadowOf(details).peekNextStartedActivity().getComponent().getClassName().equals(DisclaimerActivity.class.getName()));
+        DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        tap(disclaimer.findViewById(R.id.button_agree));
+        return disclaimer;
+    }
+
+    private List<JsonObject> appointments() {
+        return server.members.byNric(Seed.MEMBER_NRIC).appointments;
+    }
+
+    @Test
+    public void aSlotBookedFromAClinicIsTakenKeptAndListed() {
+        HomeActivity home = appointmentTab();
+        tap(home.findViewById(R.id.btn_appt_book));
+        assertEquals(SearchClinicFragment3.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        ApptBookingCalendarActivity calendar = calendarOf(101);
+        assertEquals(2, ((ListView) calendar.findViewById(R.id.lv_doctorlist)).getCount());
+        CalendarDay day = calendar.dates_doctorlist.get(0);
+        BookApptActivity details = bookFirstDay(calendar, true);
+        String slot = calendar.timeslot.get(0);
+        assertEquals("09:00 - 09:15", slot);
+        DisclaimerActivity disclaimer = agree(details);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("is booked"));
+
+        JsonObject booked = appointments().get(0);
+        String date = String.format("%02d-%02d-%d", day.getDay(), day.getMonth() + 1, day.getYear());
+        assertEquals("Booked", booked.get("status").getAsString());
+        assertEquals(date + " 09:00", booked.get("startDateTime").getAsString());
+        assertEquals("M10001A", booked.get("doctorSMC").getAsString());
+        assertEquals(Seed.MEMBER_NRIC, booked.get("patientNRIC").getAsString());
+        // the slot is no one's to book any more
+        calendar = calendarOf(101);
+        calendar.onDateSelected(calendar.mvcalendar, day, true);
+        assertEquals("09:30 - 09:45", shadowOf(calendar).getNextStartedActivity().getStringArrayListExtra("timeslot").get(0));
+        // kept on the device, with its reminder an hour before
+        assertEquals(1, new DBBookInfo(disclaimer).getRequestLog().size());
+        AlarmManager alarms = disclaimer.getSystemService(AlarmManager.class);
+        Calendar start = day.getCalendar();
+        start.set(Calendar.HOUR_OF_DAY, 8);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        assertEquals(start.getTimeInMillis(), shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
+
+        home = appointmentTab();
+        ListView list = home.findViewById(R.id.lv_appt_list);
+        assertEquals(1, list.getCount());
+        assertEquals("ZALVELOR MEDICAL CENTRE (ANG MO KIO)\n" + day.getYear() + "-" + String.format("%02d-%02d", day.getMonth() + 1, day.getDay())
+                + " 09:00  DR TAN WEI MING", list.getItemAtPosition(0));
+    }
+
+    @Test
+    public void aKnownPatientRequestsASessionStraightAway() {
+        appointmentTab();
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("clinicID", 101);
+        earlier.addProperty("patientNRIC", Seed.MEMBER_NRIC);
+        earlier.addProperty("status", "Booked");
+        appointments().add(earlier);
+
+        BookApptActivity details = bookFirstDay(calendarOf(101), false);
+        agree(details);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("request has been sent"));
+        JsonObject requested = appointments().get(1);
+        assertEquals("Requested", requested.get("status").getAsString());
+        assertEquals("Morning", requested.get("session").getAsString());
+        assertEquals("0", requested.get("doctorID").getAsString());
+    }
+
+    @Test
+    public void aNewPatientsRequestGoesWithTheDocumentsAttached() throws Exception {
+        appointmentTab();
+        DisclaimerActivity disclaimer = agree(bookFirstDay(calendarOf(101), false));
+        UploadDocActivity upload = Robolectric.buildActivity(UploadDocActivity.class,
+                shadowOf(disclaimer).getNextStartedActivity()).setup().get();
+        tap(upload.findViewById(R.id.imgbtn_add));
+        ListView chooser = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        chooser.performItemClick(chooser.getChildAt(2), 2, 2);
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        File pdf = new File(upload.getFilesDir(), "referral.pdf");
+        Files.writeString(pdf.toPath(), "%PDF-1.4\n%%EOF\n");
+        shadowOf(upload).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertEquals(1, ((ListView) upload.findViewById(R.id.lv_doc)).getCount());
+
+        tap(upload.findViewById(R.id.button_confirm));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("request has been sent"));
+        JsonObject requested = appointments().get(0);
+        List<JsonObject> documents = server.clinics.byId(101).received("appointmentDocument");
+        assertEquals(1, documents.size());
+        assertEquals("pdf", documents.get(0).get("documentType").getAsString());
+        assertEquals(documents.get(0).get("documentID").getAsString(), requested.get("appointmentDocumentID").getAsString());
+    }
+
+    @Test
+    public void aNewPatientsDepositHoldsTheAppointmentAndGoesToPayment() {
+        appointmentTab();
+        for (boolean book : new boolean[]{true, false}) {
+            ApptBookingCalendarActivity calendar = calendarOf(102);
+            agree(bookFirstDay(calendar, book));
+            AlertDialog done = waitForAlert();
+            assertTrue(alertMessage().contains("deposit"));
+            done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent toPayment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), toPayment.getComponent().getClassName());
+            assertEquals("gotopayment", toPayment.getStringExtra("from"));
+        }
+        assertEquals("Pending payment", appointments().get(0).get("status").getAsString());
+        assertEquals("20.00", appointments().get(0).get("depositAmount").getAsString());
+        assertEquals("Pending payment", appointments().get(1).get("status").getAsString());
+        assertEquals("99999", appointments().get(1).get("doctorID").getAsString());
+    }
+
+    @Test
+    public void theCalendarsDaysTheDetailsAndATakenSlotHaveTheirLimits() {
+        appointmentTab();
+        ApptBookingCalendarActivity calendar = calendarOf(101);
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, 3);
+        last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
+        assertEquals(CalendarDay.today(), calendar.mvcalendar.getMinimumDate());
+        assertEquals(CalendarDay.from(last), calendar.mvcalendar.getMaximumDate());
+        // a day that isn't shaded opens nothing
+        calendar.onDateSelected(calendar.mvcalendar, CalendarDay.today(), true);
+        assertEquals(null, shadowOf(calendar).getNextStartedActivity());
+
+        // a slot taken meanwhile is refused with the clinic's message
+        BookApptActivity details = bookFirstDay(calendar, true);
+        agree(details);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("is booked"));
+        agree(details);
+        waitFor(() -> alertMessage().contains("is not free"));
+        assertEquals(1, appointments().size());
+
+        // a day without slots left for the patient's choice
+        Intent noSlots = new Intent(details.getIntent()).putExtra("timeslot", new java.util.ArrayList<String>());
+        BookApptActivity empty = Robolectric.buildActivity(BookApptActivity.class, noSlots).setup().get();
+        tap(empty.findViewById(R.id.btn_book_next));
+        assertEquals(empty.getString(R.string.appt_choose_slot), alertMessage());
+    }
+}
