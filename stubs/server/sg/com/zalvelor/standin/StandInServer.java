@@ -163,6 +163,7 @@ public class StandInServer {
         new UploadApi(this);
         new TelemedApi(this);
         queues = new QueueApi(this);
+        new MedCenterApi(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -97,13 +97,15 @@ public class VolleyAppointmentCancel {
         JSONObject jsonData;
         try {
             // Only a Status of "Ok" (any case) with a Data object holding Message reaches
-            // onSuccess. Other responses call neither callback. A missing Status or Data throws
-            // and is caught below.
+            // onSuccess; another Status reaches onFail. A missing Status or Data throws and is
+            // caught below.
             if (response.getString("Status").equalsIgnoreCase("Ok")) {
                 jsonData = response.getJSONObject("Data");
                 if (jsonData.has("Message")) {
                     volleyCallback.onSuccess(jsonData.getString("Message"));
                 }
+            } else {
+                volleyCallback.onFail(response.getString("Status"), response.optString("Message"));
             }
         } catch (Exception e) {
             e.printStackTrace();

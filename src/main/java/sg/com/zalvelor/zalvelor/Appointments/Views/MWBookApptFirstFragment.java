@@ -165,7 +165,7 @@ public class MWBookApptFirstFragment extends Fragment {
                 // names are equal, the first one always wins. A label matching neither name leaves
                 // the current selection unchanged.
                 RadioButton radioButton = radioGroup.findViewById(i);
-                String clinicselected = (String) radioButton.getText();
+                String clinicselected = radioButton.getText().toString();
                 if (clinicselected.equalsIgnoreCase(clinicname1)) {
                     selectedMWMedCenter = cliniccode1;
                     selectedMWMedCenterName = clinicname1;
@@ -201,7 +201,7 @@ public class MWBookApptFirstFragment extends Fragment {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // extract the date part from the selected RadioButton's text
                 RadioButton radioButton = radioGroup.findViewById(i);
-                String selected = (String) radioButton.getText();
+                String selected = radioButton.getText().toString();
                 Log.d("TestAlarm", "selecteddate: " + selected);
 
                 // This takes the first yyyy-MM-dd run in the label. With the "EEE yyyy-MM-dd"
@@ -224,7 +224,7 @@ public class MWBookApptFirstFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 RadioButton radioButton = radioGroup.findViewById(i);
-                String selected = (String) radioButton.getText();
+                String selected = radioButton.getText().toString();
                 // The time slot is stored as the button's visible text, not as a code.
                 selectedMWTimeSlot = selected;
             }
