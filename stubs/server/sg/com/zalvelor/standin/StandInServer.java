@@ -165,6 +165,7 @@ public class StandInServer {
         new ApptApi(this);
         new TelemedApi(this);
         queues = new QueueApi(this);
+        new MedCenterApi(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -91,6 +91,8 @@ public class ApptBookingTest extends OnStandIn {
         HomeActivity home = appointmentTab();
         tap(home.findViewById(R.id.btn_appt_book));
         assertEquals(SearchClinicFragment3.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tap(home.findViewById(R.id.btn_appt_medcenter));
+        assertEquals(MWBookAppt.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         ApptBookingCalendarActivity calendar = calendarOf(101);
         assertEquals(2, ((ListView) calendar.findViewById(R.id.lv_doctorlist)).getCount());
