@@ -112,7 +112,8 @@ class ApptApi {
         Members.Profile profile = member.profile(required(body, "nric"));
         boolean known;
         synchronized (member.appointments) {
-            known = member.appointments.stream().anyMatch(a -> a.get("clinicID").getAsInt() == clinic.id
+            // a worker's booking at a medical centre (MedCenterApi) names no clinic id
+            known = member.appointments.stream().anyMatch(a -> a.has("clinicID") && a.get("clinicID").getAsInt() == clinic.id
                     && profile.nric.equalsIgnoreCase(a.get("patientNRIC").getAsString())
                     && !"Pending payment".equals(a.get("status").getAsString()));
         }

@@ -19,12 +19,13 @@ import sg.com.zalvelor.zalvelor.R;
 public class ListAppointmentSlotAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<AppointmentSlot> slots;
-    private final boolean showColour;
+    /** The doctors' colours; null without showColour. */
+    private final int[] colours;
 
     public ListAppointmentSlotAdapter(Context context, ArrayList<AppointmentSlot> slots, boolean showColour) {
         this.context = context;
         this.slots = slots;
-        this.showColour = showColour;
+        colours = showColour ? context.getResources().getIntArray(R.array.appt_doctor_color) : null;
     }
 
     @Override
@@ -50,8 +51,7 @@ public class ListAppointmentSlotAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.doctor_name)).setText(slots.get(position).getDisplayname());
         TextView number = convertView.findViewById(R.id.txtnumber);
         number.setText((position + 1) + ". ");
-        if (showColour) {
-            int[] colours = context.getResources().getIntArray(R.array.appt_doctor_color);
+        if (colours != null) {
             number.setTextColor(colours[position % colours.length]);
         }
         return convertView;
