@@ -22,12 +22,14 @@ class ApptApi {
     private final Members members;
     private final Clinics clinics;
     private final Appointments appointments;
+    private final PaymentApi payments;
     private final AtomicInteger nextBooking = new AtomicInteger(5001);
 
     ApptApi(StandInServer server) {
         this.members = server.members;
         this.clinics = server.clinics;
         this.appointments = server.appointments;
+        this.payments = server.payments;
         String path = "/services/api/appointment/";
         server.route(path + "getAllAppointmentUser", this::doctors);
         server.route(path + "getAllAppointmentBookingTimeSlot", this::timeSlots);
@@ -175,7 +177,8 @@ class ApptApi {
         required(body, "endDateTime");
         appointments.take(clinic.id, appointments.doctor(clinic.id, required(body, "doctorSMC")), start);
         String apptNo = "BK" + nextBooking.getAndIncrement();
-        store(member, body, clinic, apptNo, status);
+        JsonObject appointment = store(member, body, clinic, apptNo, status);
+        awaitDeposit(member, clinic, appointment, "Booked");
 
         JsonObject data = new JsonObject();
         data.addProperty("Message", "Your appointment at " + clinic.name + " on " + start + " is "
@@ -202,6 +205,7 @@ class ApptApi {
         int number = nextBooking.getAndIncrement();
         JsonObject appointment = store(member, body, clinic, "BK" + number, status);
         appointment.addProperty("visitNo", "V" + clinic.id + "-" + number);
+        awaitDeposit(member, clinic, appointment, "Requested");
 
         JsonObject data = new JsonObject();
         data.addProperty("bookingID", "BK" + number);
@@ -211,6 +215,14 @@ class ApptApi {
                 + (status.equals("Requested") ? "The clinic will confirm the time with you." : "It goes to the clinic once the deposit is paid."));
         data.addProperty("Message", data.get("statusDesc").getAsString());
         return StandInServer.Reply.ok(data);
+    }
+
+    /** An appointment waiting for its deposit gets the deposit's transaction; paid, it goes ahead. */
+    private void awaitDeposit(Members.Member member, Clinics.Clinic clinic, JsonObject appointment, String paidStatus) {
+        if (appointment.get("status").getAsString().equals("Pending payment")) {
+            payments.add(member, clinic, appointment.get("bookingID").getAsString(), appointments.deposit(clinic), "deposit")
+                    .whenPaid = () -> appointment.addProperty("status", paidStatus);
+        }
     }
 
     private static JsonObject store(Members.Member member, JsonObject body, Clinics.Clinic clinic, String bookingId, String status) {

@@ -145,6 +145,7 @@ public class StandInServer {
     public final TeleConsults teleConsults = new TeleConsults();
     public final Appointments appointments = new Appointments();
     public final QueueApi queues;
+    public final PaymentApi payments;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -162,6 +163,7 @@ public class StandInServer {
         new MemberUpdateApi(this);
         new ProfileApi(this);
         new UploadApi(this);
+        payments = new PaymentApi(this);
         new ApptApi(this);
         new TelemedApi(this);
         queues = new QueueApi(this);

@@ -25,6 +25,7 @@ import sg.com.zalvelor.zalvelor.DynamicMenu.Adapter.MenuGridAdapter;
 import sg.com.zalvelor.zalvelor.DynamicMenu.Entities.Menu;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.GlobalVariable.BadgeCount;
+import sg.com.zalvelor.zalvelor.Payments.View.PaymentInvoiceActivity;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
 import sg.com.zalvelor.zalvelor.Profiles.View.ProfilelistFragment;
@@ -111,8 +112,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Shows the tab that "from" names (a profile just created returns to the profile tab); a tab
-     * whose screens are not in the app shows home.
+     * Shows the tab that "from" names (a profile just created returns to the profile tab), or opens
+     * the payment screen over home; a tab whose screens are not in the app shows home.
      */
     private void route(String from) {
         if ("profile".equals(from) || "createprofile".equals(from)) {
@@ -125,6 +126,9 @@ public class HomeActivity extends BaseActivity {
             showTab(new FavouriteClinicFragment(), R.string.menu_myclinic);
         } else if ("appointment".equals(from)) {
             showTab(new ApptListFragment(), R.string.menu_appointment);
+        } else if ("makepayment".equals(from) || "gotopayment".equals(from)) {
+            showHome();
+            startActivity(new Intent(this, PaymentInvoiceActivity.class).putExtra("from", from));
         } else {
             showHome();
         }

@@ -148,7 +148,12 @@ public class PaymentWebActivity extends BaseActivity {
                         getResources().getString(R.string.payment),
                         getResources().getString(R.string.payment_success), (str) -> {
                             if (str.equalsIgnoreCase(getResources().getString(R.string.ok))) {
-                                callvolleyInsertQueueapi();
+                                // a tele-consult's fee joins the queue; an order, a deposit or a bill goes on in gotoFeedBack
+                                if (transID.contains("EMART") || getIntent().hasExtra("skipFeedBack")) {
+                                    gotoFeedBack();
+                                } else {
+                                    callvolleyInsertQueueapi();
+                                }
                             }
                         },
                         getResources().getString(R.string.ok));
