@@ -64,6 +64,8 @@ public class Members {
         public final List<com.google.gson.JsonObject> queues = new ArrayList<>();
         /** Booked appointments; each has a "status". */
         public final List<com.google.gson.JsonObject> appointments = new ArrayList<>();
+        /** Feedback given after a payment: each has "transactionID" and "answers" by question id. */
+        public final List<com.google.gson.JsonObject> feedback = new ArrayList<>();
 
         public Profile self() {
             return profiles.get(0);

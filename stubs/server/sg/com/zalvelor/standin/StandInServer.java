@@ -166,6 +166,9 @@ public class StandInServer {
         new TelemedApi(this);
         queues = new QueueApi(this);
         new MedCenterApi(this);
+        new PackageApi(this);
+        new EventApi(this);
+        new FeedbackApi(this);
     }
 
     public static StandInServer start() throws IOException {

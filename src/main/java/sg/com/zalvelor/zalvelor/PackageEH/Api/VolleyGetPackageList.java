@@ -239,10 +239,11 @@ public class VolleyGetPackageList {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidepDialog();
                 try {
                     // A non-null error body is decoded as UTF-8 and passed to `getError`. Without
                     // a body only a toast is shown, and the callback is not invoked on that path.
-                    if (error.networkResponse.data != null) {
+                    if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
                             String resultString = new String(error.networkResponse.data, "UTF-8");
                             getError(resultString,callback);
