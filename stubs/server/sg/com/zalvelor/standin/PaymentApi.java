@@ -114,6 +114,12 @@ public class PaymentApi {
                 .orElseThrow(() -> new StandInServer.Refused(404, "No transaction " + id + "."));
     }
 
+    /** A transaction by its reference (a bill's number, a booking's id). */
+    public synchronized Transaction transactionOf(String refNo) {
+        return transactions.stream().filter(t -> t.refNo.equals(refNo)).findFirst()
+                .orElseThrow(() -> new StandInServer.Refused(404, "No transaction with reference " + refNo + "."));
+    }
+
     private synchronized void settle(int transactionId, String status) {
         Transaction t = transaction(transactionId);
         if (t.method.isEmpty()) {
@@ -268,12 +274,7 @@ public class PaymentApi {
     private StandInServer.Reply payAnyone(StandInServer.Call call) {
         Members.Member member = server.members.byToken(call.token());
         String refNo = required(call.json(), "refNo");
-        Transaction t;
-        synchronized (this) {
-            t = transactions.stream().filter(x -> x.member == member && x.refNo.equals(refNo)).findFirst()
-                    .orElseThrow(() -> new StandInServer.Refused(404, "No transaction with reference " + refNo + "."));
-        }
-        pendingOf(member, String.valueOf(t.id));
+        Transaction t = pendingOf(member, String.valueOf(transactionOf(refNo).id));
         t.method = "PayAnyone";
         LocalDateTime now = LocalDateTime.now();
         JsonObject data = new JsonObject();

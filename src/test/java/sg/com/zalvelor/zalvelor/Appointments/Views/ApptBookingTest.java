@@ -1,14 +1,19 @@
 package sg.com.zalvelor.zalvelor.Appointments.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,6 +39,8 @@ import sg.com.zalvelor.zalvelor.Clinic.Views.ClinicDetailsActivity;
 import sg.com.zalvelor.zalvelor.Clinic.Views.SearchClinicFragment3;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
+import sg.com.zalvelor.zalvelor.Payments.View.PaymentInvoiceActivity;
+import sg.com.zalvelor.zalvelor.Payments.View.PendingPaymentActivity;
 import sg.com.zalvelor.zalvelor.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +183,7 @@ public class ApptBookingTest extends OnStandIn {
     @Test
     public void aNewPatientsDepositHoldsTheAppointmentAndGoesToPayment() {
         appointmentTab();
+        Intent toPayment = null;
         for (boolean book : new boolean[]{true, false}) {
             ApptBookingCalendarActivity calendar = calendarOf(102);
             agree(bookFirstDay(calendar, book));
@@ -183,7 +191,7 @@ public class ApptBookingTest extends OnStandIn {
             assertTrue(alertMessage().contains("deposit"));
             done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            Intent toPayment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            toPayment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(HomeActivity.class.getName(), toPayment.getComponent().getClassName());
             assertEquals("gotopayment", toPayment.getStringExtra("from"));
         }
@@ -191,6 +199,25 @@ public class ApptBookingTest extends OnStandIn {
         assertEquals("20.00", appointments().get(0).get("depositAmount").getAsString());
         assertEquals("Pending payment", appointments().get(1).get("status").getAsString());
         assertEquals("99999", appointments().get(1).get("doctorID").getAsString());
+
+        // the shell opens the payment screen on the newest deposit; PayNow gives its QR code
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toPayment).setup().get();
+        PaymentInvoiceActivity payment = Robolectric.buildActivity(PaymentInvoiceActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView invoices = payment.findViewById(R.id.lv_invoices);
+        waitFor(() -> invoices.getCount() == 3);
+        assertEquals(2, invoices.getCheckedItemPosition());
+        assertTrue(invoices.getItemAtPosition(2).toString().endsWith("SGD 20.00"));
+        ((Spinner) payment.findViewById(R.id.sp_pay_method)).setSelection(2);
+        tap(payment.findViewById(R.id.btn_pay));
+        waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        PendingPaymentActivity payNow = Robolectric.buildActivity(PendingPaymentActivity.class,
+                shadowOf(payment).getNextStartedActivity()).setup().get();
+        assertEquals("$ 20.00", ((TextView) payNow.findViewById(R.id.lblTotalAmount)).getText().toString());
+        assertNotNull(((BitmapDrawable) ((ImageView) payNow.findViewById(R.id.ivQRCode)).getDrawable()).getBitmap());
+        // paid, the appointment goes ahead
+        server.payments.markPaid(server.payments.transactionOf("BK5002").id);
+        assertEquals("Requested", appointments().get(1).get("status").getAsString());
     }
 
     @Test
