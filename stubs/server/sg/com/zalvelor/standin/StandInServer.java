@@ -145,6 +145,8 @@ public class StandInServer {
     public final TeleConsults teleConsults = new TeleConsults();
     public final Appointments appointments = new Appointments();
     public final QueueApi queues;
+    /** The members' saved cards (the payment service's side). */
+    public final CardApi cards;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -166,6 +168,8 @@ public class StandInServer {
         new TelemedApi(this);
         queues = new QueueApi(this);
         new MedCenterApi(this);
+        cards = new CardApi(this);
+        new CardCheckApi(this);
     }
 
     public static StandInServer start() throws IOException {

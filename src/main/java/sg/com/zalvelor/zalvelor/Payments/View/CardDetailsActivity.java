@@ -27,6 +27,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import org.json.JSONObject;
 
@@ -237,6 +238,9 @@ public class CardDetailsActivity extends BaseActivity {
             et_exp_month.setText(payObj.getExpiredMonth());
             et_exp_year.setText(payObj.getExpiredYear());
             editText_cvv.setText(payObj.getCvv());
+            txtbankname.setText(payObj.getBankName());
+            txtcardgroup.setText(payObj.getCardGroup());
+            txtcardtype.setText(payObj.getCardType());
 
             imagecardholder.setVisibility(View.VISIBLE);
             imagecarnum.setVisibility(View.VISIBLE);
@@ -509,7 +513,6 @@ public class CardDetailsActivity extends BaseActivity {
                     "",
                     "");
 
-            PaymentUtil.saveDefaultPaymentPreference(mcontext, cardID);
             apiinsertPaymentCard(requestObj);
 
         }
@@ -596,16 +599,21 @@ public class CardDetailsActivity extends BaseActivity {
             et_exp_year.setError(getResources().getString(R.string.invalid_date));
             b = true;
         }
-        else if(Integer.parseInt(cardexpiryyear) < 2021){
+        else if(Integer.parseInt(cardexpiryyear) < Calendar.getInstance().get(Calendar.YEAR)){
             et_exp_year.setError(getResources().getString(R.string.invalid_date));
             b = true;
         }
 
         if(cardexpirymonth.equals("")){
-            et_exp_year.setError(getResources().getString(R.string.invalid_date));
+            et_exp_month.setError(getResources().getString(R.string.invalid_date));
             b = true;
         }
         else if(Integer.parseInt(cardexpirymonth) > 12 || Integer.parseInt(cardexpirymonth) < 1){
+            et_exp_month.setError(getResources().getString(R.string.invalid_date));
+            b = true;
+        }
+        else if(cardexpiryyear.equals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)))
+                && Integer.parseInt(cardexpirymonth) <= Calendar.getInstance().get(Calendar.MONTH)){
             et_exp_month.setError(getResources().getString(R.string.invalid_date));
             b = true;
         }
@@ -618,10 +626,7 @@ public class CardDetailsActivity extends BaseActivity {
 
         if(!cardholdername.equals("") && !cardexpiryyear.equals("") && !cardexpirymonth.equals("") && cardnumber.length() == 16 && cvv.length() == 3 && cardexpiryyear.length() == 4 && !b){
             try {
-                InputMethodManager inputManager = (InputMethodManager)
-                        getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+                Util.hidekeypad(activity);
 
                 String cardinfo = cardholdername+"|"+cardnumber+"|"+cardexpirymonth+"/"+cardexpiryyear+"|"+cvv;
                 String encryptcardinfo = CryptoEngine._encrypt(mcontext,cardinfo,mcontext.getString(R.string.crypto_key));
@@ -776,6 +781,7 @@ public class CardDetailsActivity extends BaseActivity {
                             Util.showAlertReturnDialog(mcontext, mcontext.getResources().getString(R.string.Add_Card), transid,flag -> {
                                 if(flag.equalsIgnoreCase(getResources().getString(R.string.ok)))
                                 {
+                                    PaymentUtil.saveDefaultPaymentPreference(mcontext, localObj.getID());
                                     dbPayments.addPaymentCard(localObj);
                                     returnback();
 
