@@ -146,6 +146,8 @@ public class StandInServer {
     public final Appointments appointments = new Appointments();
     public final QueueApi queues;
     public final PaymentApi payments;
+    /** The members' saved cards (the payment service's side). */
+    public final CardApi cards;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -171,6 +173,8 @@ public class StandInServer {
         new PackageApi(this);
         new EventApi(this);
         new FeedbackApi(this);
+        cards = new CardApi(this);
+        new CardCheckApi(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -45,8 +46,33 @@ public class PaymentInvoiceActivityTest extends OnStandIn {
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
         PaymentInvoiceActivity screen = Robolectric.buildActivity(PaymentInvoiceActivity.class, started).setup().get();
-        waitFor(() -> ((Spinner) screen.findViewById(R.id.sp_pay_method)).getCount() > 0);
+        waitFor(() -> ((ListView) screen.findViewById(R.id.lv_invoices)).getAdapter() != null);
         return screen;
+    }
+
+    /**
+     * My cards → add a card → checked and saved → back on the payment screen (the card list was
+     * opened from it), which then pays with it.
+     */
+    private static void saveCard(PaymentInvoiceActivity screen) {
+        tap(screen.findViewById(R.id.btn_cards));
+        CardListsActivity list = Robolectric.buildActivity(CardListsActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        tap(list.findViewById(R.id.btn_addcard));
+        CardDetailsActivity details = Robolectric.buildActivity(CardDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) details.findViewById(R.id.editText_cardholder)).setText("TAN AH KOW");
+        ((EditText) details.findViewById(R.id.editText_cardnumber)).setText("4111111111111111");
+        ((EditText) details.findViewById(R.id.editText_expirydatemonth)).setText("12");
+        ((EditText) details.findViewById(R.id.editText_expirydateyear)).setText(String.valueOf(java.time.Year.now().getValue() + 2));
+        ((EditText) details.findViewById(R.id.editText_cvv)).setText("123");
+        Button save = details.findViewById(R.id.btnsave_card);
+        tap(save);
+        waitFor(() -> save.getText().toString().equals(details.getString(R.string.action_save)));
+        tap(save);
+        waitForAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PaymentInvoiceActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        while (shadowOf(details).getNextStartedActivity() != null) {
+        }
     }
 
     /** Pays with the method at that position and gives the gateway's page the screen opens. */
