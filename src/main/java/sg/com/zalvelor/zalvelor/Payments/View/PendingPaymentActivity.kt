@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.provider.Settings
@@ -183,8 +184,9 @@ class PendingPaymentActivity : BaseActivity() {
         bitmapQRCode.let {
             if (it != null) {
                 // The result decides whether to save now or to send the user to settings to grant
-                // storage access.
-                val hasStoragePermission =
+                // storage access. From Android 10 the gallery takes pictures without it (and from
+                // 13 it can't be granted).
+                val hasStoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
                         checkSelfPermission(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 REQUEST_WRITE_EXTERNAL_STORAGE

@@ -215,6 +215,8 @@ public class ApptBookingTest extends OnStandIn {
                 shadowOf(payment).getNextStartedActivity()).setup().get();
         assertEquals("$ 20.00", ((TextView) payNow.findViewById(R.id.lblTotalAmount)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) payNow.findViewById(R.id.ivQRCode)).getDrawable()).getBitmap());
+        tap(payNow.findViewById(R.id.btnButton));
+        assertEquals(payNow.getString(R.string.qr_save_success), message(waitForAlert()));
         // paid, the appointment goes ahead
         server.payments.markPaid(server.payments.transactionOf("BK5002").id);
         assertEquals("Requested", appointments().get(1).get("status").getAsString());
