@@ -212,7 +212,7 @@ public class PaymentApi {
                 throw new StandInServer.Refused(400, "The password is incorrect.");
             }
             String pan = required(body, "pan");
-            if (!luhn(pan) || !server.cards.holds(member.memberId, pan.substring(pan.length() - 4))) {
+            if (!pan.matches("\\d{12,19}") || !CardCheckApi.luhn(pan) || !server.cards.holds(member.memberId, pan.substring(pan.length() - 4))) {
                 throw new StandInServer.Refused(400, "The card is not one of the member's cards.");
             }
             String[] expiry = required(body, "expiryDate").split("/");
@@ -346,21 +346,6 @@ public class PaymentApi {
         data.addProperty("EmpName", member.self().name);
         data.addProperty("QDate", LocalDateTime.now().format(STAMP));
         return StandInServer.Reply.ok(data);
-    }
-
-    static boolean luhn(String number) {
-        if (!number.matches("\\d{12,19}")) {
-            return false;
-        }
-        int sum = 0;
-        for (int i = 0; i < number.length(); i++) {
-            int d = number.charAt(number.length() - 1 - i) - '0';
-            if (i % 2 == 1) {
-                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
-            }
-            sum += d;
-        }
-        return sum % 10 == 0;
     }
 
     private static byte[] qr(String payload) {
