@@ -33,7 +33,7 @@ public class MasterVolley {
         void onData(JSONObject data);
     }
 
-    private final Context context;
+    protected final Context context;
     private final ProgressDialog pDialog;
 
     public MasterVolley(Context context) {
@@ -61,16 +61,27 @@ public class MasterVolley {
      */
     protected void post(String url, JSONObject body, final String accesstoken, String tag,
                         final DataListener onData, final ErrorCallback onFail) {
+        postForReply(url, body, accesstoken, tag, response -> {
+            if (response.optString("Status").equalsIgnoreCase("OK")) {
+                JSONObject data = response.optJSONObject("Data");
+                onData.onData(data == null ? new JSONObject() : data);
+            } else {
+                reportError(context, response.toString(), onFail);
+            }
+        }, onFail);
+    }
+
+    /**
+     * Posts like post, but hands the whole reply, whatever its Status, to onReply (a reply whose
+     * Data is not an object, or one read into a Gson model); an error goes to onFail.
+     */
+    protected void postForReply(String url, JSONObject body, final String accesstoken, String tag,
+                                final Response.Listener<JSONObject> onReply, final ErrorCallback onFail) {
         showDialog();
         send(url, body, accesstoken, tag,
                 response -> {
                     hideDialog();
-                    if (response.optString("Status").equalsIgnoreCase("OK")) {
-                        JSONObject data = response.optJSONObject("Data");
-                        onData.onData(data == null ? new JSONObject() : data);
-                    } else {
-                        reportError(context, response.toString(), onFail);
-                    }
+                    onReply.onResponse(response);
                 },
                 error -> {
                     hideDialog();

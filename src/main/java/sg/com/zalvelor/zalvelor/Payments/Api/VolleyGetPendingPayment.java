@@ -18,21 +18,17 @@ import sg.com.zalvelor.zalvelor.Payments.Models.ResponsePayment;
  */
 public class VolleyGetPendingPayment extends MasterVolley {
     private String Tag_json_obj = "_req_get_pending_payment";
-    private final Context _vcontext;
 
     public VolleyGetPendingPayment(Context context) {
         super(context);
-        _vcontext = context;
     }
 
     public void GetPendingPayment(String token, final VolleyCallback callback) {
-        showDialog();
-        send("https://api.example/PaymentServices/api/payment/getPendingPayment", new JSONObject(), token, Tag_json_obj,
+        postForReply("https://api.example/PaymentServices/api/payment/getPendingPayment", new JSONObject(), token, Tag_json_obj,
                 response -> {
-                    hideDialog();
                     JSONArray data = response.optJSONArray("Data");
                     if (!response.optString("Status").equalsIgnoreCase("OK") || data == null) {
-                        reportError(_vcontext, response.toString(), callback::onFail);
+                        reportError(context, response.toString(), callback::onFail);
                         return;
                     }
                     ArrayList<ResponsePayment> payments = new ArrayList<>();
@@ -40,11 +36,7 @@ public class VolleyGetPendingPayment extends MasterVolley {
                         payments.add(new Gson().fromJson(data.optJSONObject(i).toString(), ResponsePayment.class));
                     }
                     callback.onSuccess(payments);
-                },
-                error -> {
-                    hideDialog();
-                    reportError(_vcontext, error, callback::onFail);
-                });
+                }, callback::onFail);
     }
 
     public interface VolleyCallback {

@@ -21,43 +21,31 @@ import sg.com.zalvelor.zalvelor.Utils.VolleyUtils;
 public class VolleyPayNowQR extends MasterVolley {
     private String Tag_json_obj = "_req_paynow_qr";
     private static final String URL = "https://api.example/PaymentServices/api/payment/";
-    private final Context _vcontext;
 
     public VolleyPayNowQR(Context context) {
         super(context);
-        _vcontext = context;
     }
 
     public void PayNow(String token, JSONObject body, final PayNowCallback callback) {
-        showDialog();
-        send(URL + "payNow", body, token, Tag_json_obj, response -> {
-            hideDialog();
+        postForReply(URL + "payNow", body, token, Tag_json_obj, response -> {
             ResponsePayNowQRv2 reply = VolleyUtils.INSTANCE.getResponseModel(response, ResponsePayNowQRv2.class);
             if (reply != null && "OK".equalsIgnoreCase(reply.getStatus()) && reply.getData() != null && reply.getData().getResult() != null) {
                 callback.onSuccess(reply.getData().getResult());
             } else {
-                reportError(_vcontext, response.toString(), callback::onFail);
+                reportError(context, response.toString(), callback::onFail);
             }
-        }, error -> {
-            hideDialog();
-            reportError(_vcontext, error, callback::onFail);
-        });
+        }, callback::onFail);
     }
 
     public void PayTranQRByRefNo(String token, RequestPayTranQRByRefNo request, final PayAnyoneCallback callback) {
-        showDialog();
-        send(URL + "payTranQRByRefNo", VolleyUtils.INSTANCE.toJsonObject(request), token, Tag_json_obj, response -> {
-            hideDialog();
+        postForReply(URL + "payTranQRByRefNo", VolleyUtils.INSTANCE.toJsonObject(request), token, Tag_json_obj, response -> {
             ResponsePayTranQRCodeByRefNo reply = VolleyUtils.INSTANCE.getResponseModel(response, ResponsePayTranQRCodeByRefNo.class);
             if (reply != null && "OK".equalsIgnoreCase(reply.getStatus()) && reply.getData() != null) {
                 callback.onSuccess(reply.getData());
             } else {
-                reportError(_vcontext, response.toString(), callback::onFail);
+                reportError(context, response.toString(), callback::onFail);
             }
-        }, error -> {
-            hideDialog();
-            reportError(_vcontext, error, callback::onFail);
-        });
+        }, callback::onFail);
     }
 
     public interface PayNowCallback {
