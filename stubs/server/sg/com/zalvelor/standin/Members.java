@@ -66,6 +66,10 @@ public class Members {
         public final List<com.google.gson.JsonObject> appointments = new ArrayList<>();
         /** Feedback given after a payment: each has "transactionID" and "answers" by question id. */
         public final List<com.google.gson.JsonObject> feedback = new ArrayList<>();
+        /** Enquiries sent to clinics: "enquiryID", "clinicID", the question and text, the reply, "isRead". */
+        public final List<com.google.gson.JsonObject> enquiries = new ArrayList<>();
+        /** Emergency contacts: "emergencyContactID", "name", "relationship", "mobileNo". */
+        public final List<com.google.gson.JsonObject> emergencyContacts = new ArrayList<>();
 
         public Profile self() {
             return profiles.get(0);

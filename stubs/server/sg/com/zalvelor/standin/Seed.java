@@ -68,6 +68,13 @@ public class Seed {
         daughter.relationship = "5";
         daughter.picture = Pictures.portrait(new Color(0xD81B60));
         member.profiles.add(daughter);
+        com.google.gson.JsonObject broadcast = new com.google.gson.JsonObject();
+        broadcast.addProperty("broadcastID", "B1");
+        broadcast.addProperty("title", "Flu vaccination");
+        broadcast.addProperty("msg", "Flu jabs are now available at all our clinics. Book an appointment in the app.");
+        broadcast.addProperty("createdDateTime", "01 Dec 2026 09:00 AM");
+        broadcast.addProperty("isRead", false);
+        member.messages.add(broadcast);
         server.members.register(member);
 
         Members.Member worker = new Members.Member();

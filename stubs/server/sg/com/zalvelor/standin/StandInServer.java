@@ -148,6 +148,7 @@ public class StandInServer {
     public final PaymentApi payments;
     /** The members' saved cards (the payment service's side). */
     public final CardApi cards;
+    public final EnquiryApi enquiries;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -175,6 +176,10 @@ public class StandInServer {
         new FeedbackApi(this);
         cards = new CardApi(this);
         new CardCheckApi(this);
+        enquiries = new EnquiryApi(this);
+        new BroadcastApi(this);
+        new EmergencyApi(this);
+        new ContactTracingApi(this);
     }
 
     public static StandInServer start() throws IOException {

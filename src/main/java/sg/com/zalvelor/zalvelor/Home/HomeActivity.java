@@ -31,6 +31,7 @@ import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
 import sg.com.zalvelor.zalvelor.Profiles.View.ProfilelistFragment;
 import sg.com.zalvelor.zalvelor.Queue.Views.QueueListFragment;
 import sg.com.zalvelor.zalvelor.R;
+import sg.com.zalvelor.zalvelor.Reroute.RerouteActivity;
 import sg.com.zalvelor.zalvelor.Settings.View.AccountSettingActivity;
 import sg.com.zalvelor.zalvelor.UploadPhoto.View.UploadPhotoFragment;
 
@@ -50,7 +51,7 @@ public class HomeActivity extends BaseActivity {
     private Button btnLogin;
     private GridView menuTiles;
     /** The home page's tiles (MenuGridAdapter), by position: the tab each opens. */
-    private static final String[] TILE_ROUTES = {"queuelist", "myClinic", "appointment"};
+    private static final String[] TILE_ROUTES = {"queuelist", "myClinic", "appointment", "enquiry"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,8 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * Shows the tab that "from" names (a profile just created returns to the profile tab), or opens
-     * the payment screen over home; a tab whose screens are not in the app shows home.
+     * the payment screen or the enquiries over home; a tab whose screens are not in the app shows
+     * home.
      */
     private void route(String from) {
         if ("profile".equals(from) || "createprofile".equals(from)) {
@@ -129,6 +131,8 @@ public class HomeActivity extends BaseActivity {
         } else if ("makepayment".equals(from) || "gotopayment".equals(from)) {
             showHome();
             startActivity(new Intent(this, PaymentInvoiceActivity.class).putExtra("from", from));
+        } else if ("enquiry".equals(from)) {
+            startActivity(new Intent(this, RerouteActivity.class).putExtra("from", from));
         } else {
             showHome();
         }
@@ -167,6 +171,7 @@ public class HomeActivity extends BaseActivity {
             tiles.add(new Menu(1, getString(R.string.menu_queue), 0, 1, 1, BadgeCount.QUEUE_BADGE));
             tiles.add(new Menu(2, getString(R.string.menu_myclinic), 0, 1, 0, 0));
             tiles.add(new Menu(3, getString(R.string.menu_appointment), 0, 1, 2, BadgeCount.APPT_BADGE));
+            tiles.add(new Menu(4, getString(R.string.menu_enq), 0, 1, 3, BadgeCount.ENQUIRY_BADGE));
             menuTiles.setAdapter(new MenuGridAdapter(this, tiles));
             menuTiles.setVisibility(View.VISIBLE);
         } else {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import sg.com.zalvelor.zalvelor.Enquiry.View.EnquiryFragment;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.Profiles.View.ProfilelistFragment;
 import sg.com.zalvelor.zalvelor.R;
@@ -35,6 +36,9 @@ public class RerouteActivity extends BaseActivity {
         if ("profile".equals(from)) {
             screen = new ProfilelistFragment();
             title = R.string.menu_biodata;
+        } else if ("enquiry".equals(from)) {
+            screen = new EnquiryFragment();
+            title = R.string.menu_enq;
         } else {
             finish();
             return;

@@ -98,6 +98,7 @@ public class EnquiryFragment extends Fragment {
                 // rebuilt from the same list on every non-empty response.
                 Intent refresh = new Intent(getActivity(), EnquiryDetailActivity.class);
                 refresh.putExtra("obj", enquiryList.get(i));
+                refresh.putExtra("clinicName", EnquiryDataAdapter.clinicName(getActivity(), enquiryList.get(i).getClinicID()));
                 getActivity().startActivity(refresh);
 
             }

@@ -1,4 +1,4 @@
-package sg.com.zalvelor.zalvelor.Appointments.Entities;
+package sg.com.zalvelor.zalvelor.Enquiry.Entities;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Enquiry record passed between components as a Parcelable. Every field is a String, including
  * isRead.
  */
-public class UploadDocEntity implements Parcelable {
+public class EnquiryEntity implements Parcelable {
 
     public String enquiryID ="";
     public String clinicID ="";
@@ -22,7 +22,7 @@ public class UploadDocEntity implements Parcelable {
      * Fields must be read in exactly the order writeToParcel writes them. Adding, removing or
      * reordering a field in only one place shifts every later value.
      */
-    protected UploadDocEntity(Parcel in) {
+    protected EnquiryEntity(Parcel in) {
         this.enquiryID = in.readString();
         this.clinicID = in.readString();
         this.enquiryMessage = in.readString();
@@ -37,7 +37,7 @@ public class UploadDocEntity implements Parcelable {
      * These arguments replace the "" defaults, so a null argument leaves that field null.
      * writeString and readString carry the null through a parcel round trip.
      */
-    public UploadDocEntity(String enquiryID, String clinicID, String enquiryMessage,
+    public EnquiryEntity(String enquiryID, String clinicID, String enquiryMessage,
                            String enquiryMessageText, String enquiryDate, String messageReply,
                            String messageReplyDate, String isRead) {
         this.enquiryID = enquiryID;
@@ -129,15 +129,15 @@ public class UploadDocEntity implements Parcelable {
         dest.writeString(this.isRead);
     }
 
-    public static final Parcelable.Creator<UploadDocEntity> CREATOR = new Parcelable.Creator<UploadDocEntity>() {
+    public static final Parcelable.Creator<EnquiryEntity> CREATOR = new Parcelable.Creator<EnquiryEntity>() {
         @Override
-        public UploadDocEntity createFromParcel(Parcel source) {
-            return new UploadDocEntity(source);
+        public EnquiryEntity createFromParcel(Parcel source) {
+            return new EnquiryEntity(source);
         }
 
         @Override
-        public UploadDocEntity[] newArray(int size) {
-            return new UploadDocEntity[size];
+        public EnquiryEntity[] newArray(int size) {
+            return new EnquiryEntity[size];
         }
     };
 
