@@ -148,6 +148,7 @@ public class StandInServer {
     public final PaymentApi payments;
     /** The members' saved cards (the payment service's side). */
     public final CardApi cards;
+    public final ChatApi chats;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -175,6 +176,7 @@ public class StandInServer {
         new FeedbackApi(this);
         cards = new CardApi(this);
         new CardCheckApi(this);
+        chats = new ChatApi(this);
     }
 
     public static StandInServer start() throws IOException {

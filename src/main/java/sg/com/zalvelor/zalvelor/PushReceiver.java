@@ -24,7 +24,8 @@ import sg.com.zalvelor.zalvelor.Utils.Util;
  * Receives the clinic's push messages (Firebase Cloud Messaging) and shows them in the
  * notification dialog; a message's "from" data says which home screen its OK opens.
  * A tele-consult push is data only: "type" "call" (the doctor calls; "telemedID", "doctorName",
- * "clinicName") rings, "type" "endcall" (the call is over) closes the ringing screen.
+ * "clinicName") rings, "type" "endcall" (the call is over) closes the ringing screen. A clinic's
+ * chat message has "type" "message": the chat screens that are open reload at once.
  */
 public class PushReceiver extends FirebaseMessagingService {
 
@@ -43,6 +44,10 @@ public class PushReceiver extends FirebaseMessagingService {
         if ("endcall".equals(data.get("type"))) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(NotificationIsReceived.CURRENT_ACTIVITY_ACTION));
             return;
+        }
+        if ("message".equals(data.get("type"))) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ReloadChatList"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ReloadChatMessageList"));
         }
         if (message.getNotification() == null) {
             return;

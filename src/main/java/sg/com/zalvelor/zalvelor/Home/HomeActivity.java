@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Clinic.Api.VolleyClinicInfo;
 import sg.com.zalvelor.zalvelor.Appointments.Views.ApptListFragment;
+import sg.com.zalvelor.zalvelor.Chat.View.ChatMessageFragment;
 import sg.com.zalvelor.zalvelor.Clinic.Views.FavouriteClinicFragment;
 import sg.com.zalvelor.zalvelor.DynamicMenu.Adapter.MenuGridAdapter;
 import sg.com.zalvelor.zalvelor.DynamicMenu.Entities.Menu;
@@ -126,6 +127,8 @@ public class HomeActivity extends BaseActivity {
             showTab(new FavouriteClinicFragment(), R.string.menu_myclinic);
         } else if ("appointment".equals(from)) {
             showTab(new ApptListFragment(), R.string.menu_appointment);
+        } else if ("message".equals(from)) {
+            showTab(new ChatMessageFragment(), R.string.message);
         } else if ("makepayment".equals(from) || "gotopayment".equals(from)) {
             showHome();
             startActivity(new Intent(this, PaymentInvoiceActivity.class).putExtra("from", from));

@@ -82,6 +82,7 @@ public class ChatMessageFragment extends Fragment {
         // Stops polling while the fragment is not visible.
         if(ChatListRptCDT!=null)
         {ChatListRptCDT.cancel();}
+        isTimerRunning = false;
     }
     private BroadcastReceiver clBR = new BroadcastReceiver() {
         @Override
@@ -90,6 +91,7 @@ public class ChatMessageFragment extends Fragment {
             callvolleyMessageapi();
             if(ChatListRptCDT!=null)
             { ChatListRptCDT.cancel(); }
+            isTimerRunning = false;
             repeatReload();
 
         }

@@ -155,7 +155,6 @@ public class PrivateChatRoomActivity extends BaseActivity {
         _mcontext = this;
         handler = new Handler();
         Constant.CURRENT_PAGE = "ChatAct";
-        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("ReloadChatMessageList"));
         setPositionLM = new PositionLayoutManager(getApplicationContext());
         MessageObj = new ChatMessages();
         preferences = getSharedPreferences(getString(R.string.preference_name), Context.MODE_PRIVATE);
@@ -574,11 +573,11 @@ public class PrivateChatRoomActivity extends BaseActivity {
                         lstcontentmessage.add(latestgets.get(0));
                         listoffset++;
                     } else if (CALL_STATUS == FIRST_LOAD) {
+                        // The page comes newest first, as for the other loads; the list runs
+                        // oldest first.
+                        Collections.reverse(latestgets);
                         if(ChatMessageFragment.ShouldBelowShown){
-                            // Searching the reversed list marks the last clinic message in list
-                            // order that has no read-by-EHA time; the second reverse restores the
-                            // order.
-                            Collections.reverse(latestgets);
+                            // Marks the oldest clinic message that has no read-by-EHA time.
                             for (int i = 0; i < latestgets.size(); i++) {
                                 if (latestgets.get(i).getMessageReadByEHADateTime().equalsIgnoreCase("")) {
                                     if (!latestgets.get(i).getMessageFromCAS().equalsIgnoreCase("")) {
@@ -589,7 +588,6 @@ public class PrivateChatRoomActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            Collections.reverse(latestgets);
                         }
                         // The field now points at the response list, which is why a new adapter is
                         // built below on every load.
@@ -773,11 +771,9 @@ public class PrivateChatRoomActivity extends BaseActivity {
         bitmapDrawable.setGravity(Gravity.TOP);
         RlRoot.setBackground(bitmapDrawable);
         isRefresh = false;
-        // Scrolls to the bottom on first load; the before-read call runs at the same time and is
-        // not ordered after it.
+        // Scrolls to the bottom on first load. The page holds the unread messages, so the
+        // before-read call waits for the first poll (run at once, it raced the page: rows doubled).
         callvolleyContentMessageapi(0,true,0);
-        callvolleyContentMessageBeforeReadapi();
-        repeatReload();
     }
 
     private void setChatMessagePosition(int len){
@@ -827,6 +823,14 @@ public class PrivateChatRoomActivity extends BaseActivity {
         isKeyBoardShow = false;
         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edit_reply_text.getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Undone in onStop: the thread polls and takes push reloads whenever it is on screen.
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("ReloadChatMessageList"));
+        repeatReload();
     }
 
     @Override
