@@ -149,6 +149,7 @@ public class StandInServer {
     /** The members' saved cards (the payment service's side). */
     public final CardApi cards;
     public final EnquiryApi enquiries;
+    public final ChatApi chats;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -180,6 +181,7 @@ public class StandInServer {
         new BroadcastApi(this);
         new EmergencyApi(this);
         new ContactTracingApi(this);
+        chats = new ChatApi(this);
     }
 
     public static StandInServer start() throws IOException {

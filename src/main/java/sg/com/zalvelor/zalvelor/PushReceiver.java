@@ -22,9 +22,10 @@ import sg.com.zalvelor.zalvelor.Utils.Util;
 
 /**
  * Receives the clinic's push messages (Firebase Cloud Messaging) and shows them in the
- * notification dialog; a message's "from" data says which home screen its OK opens.
- * A tele-consult push is data only: "type" "call" (the doctor calls; "telemedID", "doctorName",
- * "clinicName") rings, "type" "endcall" (the call is over) closes the ringing screen.
+ * notification dialog; a message's "type" data says which home screen its OK opens (Firebase keeps
+ * "from" for the sender). A tele-consult push is data only: "type" "call" (the doctor calls; "telemedID", "doctorName",
+ * "clinicName") rings, "type" "endcall" (the call is over) closes the ringing screen. A clinic's
+ * chat message has "type" "message": the chat screens that are open reload at once.
  */
 public class PushReceiver extends FirebaseMessagingService {
 
@@ -44,6 +45,10 @@ public class PushReceiver extends FirebaseMessagingService {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(NotificationIsReceived.CURRENT_ACTIVITY_ACTION));
             return;
         }
+        if ("message".equals(data.get("type"))) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ReloadChatList"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ReloadChatMessageList"));
+        }
         if (message.getNotification() == null) {
             return;
         }
@@ -51,7 +56,7 @@ public class PushReceiver extends FirebaseMessagingService {
         Constant.NOTIFICATION_MSG = String.valueOf(message.getNotification().getBody());
         Intent dialog = new Intent(this, NotificationDialog.class);
         dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        dialog.putExtra("from", message.getData().get("from"));
+        dialog.putExtra("from", data.get("type"));
         dialog.putExtra("iconStatus", message.getData().get("iconStatus"));
         startActivity(dialog);
     }
