@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.content.FileProvider;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -79,6 +81,16 @@ public abstract class OnStandIn {
     /** The message of the dialog shown last. */
     public static String alertMessage() {
         return message(ShadowDialog.getLatestDialog());
+    }
+
+    /** The clinic's push with these data keys and values, as Firebase hands it to the app. */
+    public static void push(String... data) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("x");
+        for (int i = 0; i < data.length; i += 2) {
+            message.addData(data[i], data[i + 1]);
+        }
+        Robolectric.buildService(PushReceiver.class).create().get().onMessageReceived(message.build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run, and the stand-in answer, until done; at most 15 seconds. */

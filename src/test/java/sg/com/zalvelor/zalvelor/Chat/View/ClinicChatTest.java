@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,7 +37,6 @@ import sg.com.zalvelor.standin.Seed;
 import sg.com.zalvelor.zalvelor.Chat.Entities.ChatMessages;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
-import sg.com.zalvelor.zalvelor.PushReceiver;
 import sg.com.zalvelor.zalvelor.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,15 +145,6 @@ public class ClinicChatTest extends OnStandIn {
     private static int swipeDirections(PrivateChatRoomActivity room, int position) throws Exception {
         RecyclerView list = rows(room);
         return swiping(list, position).getMovementFlags(list, list.findViewHolderForAdapterPosition(position)) >> 8 & 0xFF;
-    }
-
-    private static void push(String... data) {
-        RemoteMessage.Builder message = new RemoteMessage.Builder("x");
-        for (int i = 0; i < data.length; i += 2) {
-            message.addData(data[i], data[i + 1]);
-        }
-        Robolectric.buildService(PushReceiver.class).create().get().onMessageReceived(message.build());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

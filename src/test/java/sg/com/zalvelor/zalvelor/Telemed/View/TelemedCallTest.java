@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,20 +27,10 @@ import sg.com.zalvelor.standin.TeleConsults;
 import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
-import sg.com.zalvelor.zalvelor.PushReceiver;
 import sg.com.zalvelor.zalvelor.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelemedCallTest extends OnStandIn {
-
-    private static void push(String... data) {
-        RemoteMessage.Builder message = new RemoteMessage.Builder("x");
-        for (int i = 0; i < data.length; i += 2) {
-            message.addData(data[i], data[i + 1]);
-        }
-        Robolectric.buildService(PushReceiver.class).create().get().onMessageReceived(message.build());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The doctor calls: the push and the ringing screen it starts. */
     private static InComingCallActivity ring(TeleConsults.Room room) {
