@@ -28,4 +28,5 @@ public class Constant {
     public static String URL_labTest = "https://services.example/api/labRad/getLabTest";
     public static String URL_labresultList = "https://services.example/api/labRad/getLabResultList";
     public static String URL_labresultlastList = "https://services.example/api/labRad/getLastLabResultList";
+    public static String URL_labresultChart = "https://services.example/api/labRad/getLabResultChart";
 }

@@ -26,6 +26,7 @@ import sg.com.zalvelor.zalvelor.DynamicMenu.Adapter.MenuGridAdapter;
 import sg.com.zalvelor.zalvelor.DynamicMenu.Entities.Menu;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.GlobalVariable.BadgeCount;
+import sg.com.zalvelor.zalvelor.LabResult.View.LabResultFragment;
 import sg.com.zalvelor.zalvelor.Payments.View.PaymentInvoiceActivity;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
@@ -52,7 +53,7 @@ public class HomeActivity extends BaseActivity {
     private Button btnLogin;
     private GridView menuTiles;
     /** The home page's tiles (MenuGridAdapter), by position: the tab each opens. */
-    private static final String[] TILE_ROUTES = {"queuelist", "myClinic", "appointment", "enquiry"};
+    private static final String[] TILE_ROUTES = {"queuelist", "myClinic", "appointment", "enquiry", "labresult"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,6 +130,8 @@ public class HomeActivity extends BaseActivity {
             showTab(new FavouriteClinicFragment(), R.string.menu_myclinic);
         } else if ("appointment".equals(from)) {
             showTab(new ApptListFragment(), R.string.menu_appointment);
+        } else if ("labresult".equals(from)) {
+            showTab(new LabResultFragment(), R.string.menu_labresult);
         } else if ("message".equals(from)) {
             showTab(new ChatMessageFragment(), R.string.message);
         } else if ("makepayment".equals(from) || "gotopayment".equals(from)) {
@@ -175,6 +178,7 @@ public class HomeActivity extends BaseActivity {
             tiles.add(new Menu(2, getString(R.string.menu_myclinic), 0, 1, 0, 0));
             tiles.add(new Menu(3, getString(R.string.menu_appointment), 0, 1, 2, BadgeCount.APPT_BADGE));
             tiles.add(new Menu(4, getString(R.string.menu_enq), 0, 1, 3, BadgeCount.ENQUIRY_BADGE));
+            tiles.add(new Menu(5, getString(R.string.menu_labresult), 0, 1, 5, 0));
             menuTiles.setAdapter(new MenuGridAdapter(this, tiles));
             menuTiles.setVisibility(View.VISIBLE);
         } else {

@@ -20,7 +20,7 @@ public class RequestLabResultList {
         String json ="{\n\t" +
                 "\"patientnric\":\""+patientnric+"\",\n\t"+
                 "\"patientnrictype\":"+patinetnrictype+",\n\t" +
-                "\"requestdate\":\" "+requestdate+"\"\n" +
+                "\"requestdate\":\""+requestdate+"\"\n" +
                 "\n}";
 
         return json;

@@ -83,7 +83,7 @@ public class LabRListFragment extends Fragment {
     ArrayList<ResponseListResult> resultlist;
     /**
      * Always equals the number of rows held after a paged load, so the next request starts after
-     * the last row. It is not reset when the profile changes or a date search replaces the list.
+     * the last row. It is reset when the profile changes, not when a date search replaces the list.
      */
     int offset = 0;
 
@@ -175,6 +175,11 @@ public class LabRListFragment extends Fragment {
         volleyLBRLastRecord();
 
         lvlablist.setOnItemClickListener(lvlistOnItemclickListener);
+        imag_reqdate.setOnClickListener(datetimepickerDialogbox);
+        txtrequestdate.setOnClickListener(datetimepickerDialogbox);
+        button_search.setOnClickListener(searchLBRbyRequestDateOnclickListener);
+        imag_profile.setOnClickListener(selectprofileOnclickListener);
+        txtprofilevalue.setOnClickListener(selectprofileOnclickListener);
 
 
     }
@@ -255,8 +260,10 @@ public class LabRListFragment extends Fragment {
                         nrictype = ret.getNric_type();
                         txtprofilevalue.setText(ret.getNric_name());
 
-                        // This paged request carries only the offset, not the chosen profile. Rows
-                        // it returns are appended to the ones already shown.
+                        // This paged request carries only the offset, not the chosen profile, so
+                        // the list starts again from its first page.
+                        offset = 0;
+                        resultlist = new ArrayList<>();
                         volleyLBRLastRecord();
 
                     } else {
@@ -285,7 +292,6 @@ public class LabRListFragment extends Fragment {
                 return;
             }
 
-            Util.DateFormattoString(requestdate, getString(R.string.default_shortdatefrmt), getString(R.string.default_longdatefrmt));
             RequestLabResultLastList requestLabResultList = new RequestLabResultLastList(offset);
 
 
