@@ -114,6 +114,11 @@ public class PaymentApi {
                 .orElseThrow(() -> new StandInServer.Refused(404, "No transaction " + id + "."));
     }
 
+    /** The member's transactions, oldest first. */
+    public synchronized List<Transaction> transactionsOf(Members.Member member) {
+        return transactions.stream().filter(t -> t.member == member).toList();
+    }
+
     /** A transaction by its reference (a bill's number, a booking's id). */
     public synchronized Transaction transactionOf(String refNo) {
         return transactions.stream().filter(t -> t.refNo.equals(refNo)).findFirst()

@@ -150,6 +150,7 @@ public class StandInServer {
     public final CardApi cards;
     public final EnquiryApi enquiries;
     public final ChatApi chats;
+    public final DocumentApi documents;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -182,6 +183,7 @@ public class StandInServer {
         new EmergencyApi(this);
         new ContactTracingApi(this);
         chats = new ChatApi(this);
+        documents = new DocumentApi(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -35,6 +35,7 @@ import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Reroute.RerouteActivity;
 import sg.com.zalvelor.zalvelor.Settings.View.AccountSettingActivity;
 import sg.com.zalvelor.zalvelor.UploadPhoto.View.UploadPhotoFragment;
+import sg.com.zalvelor.zalvelor.eDocument.Views.eDocumentFragment;
 
 /**
  * The main screen. Its home page greets the member, or offers the login; the toolbar's menu
@@ -131,6 +132,8 @@ public class HomeActivity extends BaseActivity {
             showTab(new ApptListFragment(), R.string.menu_appointment);
         } else if ("message".equals(from)) {
             showTab(new ChatMessageFragment(), R.string.message);
+        } else if ("edocuments".equals(from)) {
+            showTab(new eDocumentFragment(), R.string.menu_edoc);
         } else if ("makepayment".equals(from) || "gotopayment".equals(from)) {
             showHome();
             startActivity(new Intent(this, PaymentInvoiceActivity.class).putExtra("from", from));

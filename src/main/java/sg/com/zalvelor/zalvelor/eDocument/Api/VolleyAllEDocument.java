@@ -133,8 +133,9 @@ public class VolleyAllEDocument {
                     for (int i = 0; i < jmcs.length(); i++) {
                         MHC mc = new MHC();
                         // getString throws when a key is absent, so every key read in these loops
-                        // is required. One missing key jumps to the catch at the end, and
-                        // everything parsed so far is dropped. A JSON null comes back as the text
+                        // is required. One missing key jumps to the catch at the end:
+                        // everything parsed so far is dropped and onFail gets the default code
+                        // and message. A JSON null comes back as the text
                         // "null", not as a Java null.
                         String mcID =jmcs.getJSONObject(i).getString("mcID");
                         String clinicID = jmcs.getJSONObject(i).getString("clinicID");
@@ -533,6 +534,7 @@ public class VolleyAllEDocument {
             }
         }catch (Exception e){
             e.printStackTrace();
+            callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
         }
     }
     private Response.Listener<JSONObject> createMyReqSuccessListener(VolleyCallback callback) {
