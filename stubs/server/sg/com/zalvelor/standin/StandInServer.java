@@ -151,6 +151,7 @@ public class StandInServer {
     public final EnquiryApi enquiries;
     public final ChatApi chats;
     public final LabApi labs;
+    public final DocumentApi documents;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -184,6 +185,7 @@ public class StandInServer {
         new ContactTracingApi(this);
         chats = new ChatApi(this);
         labs = new LabApi(this);
+        documents = new DocumentApi(this);
     }
 
     public static StandInServer start() throws IOException {
