@@ -98,38 +98,32 @@ public class DocumentApi {
 
     /** An entry of the data list: every key the app reads is on every entry, whatever its type. */
     private static JsonObject entry(String type, String date, String clinicName) {
-        JsonObject json = new JsonObject();
-        json.addProperty("eDocDataType", type);
-        json.addProperty("eDocDataDate", date);
-        json.addProperty("eDocDataClinicName", clinicName);
-        for (String key : List.of("labRadConsentOtherReportID", "labRadConsentOtherNric", "labRadConsentOtherPatientName",
-                "labRadConsentOtherClinicName", "labRadConsentOtherDisplayFileName", "labRadConsentOtherCreatedDateTime",
-                "mcID", "mcClinicID", "mcClinicName", "mcPatientName", "mcVisitDate", "mcVisitNo", "mcDate",
-                "invoiceID", "invoicePatientName", "invoiceClinicID", "invoiceClinicName", "invoiceNo",
+        return blank("eDocData", type, date, clinicName, List.of("labRadConsentOtherReportID", "labRadConsentOtherNric",
+                "labRadConsentOtherPatientName", "labRadConsentOtherClinicName", "labRadConsentOtherDisplayFileName",
+                "labRadConsentOtherCreatedDateTime", "mcID", "mcClinicID", "mcClinicName", "mcPatientName", "mcVisitDate",
+                "mcVisitNo", "mcDate", "invoiceID", "invoicePatientName", "invoiceClinicID", "invoiceClinicName", "invoiceNo",
                 "invoiceModifiedDate", "invoiceDate", "invoiceIsRate", "receiptID", "receiptPatientName",
-                "receiptClinicID", "receiptClinicName", "receiptInvoiceNo", "receiptNo", "receiptModifiedDate", "receiptDate")) {
-            json.addProperty(key, "");
-        }
-        for (String amount : List.of("invoiceOutstandingAmount", "invoiceAmount", "receiptAmount")) {
-            json.addProperty(amount, "0.00");
-        }
-        return json;
+                "receiptClinicID", "receiptClinicName", "receiptInvoiceNo", "receiptNo", "receiptModifiedDate", "receiptDate"),
+                List.of("invoiceOutstandingAmount", "invoiceAmount", "receiptAmount"));
     }
 
     /** An entry of the invoiceReceipt list: the invoice's keys and the receipt's, all of them. */
     private static JsonObject invoiceReceipt(String type, String date, String clinicName) {
+        return blank("invoiceReceipt", type, date, clinicName, List.of("invoiceID", "invoicePatientName", "invoiceClinicID",
+                "invoiceClinicName", "invoiceNo", "invoiceDate", "invoiceModifiedDate", "isRate", "receiptID",
+                "receiptPatientName", "receiptClinicID", "receiptClinicName", "receiptInvoiceNo", "receiptNo",
+                "receiptModifiedDate", "receiptDate"), List.of("invoiceAmount", "outstandingAmount", "receiptAmount"));
+    }
+
+    /** prefix + Type, Date and ClinicName, with each key "" and each amount "0.00" until the entry's own fill them. */
+    private static JsonObject blank(String prefix, String type, String date, String clinicName, List<String> keys,
+                                    List<String> amounts) {
         JsonObject json = new JsonObject();
-        json.addProperty("invoiceReceiptType", type);
-        json.addProperty("invoiceReceiptDate", date);
-        json.addProperty("invoiceReceiptClinicName", clinicName);
-        for (String key : List.of("invoiceID", "invoicePatientName", "invoiceClinicID", "invoiceClinicName", "invoiceNo",
-                "invoiceDate", "invoiceModifiedDate", "isRate", "receiptID", "receiptPatientName", "receiptClinicID",
-                "receiptClinicName", "receiptInvoiceNo", "receiptNo", "receiptModifiedDate", "receiptDate")) {
-            json.addProperty(key, "");
-        }
-        for (String amount : List.of("invoiceAmount", "outstandingAmount", "receiptAmount")) {
-            json.addProperty(amount, "0.00");
-        }
+        json.addProperty(prefix + "Type", type);
+        json.addProperty(prefix + "Date", date);
+        json.addProperty(prefix + "ClinicName", clinicName);
+        keys.forEach(key -> json.addProperty(key, ""));
+        amounts.forEach(amount -> json.addProperty(amount, "0.00"));
         return json;
     }
 

@@ -36,6 +36,7 @@ public class LabApi {
             new Test(3, "4548-4", "HBA1C", "HbA1c", "%", "4.0-6.0"),
             new Test(4, "718-7", "HB", "Haemoglobin", "g/dL", "11.5-15.5"));
     static final int PAGE = 10;
+    static final Comparator<Result> NEWEST_FIRST = Comparator.comparing(Result::requestDate).reversed().thenComparing(Result::labNo);
 
     private final Members members;
     private final Map<String, List<Result>> byNric = new LinkedHashMap<>();
@@ -75,7 +76,7 @@ public class LabApi {
     /** A patient's results, newest first. */
     public synchronized List<Result> results(String nric) {
         List<Result> list = new ArrayList<>(byNric.getOrDefault(nric.toUpperCase(), List.of()));
-        list.sort(Comparator.comparing(Result::requestDate).reversed().thenComparing(Result::labNo));
+        list.sort(NEWEST_FIRST);
         return list;
     }
 
@@ -96,7 +97,7 @@ public class LabApi {
         for (Members.Profile profile : member.profiles) {
             all.addAll(results(profile.nric));
         }
-        all.sort(Comparator.comparing(Result::requestDate).reversed().thenComparing(Result::labNo));
+        all.sort(NEWEST_FIRST);
         JsonArray data = new JsonArray();
         all.stream().skip(offset).limit(PAGE).forEach(r -> data.add(row(r)));
         return StandInServer.Reply.ok(data);

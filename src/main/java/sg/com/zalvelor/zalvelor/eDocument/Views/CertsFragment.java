@@ -19,12 +19,7 @@ import sg.com.zalvelor.zalvelor.eDocument.Controllers.DBMEDCapture;
 public class CertsFragment extends Fragment {
 
     public static CertsFragment newInstance(int page, String title) {
-        CertsFragment fragment = new CertsFragment();
-        Bundle args = new Bundle();
-        args.putInt("page", page);
-        args.putString("title", title);
-        fragment.setArguments(args);
-        return fragment;
+        return new CertsFragment();
     }
 
     @Override

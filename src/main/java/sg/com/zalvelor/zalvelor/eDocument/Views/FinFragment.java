@@ -22,12 +22,7 @@ import sg.com.zalvelor.zalvelor.eDocument.Entities.ReceiptPaymentMode;
 public class FinFragment extends Fragment {
 
     public static FinFragment newInstance(int page, String title) {
-        FinFragment fragment = new FinFragment();
-        Bundle args = new Bundle();
-        args.putInt("page", page);
-        args.putString("title", title);
-        fragment.setArguments(args);
-        return fragment;
+        return new FinFragment();
     }
 
     @Override

@@ -18,12 +18,7 @@ import sg.com.zalvelor.zalvelor.eDocument.Entities.eDocument;
 public class InvoiceFragment extends Fragment {
 
     public static InvoiceFragment newInstance(int page, String title) {
-        InvoiceFragment fragment = new InvoiceFragment();
-        Bundle args = new Bundle();
-        args.putInt("page", page);
-        args.putString("title", title);
-        fragment.setArguments(args);
-        return fragment;
+        return new InvoiceFragment();
     }
 
     @Override

@@ -20,12 +20,7 @@ import sg.com.zalvelor.zalvelor.eDocument.Controllers.eDocumentGlobal;
 public class MCFragment extends Fragment {
 
     public static MCFragment newInstance(int page, String title) {
-        MCFragment fragment = new MCFragment();
-        Bundle args = new Bundle();
-        args.putInt("page", page);
-        args.putString("title", title);
-        fragment.setArguments(args);
-        return fragment;
+        return new MCFragment();
     }
 
     @Override
