@@ -54,7 +54,8 @@ public class HomeActivity extends BaseActivity {
     private Button btnLogin;
     private GridView menuTiles;
     /** The home page's tiles (MenuGridAdapter), by position: the tab each opens. */
-    private static final String[] TILE_ROUTES = {"queuelist", "myClinic", "appointment", "enquiry", "labresult"};
+    private static final String[] TILE_ROUTES = {"queuelist", "myClinic", "appointment", "enquiry", "labresult",
+            "vitalsign", "medreminder", "health"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,6 +183,9 @@ public class HomeActivity extends BaseActivity {
             tiles.add(new Menu(3, getString(R.string.menu_appointment), 0, 1, 2, BadgeCount.APPT_BADGE));
             tiles.add(new Menu(4, getString(R.string.menu_enq), 0, 1, 3, BadgeCount.ENQUIRY_BADGE));
             tiles.add(new Menu(5, getString(R.string.menu_labresult), 0, 1, 5, 0));
+            tiles.add(new Menu(6, getString(R.string.menu_vitalsign), 0, 1, 4, 0));
+            tiles.add(new Menu(7, getString(R.string.menu_medreminder), 0, 1, 6, 0));
+            tiles.add(new Menu(8, getString(R.string.menu_health), 0, 1, 0, 0));
             menuTiles.setAdapter(new MenuGridAdapter(this, tiles));
             menuTiles.setVisibility(View.VISIBLE);
         } else {
