@@ -152,6 +152,7 @@ public class StandInServer {
     public final ChatApi chats;
     public final LabApi labs;
     public final DocumentApi documents;
+    public final VitalSignApi vitals;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -186,6 +187,7 @@ public class StandInServer {
         chats = new ChatApi(this);
         labs = new LabApi(this);
         documents = new DocumentApi(this);
+        vitals = new VitalSignApi(this);
     }
 
     public static StandInServer start() throws IOException {

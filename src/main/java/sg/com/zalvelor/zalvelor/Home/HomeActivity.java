@@ -141,7 +141,7 @@ public class HomeActivity extends BaseActivity {
         } else if ("makepayment".equals(from) || "gotopayment".equals(from)) {
             showHome();
             startActivity(new Intent(this, PaymentInvoiceActivity.class).putExtra("from", from));
-        } else if ("enquiry".equals(from)) {
+        } else if ("enquiry".equals(from) || "vitalsign".equals(from)) {
             startActivity(new Intent(this, RerouteActivity.class).putExtra("from", from));
         } else {
             showHome();

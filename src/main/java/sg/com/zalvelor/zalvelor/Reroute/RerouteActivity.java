@@ -11,6 +11,7 @@ import sg.com.zalvelor.zalvelor.Enquiry.View.EnquiryFragment;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.Profiles.View.ProfilelistFragment;
 import sg.com.zalvelor.zalvelor.R;
+import sg.com.zalvelor.zalvelor.VitalSign.View.VitalSignFragment;
 
 /**
  * Shows one screen of the app outside the home tabs: the extra "from" names it. Its toolbar has
@@ -39,6 +40,9 @@ public class RerouteActivity extends BaseActivity {
         } else if ("enquiry".equals(from)) {
             screen = new EnquiryFragment();
             title = R.string.menu_enq;
+        } else if ("vitalsign".equals(from)) {
+            screen = new VitalSignFragment();
+            title = R.string.menu_vitalsign;
         } else {
             finish();
             return;

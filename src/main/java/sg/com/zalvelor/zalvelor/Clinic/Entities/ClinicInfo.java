@@ -55,6 +55,18 @@ public class ClinicInfo implements Parcelable {
         public String getPostal() {
             return postal;
         }
+
+        /** "block street, #unit building, Singapore postal", leaving out the parts it lacks. */
+        public String getFullAddress() {
+            StringBuilder address = new StringBuilder();
+            for (String part : new String[]{(blockno + " " + street).trim(), (unitno + " " + building).trim(),
+                    postal.isEmpty() ? "" : "Singapore " + postal}) {
+                if (!part.isEmpty()) {
+                    address.append(address.length() == 0 ? "" : ", ").append(part);
+                }
+            }
+            return address.toString();
+        }
     }
 
     /** The clinic's place on the map. */
@@ -155,17 +167,9 @@ public class ClinicInfo implements Parcelable {
         this._isBookmarked = _isBookmarked;
     }
 
-    /** "block street, #unit building, Singapore postal", leaving out the parts it lacks. */
+    /** The address as one line (Address.getFullAddress). */
     public String getClinic_addressAsString() {
-        StringBuilder address = new StringBuilder();
-        for (String part : new String[]{(clinic_address.blockno + " " + clinic_address.street).trim(),
-                (clinic_address.unitno + " " + clinic_address.building).trim(),
-                clinic_address.postal.isEmpty() ? "" : "Singapore " + clinic_address.postal}) {
-            if (!part.isEmpty()) {
-                address.append(address.length() == 0 ? "" : ", ").append(part);
-            }
-        }
-        return address.toString();
+        return clinic_address.getFullAddress();
     }
 
     protected ClinicInfo(Parcel in) {

@@ -21,8 +21,9 @@ public class EditTextMinMaxFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Append the new text to the current content and check the resulting value
-            Double input = Double.parseDouble(dest.toString() + source.toString());
+            // Check the value the text would have after this edit, wherever it is made
+            Double input = Double.parseDouble(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             Log.e("input ", "" + input);
 
             // Returning null keeps the typed text; returning "" drops it.

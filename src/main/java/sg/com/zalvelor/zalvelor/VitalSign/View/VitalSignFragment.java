@@ -337,6 +337,7 @@ public class VitalSignFragment extends Fragment {
                 public void onSuccess(final String result, final ArrayList<VitalSign> arrayList) {
                     if(arrayList.size() > 0) {
                         txt_errorlabel.setVisibility(View.GONE);
+                        txt_vslabel.setVisibility(View.VISIBLE);
                         RerouteActivity.iv_text.setVisibility(View.VISIBLE);
 
                         lvVSignlist.setVisibility(View.VISIBLE);
@@ -363,12 +364,15 @@ public class VitalSignFragment extends Fragment {
                         finalLoad = false;
                     }
                     else{
+                        // An empty page after earlier ones only ends the paging: the records stay.
+                        if(lstlist.size() == 0) {
                         lvVSignlist.setVisibility(View.GONE);
                         txt_errorlabel.setVisibility(View.VISIBLE);
                         RerouteActivity.iv_text.setVisibility(View.GONE);
                         RerouteActivity.iv_item.setVisibility(View.GONE);
                         HomeActivity.img_toolbar_back_btn.setVisibility(View.GONE);
                         txt_vslabel.setVisibility(View.GONE);
+                        }
                         finalLoad = true;
                         LoadVitalSign(-1);
                     }
