@@ -183,6 +183,7 @@ public class StandInServer {
         new BroadcastApi(this);
         new EmergencyApi(this);
         new ContactTracingApi(this);
+        new DispenseApi(this);
         chats = new ChatApi(this);
         labs = new LabApi(this);
         documents = new DocumentApi(this);

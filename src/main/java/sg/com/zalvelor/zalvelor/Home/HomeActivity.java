@@ -27,6 +27,7 @@ import sg.com.zalvelor.zalvelor.DynamicMenu.Entities.Menu;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.GlobalVariable.BadgeCount;
 import sg.com.zalvelor.zalvelor.LabResult.View.LabResultFragment;
+import sg.com.zalvelor.zalvelor.MedicineReminder.Views.MedicalReminderTabsFragment;
 import sg.com.zalvelor.zalvelor.Payments.View.PaymentInvoiceActivity;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
@@ -138,6 +139,8 @@ public class HomeActivity extends BaseActivity {
             showTab(new ChatMessageFragment(), R.string.message);
         } else if ("edocuments".equals(from)) {
             showTab(new eDocumentFragment(), R.string.menu_edoc);
+        } else if ("medreminder".equals(from) || "CreateSelfReminder".equals(from)) {
+            showTab(MedicalReminderTabsFragment.newInstance("CreateSelfReminder".equals(from) ? 1 : 0), R.string.menu_medreminder);
         } else if ("makepayment".equals(from) || "gotopayment".equals(from)) {
             showHome();
             startActivity(new Intent(this, PaymentInvoiceActivity.class).putExtra("from", from));

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import sg.com.zalvelor.zalvelor.R;
+import sg.com.zalvelor.zalvelor.Utils.Util;
 
 /**
  * Activity that only hosts a non-cancelable Dialog showing the "message" extra. It finishes only
@@ -67,5 +68,7 @@ public class ReminderDialog extends Activity {
             }
         });
         dialog.show();
+        // shown while the app is in front (ReminderReceiver): this reminder's time moves on too
+        Util.SetMedicineReminder(this);
     }
 }

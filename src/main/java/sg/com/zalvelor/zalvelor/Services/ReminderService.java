@@ -11,10 +11,12 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import sg.com.zalvelor.zalvelor.R;
+import sg.com.zalvelor.zalvelor.Utils.Util;
 
 /**
  * Shows a medicine reminder that is due while the app is not in front: a notification with the
  * reminder's message, sounding the reminder's alarm tone; tapping it opens the reminder dialog.
+ * Then it arms the next reminder.
  */
 public class ReminderService extends Service {
     private static final String CHANNEL = "medicine_reminder";
@@ -42,6 +44,8 @@ public class ReminderService extends Service {
                 notification.setSound(Uri.parse(tone));
             }
             manager.notify(id, notification.build());
+            // the next reminder: this one's time moves on by its frequency
+            Util.SetMedicineReminder(this);
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -14,6 +14,7 @@ import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -29,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,12 +41,17 @@ import java.util.Date;
 import java.util.Locale;
 
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
+import sg.com.zalvelor.zalvelor.MedicineReminder.Controllers.DBMedReminder;
+import sg.com.zalvelor.zalvelor.MedicineReminder.Controllers.DBMedicalItem;
 import sg.com.zalvelor.zalvelor.MedicineReminder.Entities.FrequencyEntity;
+import sg.com.zalvelor.zalvelor.MedicineReminder.Entities.MedicalItem;
+import sg.com.zalvelor.zalvelor.MedicineReminder.Entities.MedicalReminder;
 import sg.com.zalvelor.zalvelor.MedicineReminder.Views.FrequencyAdapter;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.CountryCode;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
 import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Services.AlarmReceiver;
+import sg.com.zalvelor.zalvelor.Services.ReminderReceiver;
 import sg.com.zalvelor.zalvelor.UserRegisters.Entities.AlertCallback;
 import sg.com.zalvelor.zalvelor.UserRegisters.View.CountryCodeAdapter;
 
@@ -89,6 +96,59 @@ public class Util {
                 new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
         pendingIntent.cancel();
+    }
+
+    /**
+     * Arms the alarm of the medicine reminders due first (medical_item rows with a time set): all
+     * items due at that moment go in one alarm to ReminderReceiver, whose request code is a number
+     * kept in MedReminder (logout cancels by it); the alarm armed before is cancelled. A time
+     * already past first moves on by its frequency: a day, or 2 days for every other day ("E").
+     */
+    public static void SetMedicineReminder(Context context) {
+        DBMedicalItem dbMedicalItem = new DBMedicalItem(context);
+        Calendar now = Calendar.getInstance();
+        for (MedicalItem item : dbMedicalItem.selectAllValidReminder(null)) {
+            if (item.getNextdate() != 0 && item.getNextdate() <= now.getTimeInMillis()) {
+                Calendar next = Calendar.getInstance();
+                next.setTimeInMillis(item.getNextdate());
+                while (!next.after(now)) {
+                    next.add(Calendar.DAY_OF_MONTH, "E".equals(item.getMedicalFreqCode()) ? 2 : 1);
+                }
+                item.setNextdate(next.getTimeInMillis());
+                dbMedicalItem.updateMedicalItemReminder(item);
+            }
+        }
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        DBMedReminder dbMedReminder = new DBMedReminder(context);
+        for (MedicalReminder armed : dbMedReminder.selectALL()) {
+            alarmManager.cancel(PendingIntent.getBroadcast(context, Integer.parseInt(armed.getUuid()),
+                    new Intent(context, ReminderReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
+        dbMedReminder.deleteALL();
+        ArrayList<MedicalItem> first = dbMedicalItem.selectSmallestValidReminder();
+        if (first.isEmpty()) {
+            return;
+        }
+        long at = first.get(0).getNextdate();
+        ArrayList<String> visitnos = new ArrayList<>(), ids = new ArrayList<>(), messages = new ArrayList<>(), codes = new ArrayList<>();
+        for (MedicalItem item : dbMedicalItem.selectMoreSmallestValidReminder(at)) {
+            visitnos.add(item.getVisitno());
+            ids.add(item.getId());
+            codes.add(item.getMedicalFreqCode());
+            messages.add(isEmptyString(item.getMedicalUsage()) ? item.getMedicalName()
+                    : item.getMedicalName() + " - " + item.getMedicalUsage());
+        }
+        String uuid = String.valueOf(new SecureRandom().nextInt(Integer.MAX_VALUE));
+        dbMedReminder.insert(uuid);
+        Intent intent = new Intent(context, ReminderReceiver.class)
+                .putExtra("visitno", TextUtils.join(",", visitnos))
+                .putExtra("ids", TextUtils.join(",", ids))
+                .putExtra("messages", TextUtils.join("\n", messages))
+                .putExtra("uuid", uuid)
+                .putExtra("freqcode", TextUtils.join(",", codes))
+                .putExtra("alarmtone", Settings.System.DEFAULT_ALARM_ALERT_URI.toString());
+        alarmManager.set(AlarmManager.RTC_WAKEUP, at, PendingIntent.getBroadcast(context, Integer.parseInt(uuid), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     public static void MapAppInfoByLatLng(Activity activity, String name, String postalCode, double lat, double lng) {

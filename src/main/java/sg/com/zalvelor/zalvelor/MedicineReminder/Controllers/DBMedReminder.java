@@ -1,5 +1,6 @@
 package sg.com.zalvelor.zalvelor.MedicineReminder.Controllers;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -34,6 +35,15 @@ public class DBMedReminder {
             db.close();
         }
         return reminders;
+    }
+
+    /** Keeps the uuid (a number) of a reminder alarm just armed. */
+    public void insert(String uuid) {
+        SQLiteDatabase db = mDbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("uuid", uuid);
+        db.insert("MedReminder", null, values);
+        db.close();
     }
 
     public void deleteALL() {

@@ -161,6 +161,8 @@ public class CreateReminderActivity extends BaseActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CreateReminderActivity.this);
                     builder.setTitle("");
                     builder.setMessage(getResources().getString(R.string.create_med_reminder_success));
+                    // it is saved on OK: back must not drop a reminder the dialog calls created
+                    builder.setCancelable(false);
                     // add a button
                     builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
