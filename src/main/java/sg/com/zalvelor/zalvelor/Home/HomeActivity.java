@@ -13,6 +13,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
@@ -26,6 +29,7 @@ import sg.com.zalvelor.zalvelor.DynamicMenu.Adapter.MenuGridAdapter;
 import sg.com.zalvelor.zalvelor.DynamicMenu.Entities.Menu;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.GlobalVariable.BadgeCount;
+import sg.com.zalvelor.zalvelor.Health.View.HealthActivity2;
 import sg.com.zalvelor.zalvelor.LabResult.View.LabResultFragment;
 import sg.com.zalvelor.zalvelor.Payments.View.PaymentInvoiceActivity;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
@@ -56,6 +60,7 @@ public class HomeActivity extends BaseActivity {
     /** The home page's tiles (MenuGridAdapter), by position: the tab each opens. */
     private static final String[] TILE_ROUTES = {"queuelist", "myClinic", "appointment", "enquiry", "labresult",
             "vitalsign", "medreminder", "health"};
+    private static final int GOOGLE_SIGN_IN = 9001;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,8 +148,26 @@ public class HomeActivity extends BaseActivity {
             startActivity(new Intent(this, PaymentInvoiceActivity.class).putExtra("from", from));
         } else if ("enquiry".equals(from)) {
             startActivity(new Intent(this, RerouteActivity.class).putExtra("from", from));
+        } else if ("health".equals(from)) {
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+            if (account != null) {
+                startActivity(new Intent(this, HealthActivity2.class).putExtra("googleSignInEmail", account.getEmail()));
+            } else {
+                startActivityForResult(GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(
+                        GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()).getSignInIntent(), GOOGLE_SIGN_IN);
+            }
         } else {
             showHome();
+        }
+    }
+
+    /** Google's sign-in for the health screen: once signed in, the screen opens. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GOOGLE_SIGN_IN) {
+            GoogleSignIn.getSignedInAccountFromIntent(data).addOnSuccessListener(account -> startActivity(
+                    new Intent(this, HealthActivity2.class).putExtra("googleSignInEmail", account.getEmail())));
         }
     }
 

@@ -544,7 +544,7 @@ public class HealthActivity2 extends BaseActivity {
             case DATA_NAME_HEART_RATE:
                 return "bpm";
             case DATA_NAME_DISTANCE:
-                return "km";
+                return "m";
         }
         return "";
     }
