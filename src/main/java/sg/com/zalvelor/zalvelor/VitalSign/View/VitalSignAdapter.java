@@ -1,15 +1,13 @@
 package sg.com.zalvelor.zalvelor.VitalSign.View;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 
 import sg.com.zalvelor.zalvelor.R;
+import sg.com.zalvelor.zalvelor.Utils.LoadMoreAdapter;
 import sg.com.zalvelor.zalvelor.VitalSign.Entities.VitalSign;
 
 /**
@@ -17,60 +15,19 @@ import sg.com.zalvelor.zalvelor.VitalSign.Entities.VitalSign;
  * (view type 1) while more pages may come. In select mode each row shows its selection mark,
  * filled for the records in the selected list.
  */
-public class VitalSignAdapter extends BaseAdapter {
-    private final Context _context;
-    private final ArrayList<VitalSign> list;
-    private final boolean finalLoad;
+public class VitalSignAdapter extends LoadMoreAdapter<VitalSign> {
     private final boolean isSelect;
     private final ArrayList<VitalSign> selected;
 
     public VitalSignAdapter(Context context, ArrayList<VitalSign> list, boolean finalLoad, boolean isSelect,
                             ArrayList<VitalSign> selected) {
-        this._context = context;
-        this.list = list;
-        this.finalLoad = finalLoad;
+        super(context, list, finalLoad, R.layout.row_vital_sign, R.layout.row_vital_sign_more);
         this.isSelect = isSelect;
         this.selected = selected;
     }
 
-    private boolean hasFooter() {
-        return !finalLoad && !list.isEmpty();
-    }
-
     @Override
-    public int getCount() {
-        return list.size() + (hasFooter() ? 1 : 0);
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return position < list.size() ? list.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public int getViewTypeCount() {
-        return 2;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position < list.size() ? 0 : 1;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (getItemViewType(position) == 1) {
-            return convertView != null ? convertView
-                    : LayoutInflater.from(_context).inflate(R.layout.row_vital_sign_more, parent, false);
-        }
-        View row = convertView != null ? convertView
-                : LayoutInflater.from(_context).inflate(R.layout.row_vital_sign, parent, false);
-        VitalSign vs = list.get(position);
+    protected void bind(View row, VitalSign vs) {
         ((TextView) row.findViewById(R.id.txt_vsrow_datetime)).setText(vs.getEntrydate() + " " + vs.getEntrytime());
         ((TextView) row.findViewById(R.id.txt_vsrow_readings)).setText(readings(_context, vs));
         View mark = row.findViewById(R.id.rlimageselect);
@@ -80,7 +37,6 @@ public class VitalSignAdapter extends BaseAdapter {
             ticked |= s.getVid().equals(vs.getVid());
         }
         mark.setBackgroundResource(ticked ? R.drawable.buttonround_benable : R.drawable.buttonround_disable);
-        return row;
     }
 
     /** A reading for display: 72.0 as "72", 36.5 as "36.5". */

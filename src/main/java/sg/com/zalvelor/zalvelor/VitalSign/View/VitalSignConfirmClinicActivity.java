@@ -22,13 +22,12 @@ import sg.com.zalvelor.zalvelor.VitalSign.Models.RequestVSignUploadtoClinic;
 /**
  * Shows the clinics chosen ("selected_ClinicInfoEntityArrayList") for the vital-sign records
  * ("selected_list_VSign"); a tap on a clinic takes it off the list. Send uploads the records to
- * the clinics left, tells the member, and returns RESULT_OK with "RemainSelectedList" = the
- * clinics taken off, which got nothing.
+ * the clinics left, tells the member, and returns RESULT_OK with "RemainSelectedList" = those
+ * clinics (as UploadPhoto's ConfirmClinicUploadList does).
  */
 public class VitalSignConfirmClinicActivity extends BaseActivity {
     ListView lv_vs_chosen_clinic;
     ArrayList<ClinicInfo> ChosenClinicList;
-    ArrayList<ClinicInfo> NotSentList = new ArrayList<>();
     ArrayList<VitalSign> selected_list_VSign;
     SelectClinicUploadDataAdapter chosenClinicAdapter;
     String usertoken = "";
@@ -51,7 +50,7 @@ public class VitalSignConfirmClinicActivity extends BaseActivity {
         chosenClinicAdapter = new SelectClinicUploadDataAdapter(this, ChosenClinicList);
         lv_vs_chosen_clinic.setAdapter(chosenClinicAdapter);
         lv_vs_chosen_clinic.setOnItemClickListener((parent, view, position, id) -> {
-            NotSentList.add(ChosenClinicList.remove(position));
+            ChosenClinicList.remove(position);
             chosenClinicAdapter.notifyDataSetChanged();
         });
         ((Button) findViewById(R.id.button_sendVS)).setOnClickListener(v -> {
@@ -87,7 +86,7 @@ public class VitalSignConfirmClinicActivity extends BaseActivity {
                     public void onSuccess(String message) {
                         Util.showAlertReturnDialog(VitalSignConfirmClinicActivity.this, getString(R.string.menu_vitalsign), message, s -> {
                             Intent result = new Intent();
-                            result.putParcelableArrayListExtra("RemainSelectedList", NotSentList);
+                            result.putParcelableArrayListExtra("RemainSelectedList", ChosenClinicList);
                             setResult(RESULT_OK, result);
                             finish();
                         }, getString(R.string.done));

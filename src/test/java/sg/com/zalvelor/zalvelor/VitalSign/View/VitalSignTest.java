@@ -209,10 +209,10 @@ public class VitalSignTest extends OnStandIn {
         assertEquals(List.of(12L, 10L), got);
         assertTrue(server.clinics.byHeCode(takenOff).received("vitalSign").isEmpty());
 
-        // back on the clinic list: the clinic sent to is unticked, the one taken off still ticked
+        // back on the clinic list: the clinic taken off is unticked, the one sent to still ticked
         shadowOf(select).receiveResult(toConfirm.intent, Activity.RESULT_OK, parceled(shadowOf(confirm).getResultIntent()));
         for (ClinicInfo clinic : select.LocalDbClinicList) {
-            assertEquals(clinic.getHecode().equals(takenOff), clinic.get_ischeck());
+            assertEquals(clinic.getHecode().equals(sentTo), clinic.get_ischeck());
         }
     }
 
