@@ -1,5 +1,6 @@
 package sg.com.zalvelor.standin;
 
+import static sg.com.zalvelor.standin.StandInServer.offset;
 import static sg.com.zalvelor.standin.StandInServer.required;
 import static sg.com.zalvelor.standin.StandInServer.text;
 
@@ -193,15 +194,7 @@ public class ChatApi {
         Members.Member member = members.byToken(call.token());
         JsonObject body = call.json();
         Thread thread = threadOf(member, required(body, "clinicMessageID"));
-        int offset;
-        try {
-            offset = Integer.parseInt(required(body, "offset"));
-        } catch (NumberFormatException e) {
-            throw new StandInServer.Refused(400, "offset must be a number.");
-        }
-        if (offset < 0) {
-            throw new StandInServer.Refused(400, "offset must not be negative.");
-        }
+        int offset = offset(body);
         JsonArray data = new JsonArray();
         for (int i = thread.messages.size() - 1 - offset; i >= 0 && data.size() < PAGE; i--) {
             data.add(json(thread.messages.get(i)));

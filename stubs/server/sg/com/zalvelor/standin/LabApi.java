@@ -1,5 +1,6 @@
 package sg.com.zalvelor.standin;
 
+import static sg.com.zalvelor.standin.StandInServer.offset;
 import static sg.com.zalvelor.standin.StandInServer.required;
 
 import com.google.gson.JsonArray;
@@ -84,15 +85,7 @@ public class LabApi {
     private StandInServer.Reply latest(StandInServer.Call call) {
         Members.Member member = members.byToken(call.token());
         JsonObject body = call.json();
-        int offset;
-        try {
-            offset = Integer.parseInt(required(body, "offset"));
-        } catch (NumberFormatException e) {
-            throw new StandInServer.Refused(400, "The offset is not a number.");
-        }
-        if (offset < 0) {
-            throw new StandInServer.Refused(400, "The offset is negative.");
-        }
+        int offset = offset(body);
         List<Result> all = new ArrayList<>();
         for (Members.Profile profile : member.profiles) {
             all.addAll(results(profile.nric));

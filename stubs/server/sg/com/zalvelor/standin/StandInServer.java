@@ -132,6 +132,20 @@ public class StandInServer {
         return value;
     }
 
+    /** The "offset" of a paged list: a whole number, 0 or more; anything else is refused. */
+    public static int offset(JsonObject json) {
+        int offset;
+        try {
+            offset = Integer.parseInt(required(json, "offset"));
+        } catch (NumberFormatException e) {
+            throw new Refused(400, "The offset is not a number.");
+        }
+        if (offset < 0) {
+            throw new Refused(400, "The offset is negative.");
+        }
+        return offset;
+    }
+
     public interface Handler {
         Reply handle(Call call) throws Exception;
     }

@@ -1,5 +1,6 @@
 package sg.com.zalvelor.standin;
 
+import static sg.com.zalvelor.standin.StandInServer.offset;
 import static sg.com.zalvelor.standin.StandInServer.required;
 
 import com.google.gson.JsonArray;
@@ -91,15 +92,7 @@ public class VitalSignApi {
         Members.Member member = server.members.byToken(call.token());
         JsonObject body = call.json();
         String nric = ownProfile(member, required(body, "patientNric")).nric;
-        int offset;
-        try {
-            offset = Integer.parseInt(required(body, "offset"));
-        } catch (NumberFormatException e) {
-            throw new StandInServer.Refused(400, "The offset is not a number.");
-        }
-        if (offset < 0) {
-            throw new StandInServer.Refused(400, "The offset is negative.");
-        }
+        int offset = offset(body);
         JsonArray page = new JsonArray();
         synchronized (this) {
             records.stream().filter(r -> r.memberId.equals(member.memberId) && r.nric.equalsIgnoreCase(nric))

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,6 +92,16 @@ public abstract class OnStandIn {
         }
         Robolectric.buildService(PushReceiver.class).create().get().onMessageReceived(message.build());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent as the other screen gets it on a device: a copy, through a parcel. */
+    public static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** Lets the main looper run, and the stand-in answer, until done; at most 15 seconds. */

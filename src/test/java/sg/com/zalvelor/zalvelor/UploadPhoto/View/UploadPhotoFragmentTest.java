@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -67,16 +66,6 @@ public class UploadPhotoFragmentTest extends OnStandIn {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         items.performItemClick(null, item, item);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The intent as the other screen gets it on a device: a copy, through a parcel. */
-    private static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 
     @Test

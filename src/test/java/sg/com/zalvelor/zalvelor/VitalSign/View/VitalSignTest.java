@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -64,16 +63,6 @@ public class VitalSignTest extends OnStandIn {
     /** Waits until no loading dialog is up. */
     private static void settled() {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && !(d instanceof AlertDialog)));
-    }
-
-    /** The intent as the other screen gets it on a device: a copy, through a parcel. */
-    private static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
