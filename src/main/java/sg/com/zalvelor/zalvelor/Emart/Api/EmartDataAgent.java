@@ -26,8 +26,7 @@ public interface EmartDataAgent {
     void getProductBasedOnProductGroup(String accestoken);
 
     /**
-     * Takes a page number, while EmartApi sends an offset field. Converting between them is left
-     * to the implementation.
+     * currentPage is the offset (the number of items already listed), sent as EmartApi's offset.
      */
     void getProductBasedOnProductGroupWithQuery(String accesstoken, String searchquery, int currentPage);
 
@@ -64,8 +63,5 @@ public interface EmartDataAgent {
 
     void getSavedSearch(String accestoken);
 
-    /**
-     * The amount is passed as a String, so no float rounding happens at this level.
-     */
-    void makePayment(String accestoken, String mobileno, String email, String emergencycontactnumber, String deliverytype, String phonenumber, String deliveryaddressID, List<PurchaseItemVO> purchaseItemVOS, String amount, String clinicname);
+    void makePayment(String accestoken, String deliveryAddressID, String cardToken, String cardGroup, String mobile, String nric, String name, List<PurchaseItemVO> orderDetail, String deliveryOn, String deliveryNote);
 }

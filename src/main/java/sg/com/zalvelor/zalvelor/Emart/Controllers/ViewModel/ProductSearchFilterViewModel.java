@@ -13,6 +13,7 @@ import sg.com.zalvelor.zalvelor.Emart.Entities.ProductBrandVO;
 import sg.com.zalvelor.zalvelor.Emart.Entities.ProductCategoryVO;
 import sg.com.zalvelor.zalvelor.Emart.Entities.ProductModelVO;
 import sg.com.zalvelor.zalvelor.Emart.Entities.ProductSubCategoryVO;
+import sg.com.zalvelor.zalvelor.Emart.Models.Reponse.ProductBasedOnSearchCriteriaResponse;
 import sg.com.zalvelor.zalvelor.Emart.event.RestApiEvents;
 
 /**
@@ -24,6 +25,7 @@ public class ProductSearchFilterViewModel extends BaseViewModel {
     private MutableLiveData<List<ProductSubCategoryVO>> mProductSubCategoryListMutableLiveData = new MutableLiveData<>();
     private MutableLiveData<List<ProductBrandVO>> mProductBrandListMutableLiveData = new MutableLiveData<>();
     private MutableLiveData<List<ProductModelVO>> mProductModelListMutableLiveData = new MutableLiveData<>();
+    private MutableLiveData<ProductBasedOnSearchCriteriaResponse> mProductExistsOnSearchCriteriaMutableLiveData = new MutableLiveData<>();
 
     public MutableLiveData<List<ProductCategoryVO>> getmProductCategoryListMutableLiveData() {
         return mProductCategoryListMutableLiveData;
@@ -82,8 +84,12 @@ public class ProductSearchFilterViewModel extends BaseViewModel {
         mDataAgent.getProductModel(auth, productCategoryId, productSubCategoryId, brandName);
     }
 
+    public MutableLiveData<ProductBasedOnSearchCriteriaResponse> getmProductExistsOnSearchCriteriaMutableLiveData() {
+        return mProductExistsOnSearchCriteriaMutableLiveData;
+    }
+
     /**
-     * Takes the full criteria plus pageOffset. This class has no handler for its result.
+     * Takes the full criteria plus pageOffset. The result arrives in onProductExistsOnSearchCriteriaLoaded.
      */
     public void isProductExistsOnSearchCriteria(String auth, String productCategoryId, String productSubCategoryId, String brandName, String model, int pageOffset) {
         mDataAgent.isProductExistsOnSearchCriteria(auth, productCategoryId, productSubCategoryId, brandName, model, pageOffset);
@@ -110,5 +116,10 @@ public class ProductSearchFilterViewModel extends BaseViewModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProductModelLoaded(RestApiEvents.ProductModelLoadedEvent event) {
         mProductModelListMutableLiveData.postValue(event.getProductModelVOS());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProductExistsOnSearchCriteriaLoaded(RestApiEvents.ProductExistsOnSearchCriteriaLoadedEvent event) {
+        mProductExistsOnSearchCriteriaMutableLiveData.postValue(event.getResponse());
     }
 }
