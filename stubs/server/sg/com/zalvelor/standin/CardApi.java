@@ -38,6 +38,11 @@ public class CardApi {
         return cardsOf(memberId).containsValue(last4);
     }
 
+    /** Whether the member saved a card with this CardID. */
+    public boolean hasCard(String memberId, String cardId) {
+        return cardsOf(memberId).containsKey(cardId);
+    }
+
     private Map<String, String> cardsOf(String memberId) {
         return cards.computeIfAbsent(memberId, id -> new ConcurrentHashMap<>());
     }

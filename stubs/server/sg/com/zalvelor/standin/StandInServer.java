@@ -167,6 +167,7 @@ public class StandInServer {
     public final LabApi labs;
     public final DocumentApi documents;
     public final VitalSignApi vitals;
+    public final EmartApi emart;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -203,6 +204,7 @@ public class StandInServer {
         labs = new LabApi(this);
         documents = new DocumentApi(this);
         vitals = new VitalSignApi(this);
+        emart = new EmartApi(this);
     }
 
     public static StandInServer start() throws IOException {
