@@ -113,8 +113,8 @@ public class DeliveryAddressDetailActivity extends BaseActivity {
         tvToolbarTitle.setText(getString(R.string.delivery_address_detail));
 
         from = getIntent().getStringExtra("from");
-        // Modes: "list" edits the passed address and shows the delete icon, "cart" keeps the
-        // layout's button text and icon state, and any other value is treated as a new address.
+        // Modes: "list" edits the passed address and shows the delete icon, and any other value
+        // (e.g. "add", "cart") is treated as a new address.
         if (from.equalsIgnoreCase("list")) {
 
             addressVO = (DeliveryAddressVO) getIntent().getSerializableExtra("delivery_address");
@@ -123,12 +123,31 @@ public class DeliveryAddressDetailActivity extends BaseActivity {
             ivToolbarCart.setVisibility(View.VISIBLE);
             ivToolbarCart.setImageResource(R.drawable.ic_delete_black_24dp);
 
-        } else if (!from.equalsIgnoreCase("cart")) {
+        } else {
             btnSave.setText(getString(R.string.save_address));
             ivToolbarCart.setVisibility(View.GONE);
         }
 
         addressDetailViewModel = new ViewModelProvider(this).get(DeliveryAddressDetailViewModel.class);
+        // The observer is tied to this activity's lifecycle, so field updates stop once it is
+        // destroyed. A null result leaves the fields unchanged.
+        addressDetailViewModel.getAddressSearchMutableLiveData().observe(this, new Observer<AddressSearchVO>() {
+            @Override
+            public void onChanged(AddressSearchVO vo) {
+
+                if (vo != null) {
+                    Log.d("test_search","not null "+vo.getBlockNo());
+                    etBlockNo.setText(vo.getBlockNo());
+                    etBlockNo.setSelection(etBlockNo.getText().length());
+
+                    etStreetName.setText(vo.getStreet());
+                    etStreetName.setSelection(etStreetName.getText().length());
+
+                    etBuildingName.setText(vo.getBuilding());
+                    etBuildingName.setSelection(etBuildingName.getText().length());
+                }
+            }
+        });
         // With no stored token, auth is "" and is passed to every request as is.
         auth = preferences.getString(getString(R.string.pref_login_Access_token),
                 "");
@@ -149,12 +168,6 @@ public class DeliveryAddressDetailActivity extends BaseActivity {
 
         etStreetName.setText(addressVO.getStreetName());
         etStreetName.setSelection(etStreetName.getText().length());
-
-        // The field is still filled below even when hidden, so the back-press comparison sees ""
-        // on both sides.
-        if (addressVO.getBuildingName().equalsIgnoreCase("")) {
-            etBuildingName.setVisibility(View.GONE);
-        }
 
         etBuildingName.setText(addressVO.getBuildingName());
         etBuildingName.setSelection(etBuildingName.getText().length());
@@ -199,25 +212,6 @@ public class DeliveryAddressDetailActivity extends BaseActivity {
         if (etPostalCode.getText().toString().length() == 6) {
             Log.d("test_search","length");
             addressDetailViewModel.getAddressSearch(etPostalCode.getText().toString());
-            // The observer is tied to this activity's lifecycle, so field updates stop once it is
-            // destroyed. A null result leaves the fields unchanged.
-            addressDetailViewModel.getAddressSearchMutableLiveData().observe(this, new Observer<AddressSearchVO>() {
-                @Override
-                public void onChanged(AddressSearchVO vo) {
-
-                    if (vo != null) {
-                        Log.d("test_search","not null "+vo.getBlockNo());
-                        etBlockNo.setText(vo.getBlockNo());
-                        etBlockNo.setSelection(etBlockNo.getText().length());
-
-                        etStreetName.setText(vo.getStreet());
-                        etStreetName.setSelection(etStreetName.getText().length());
-
-                        etBuildingName.setText(vo.getBuilding());
-                        etBuildingName.setSelection(etBuildingName.getText().length());
-                    }
-                }
-            });
         }
 
     }
@@ -328,6 +322,8 @@ public class DeliveryAddressDetailActivity extends BaseActivity {
             pDialog.dismiss();
             Toast.makeText(this, "Update Successful", Toast.LENGTH_SHORT).show();
             finish();
+        } else {
+            pDialog.dismiss();
         }
     }
 
@@ -338,6 +334,8 @@ public class DeliveryAddressDetailActivity extends BaseActivity {
             Toast.makeText(this, "Delete Successful", Toast.LENGTH_SHORT).show();
             pDialog.dismiss();
             finish();
+        } else {
+            pDialog.dismiss();
         }
     }
 
@@ -346,7 +344,7 @@ public class DeliveryAddressDetailActivity extends BaseActivity {
         String msg = event.getMessage();
         // Messages containing "Not Found" are not shown, but the progress dialog is always
         // dismissed.
-        if (!msg.contains("Not Found")) {
+        if (msg != null && !msg.contains("Not Found")) {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
         pDialog.dismiss();

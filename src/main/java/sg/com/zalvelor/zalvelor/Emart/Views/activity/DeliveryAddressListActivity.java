@@ -146,6 +146,8 @@ public class DeliveryAddressListActivity extends BaseActivity {
         // this field becomes null.
         listproductvo = (List<ProductVO>) getIntent().getExtras().getSerializable("porductlist");
         totalprice = getIntent().getDoubleExtra("totalprice", 0);
+        // Next leads on to the checkout, which only the cart's products make.
+        btnNext.setVisibility("cart".equalsIgnoreCase(from) ? View.VISIBLE : View.GONE);
 
         deliveryAddressViewModel = new ViewModelProvider(this).get(DeliveryAddressViewModel.class);
         addressDetailViewModel = new ViewModelProvider(this).get(DeliveryAddressDetailViewModel.class);
@@ -306,7 +308,6 @@ public class DeliveryAddressListActivity extends BaseActivity {
         if (message.length()>0) {
             Util.showAlertDialog(this, getResources().getString(R.string.delivery_address), message);
             deliveryAddressViewModel.getDeliveryAddress(auth);
-            loadAddressListData();
         }
     }
 }

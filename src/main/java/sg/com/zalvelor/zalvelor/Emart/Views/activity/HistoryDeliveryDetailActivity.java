@@ -1,5 +1,7 @@
 package sg.com.zalvelor.zalvelor.Emart.Views.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,6 +48,10 @@ public class HistoryDeliveryDetailActivity extends BaseActivity {
     TextView tvDeliveryNote;
 
     TransactionHistoryVO transactionHistoryVO;
+
+    public static Intent newIntent(Context context, TransactionHistoryVO vo) {
+        return new Intent(context, HistoryDeliveryDetailActivity.class).putExtra(IE_TRANSACTION_HISTORY, vo);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
