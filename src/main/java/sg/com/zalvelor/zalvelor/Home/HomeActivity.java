@@ -27,6 +27,7 @@ import sg.com.zalvelor.zalvelor.Chat.View.ChatMessageFragment;
 import sg.com.zalvelor.zalvelor.Clinic.Views.FavouriteClinicFragment;
 import sg.com.zalvelor.zalvelor.DynamicMenu.Adapter.MenuGridAdapter;
 import sg.com.zalvelor.zalvelor.DynamicMenu.Entities.Menu;
+import sg.com.zalvelor.zalvelor.Emart.Views.activity.ProductItemListActivity;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.GlobalVariable.BadgeCount;
 import sg.com.zalvelor.zalvelor.Health.View.HealthActivity2;
@@ -60,7 +61,7 @@ public class HomeActivity extends BaseActivity {
     private GridView menuTiles;
     /** The home page's tiles (MenuGridAdapter), by position: the tab each opens. */
     private static final String[] TILE_ROUTES = {"queuelist", "myClinic", "appointment", "enquiry", "labresult",
-            "vitalsign", "medreminder", "health"};
+            "vitalsign", "medreminder", "health", "emart"};
     private static final int GOOGLE_SIGN_IN = 9001;
 
     @Override
@@ -151,6 +152,8 @@ public class HomeActivity extends BaseActivity {
             startActivity(new Intent(this, PaymentInvoiceActivity.class).putExtra("from", from));
         } else if ("enquiry".equals(from) || "vitalsign".equals(from)) {
             startActivity(new Intent(this, RerouteActivity.class).putExtra("from", from));
+        } else if ("emart".equals(from)) {
+            startActivity(ProductItemListActivity.newIntent(this, null, null, null, null));
         } else if ("health".equals(from)) {
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
             if (account != null) {
@@ -212,6 +215,7 @@ public class HomeActivity extends BaseActivity {
             tiles.add(new Menu(6, getString(R.string.menu_vitalsign), 0, 1, 4, 0));
             tiles.add(new Menu(7, getString(R.string.menu_medreminder), 0, 1, 6, 0));
             tiles.add(new Menu(8, getString(R.string.menu_health), 0, 1, 0, 0));
+            tiles.add(new Menu(9, getString(R.string.menu_emart), 0, 1, 0, 0));
             menuTiles.setAdapter(new MenuGridAdapter(this, tiles));
             menuTiles.setVisibility(View.VISIBLE);
         } else {

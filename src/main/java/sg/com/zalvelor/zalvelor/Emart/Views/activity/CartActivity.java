@@ -142,8 +142,8 @@ public class CartActivity extends BaseActivity implements CartItemDelegate {
         }
         mLastClickTime = SystemClock.elapsedRealtime();
 
-        // A zero total is treated as an empty cart.
-        if (totalPrice == 0) {
+        // No product left is an empty cart.
+        if (productVOList.isEmpty()) {
             Util.showAlertDialog(this, getResources().getString(R.string.menu_emart), getResources().getString(R.string.empty_cart));
         } else {
             startActivity(DeliveryAddressListActivity.newInstance(this, "cart", productVOList, totalPrice));
@@ -152,8 +152,8 @@ public class CartActivity extends BaseActivity implements CartItemDelegate {
 
     @Override
     public void sendTotalPrice(String price) {
-        // Only the running total changes here; the displayed text is not refreshed.
         totalPrice += Float.parseFloat(price);
+        tvTotalPrice.setText(totalPrice == 0 ? "0.00" : Util.converDecimal(String.valueOf(totalPrice)));
     }
 
     @Override
@@ -188,6 +188,8 @@ public class CartActivity extends BaseActivity implements CartItemDelegate {
 
     @Override
     public void onTapRemoveLastItem(ProductVO productVO) {
+        // The list goes to checkout: the product leaves it too.
+        productVOList.remove(productVO);
         totalPrice -= Float.parseFloat(productVO.getPrice());
         tvTotalPrice.setText(totalPrice == 0 ? "0.00" : Util.converDecimal(String.valueOf(totalPrice)));
         int currentCount = preferences_cart.getInt(getString(R.string.add_to_cart_count), 0);

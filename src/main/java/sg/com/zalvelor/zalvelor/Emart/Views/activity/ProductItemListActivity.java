@@ -95,6 +95,9 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
 
     //offset
     private int mOffset = 0;
+    // A page is on its way (the first from init on); an empty page ends the list.
+    private boolean mLoading = true;
+    private boolean mLastPage = false;
     private ProgressDialog pDialog;
     //preference to get access token
     private SharedPreferences preferences;
@@ -197,18 +200,30 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
         //progress dialog
         pDialog = new ProgressDialog(ProductItemListActivity.this);
         pDialog.setIndeterminate(true);
-        // Not cancelable by the user. It closes only on a successful save or a request error.
+        // Not cancelable by the user. It closes on the save's answer or a request error.
         pDialog.setCancelable(false);
         pDialog.setMessage(getString(R.string.Loading));
+
+        viewModel = new ViewModelProvider(this).get(ProductItemListViewModel.class);
+        // Observed once: any answer toasts its message and closes the progress dialog.
+        viewModel.getmSavedDataResponseMutableLiveData().observe(this, savedDataResponse -> {
+            if(savedDataResponse != null) {
+                Toast.makeText(ProductItemListActivity.this, savedDataResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                pDialog.hide();
+                // Code 0 counts as success. The save dialog closes and the save button is
+                // hidden, so the same search cannot be saved twice from this screen.
+                if(savedDataResponse.getCode() == 0) {
+                    dialog.dismiss();
+                    fabSaveSearch.setVisibility(View.GONE);
+                }
+            }
+        });
 
         //intent from where
         int fromWhere = getIntent().getIntExtra(IE_FROM_WHERE, -1);
 
         //access token
         mAuth = preferences.getString(getString(R.string.pref_login_Access_token), "");
-
-        //initialize viewModel
-        viewModel = new ViewModelProvider(this).get(ProductItemListViewModel.class);
 
         //initialize list and adapter
         itemList = new ArrayList<>();
@@ -231,6 +246,7 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
                 // previous ones. A null value is ignored.
                 viewModel.getmProductBasedOnProductGroupWithQueryMutableLiveData().observe(this, productVOS -> {
                     if (productVOS != null) {
+                        pageLoaded(productVOS);
                         productItemListAdapter.appendNewData(productVOS);
                     }
 
@@ -245,8 +261,9 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
                         // canScrollVertically(1) is false once the list cannot move further down.
                         // The next offset is the current item count, so after 20 items the next
                         // request starts at 20.
-                        if(!recyclerView.canScrollVertically(1)) {
+                        if(!recyclerView.canScrollVertically(1) && !mLoading && !mLastPage) {
                             /* load new on list reached bottom*/
+                            mLoading = true;
                             mOffset = productItemListAdapter.getItemCount();
                             Log.d("test_offset", "home : " + mOffset);
                             viewModel.getProductBasedOnProductGroupWithQuery(mAuth, searchQuery, mOffset);
@@ -261,12 +278,13 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
                 viewModel.getProductBasedOnProductName(mAuth, productNames, mOffset);
                 viewModel.getmProductBasedOnProductNameResponseMutableLiveData().observe(this, productBasedOnProductNameResponse -> {
                     if (productBasedOnProductNameResponse != null) {
+                        pageLoaded(productBasedOnProductNameResponse.getData());
                         productItemListAdapter.appendNewData(productBasedOnProductNameResponse.getData());
                         // The query returned with the results is the one a saved search stores. An
                         // empty query hides the save button, because there would be nothing to
                         // save.
                         mSearchQuery = productBasedOnProductNameResponse.getSearchQuery();
-                        if(mSearchQuery.isEmpty()) {
+                        if(TextUtils.isEmpty(mSearchQuery)) {
                             fabSaveSearch.setVisibility(View.GONE);
                         }
                     }
@@ -276,8 +294,9 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        if(!recyclerView.canScrollVertically(1)) {
+                        if(!recyclerView.canScrollVertically(1) && !mLoading && !mLastPage) {
                             /* load new on list reached bottom*/
+                            mLoading = true;
                             mOffset = productItemListAdapter.getItemCount();
                             Log.d("test_offset", "name search : " + mOffset);
                             viewModel.getProductBasedOnProductName(mAuth, productNames, mOffset);
@@ -297,9 +316,10 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
                 viewModel.getmProductBaeProductBasedOnSearchCriteriaResponseMutableLiveData().observe(this, productBasedOnSearchCriteriaResponse -> {
 
                     if (productBasedOnSearchCriteriaResponse != null) {
+                        pageLoaded(productBasedOnSearchCriteriaResponse.getData());
                         productItemListAdapter.appendNewData(productBasedOnSearchCriteriaResponse.getData());
                         mSearchQuery = productBasedOnSearchCriteriaResponse.getSearchQuery();
-                        if(mSearchQuery.isEmpty()) {
+                        if(TextUtils.isEmpty(mSearchQuery)) {
                             fabSaveSearch.setVisibility(View.GONE);
                         }
                     }
@@ -310,8 +330,9 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        if(!recyclerView.canScrollVertically(1)) {
+                        if(!recyclerView.canScrollVertically(1) && !mLoading && !mLastPage) {
                             /* load new on list reached bottom*/
+                            mLoading = true;
                             mOffset = productItemListAdapter.getItemCount();
                             Log.d("test_offset", "search filter : " + mOffset);
                             viewModel.getProductBasedOnSearchCriteria(mAuth, categoryId, subCategoryID, brand, model, mOffset);
@@ -328,6 +349,7 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
                 viewModel.getProductBasedOnSavedSearch(mAuth, savedSearchId, mOffset);
                 viewModel.getmProductBasedOnSavedSearchMutableLiveData().observe(this, productVOS -> {
                     if (productVOS != null) {
+                        pageLoaded(productVOS);
                         productItemListAdapter.appendNewData(productVOS);
                     }
 
@@ -336,8 +358,9 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        if(!recyclerView.canScrollVertically(1)) {
+                        if(!recyclerView.canScrollVertically(1) && !mLoading && !mLastPage) {
                             /* load new on list reached bottom*/
+                            mLoading = true;
                             mOffset = productItemListAdapter.getItemCount();
                             viewModel.getProductBasedOnSavedSearch(mAuth, savedSearchId, mOffset);
                         }
@@ -395,6 +418,7 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestErrorEvent(RestApiEvents.RequestErrorEvent event) {
+        mLoading = false;
         if(pDialog.isShowing()) {
             pDialog.hide();
         }
@@ -434,24 +458,17 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
                     // mAuth from init.
                     String token = preferences.getString(getString(R.string.pref_login_Access_token), "");
                     viewModel.insertSavedSearch(token, name, mSearchQuery);
-                    viewModel.getmSavedDataResponseMutableLiveData().observe(ProductItemListActivity.this, savedDataResponse -> {
-                        if(savedDataResponse != null) {
-                            // Code 0 counts as success. The dialogs close and the save button is
-                            // hidden, so the same search cannot be saved twice from this screen.
-                            if(savedDataResponse.getCode() == 0) {
-                                Toast.makeText(ProductItemListActivity.this, savedDataResponse.getMessage(), Toast.LENGTH_SHORT).show();
-                                pDialog.hide();
-                                etName.setText("");
-                                dialog.dismiss();
-                                fabSaveSearch.setVisibility(View.GONE);
-                            }
-                        }
-                    });
                 }
             }
         });
 
         dialog.show();
+    }
+
+    /** The page has come; an empty one is past the last. */
+    private void pageLoaded(List<ProductVO> page) {
+        mLoading = false;
+        mLastPage = page.isEmpty();
     }
 
     private void callCartActivity() {
