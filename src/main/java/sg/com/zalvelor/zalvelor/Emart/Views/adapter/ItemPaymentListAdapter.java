@@ -50,12 +50,12 @@ public class ItemPaymentListAdapter extends RecyclerView.Adapter<ItemPaymentList
         holder.tvQty.setText(productVO.getQty());
         holder.btnPlus.setOnClickListener(v -> {
             delegate.onTapAddItem(productVO);
-            notifyItemChanged(holder.getAdapterPosition());
+            holder.tvQty.setText(productVO.getQty());
         });
         holder.btnMinus.setOnClickListener(v -> {
             if (Integer.parseInt(productVO.getQty()) > 1) {
                 delegate.onTapRemoveItem(productVO);
-                notifyItemChanged(holder.getAdapterPosition());
+                holder.tvQty.setText(productVO.getQty());
             } else {
                 delegate.onTapRemoveLastItem(productVO);
                 int at = productVOS.indexOf(productVO);

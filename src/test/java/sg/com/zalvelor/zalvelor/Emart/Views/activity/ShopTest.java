@@ -20,6 +20,9 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -209,6 +212,12 @@ public class ShopTest extends OnStandIn {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
+    /** Half a second for the stand-in and the app. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void scrollingToTheBottomLoadsEachNextPageOnceUntilTheLast() {
         logInAsMember();
@@ -218,17 +227,21 @@ public class ShopTest extends OnStandIn {
         waitFor(() -> rv.getAdapter().getItemCount() == 20);
         dragAtBottom(rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 25);
-        dragAtBottom(rv); // an empty page: the end
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-
+        // past the last page: an empty one (counted), and then no more asking
         AtomicInteger asked = new AtomicInteger();
         server.route("/EMartServices/api/emart/getProductBasedOnSearchCriteria", call -> {
             asked.incrementAndGet();
-            throw new StandInServer.Refused(500, "asked again");
+            JsonObject empty = new JsonObject();
+            empty.add("Data", new JsonArray());
+            empty.addProperty("SearchQuery", "");
+            return StandInServer.Reply.json(200, empty);
         });
         dragAtBottom(rv);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(0, asked.get());
+        waitFor(() -> asked.get() == 1);
+        settle();
+        dragAtBottom(rv);
+        settle();
+        assertEquals(1, asked.get());
         List<String> names = names(list);
         assertEquals(25, names.size());
         assertEquals(25, Set.copyOf(names).size());
@@ -245,12 +258,16 @@ public class ShopTest extends OnStandIn {
         return null;
     }
 
-    /** Opens the product at the list's position, taps + (plus - 1) times and adds it to the cart. */
-    private static void addToCart(ProductItemListActivity list, int position, int qty) {
+    /** The page of the product at the list's position, opened by a tap on its picture. */
+    private static ItemDetailActivity detail(ProductItemListActivity list, int position) {
         rv(list).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_item_image).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, parceled(intent)).setup().get();
+        return Robolectric.buildActivity(ItemDetailActivity.class, parceled(intent)).setup().get();
+    }
+
+    /** Taps + until the quantity is qty, then "Add to cart". */
+    private static void add(ItemDetailActivity detail, int qty) {
         for (int i = 1; i < qty; i++) {
             tap(detail.findViewById(R.id.btn_qty_plus));
         }
@@ -264,19 +281,18 @@ public class ShopTest extends OnStandIn {
         logInAsMember();
         ActivityController<ProductItemListActivity> controller = open(ProductItemListActivity.newIntent(app, null, null, null, null));
         ProductItemListActivity list = controller.get();
-        rv(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_image).performClick();
-        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, parceled(shadowOf(list).getNextStartedActivity())).setup().get();
+        ItemDetailActivity detail = detail(list, 0);
         View page = detail.getWindow().getDecorView();
         assertEquals("Vitamin C 1000mg S$ 12.50 Vitalis VC-1000 60 tablets of vitamin C.", String.join(" ", text(page, R.id.tv_item_name),
                 text(page, R.id.tv_item_price), text(page, R.id.tv_item_brand), text(page, R.id.tv_item_model), text(page, R.id.tv_item_description)));
 
-        addToCart(list, 0, 2);
+        add(detail, 2);
         controller.pause().resume();
         TextView badge = list.findViewById(R.id.tv_toolbar_count);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
-        addToCart(list, 0, 1); // the same product again: its quantity grows
-        addToCart(list, 1, 1);
+        add(detail(list, 0), 1); // the same product again: its quantity grows
+        add(detail(list, 1), 1);
         controller.pause().resume();
         assertEquals("2", badge.getText().toString());
 
