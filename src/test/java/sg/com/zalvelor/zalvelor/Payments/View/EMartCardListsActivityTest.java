@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import sg.com.zalvelor.zalvelor.Emart.Entities.ProductVO;
+import sg.com.zalvelor.zalvelor.Emart.Views.activity.CartActivity;
 import sg.com.zalvelor.zalvelor.Emart.Views.activity.DeliveryAddressDetailActivity;
 import sg.com.zalvelor.zalvelor.Emart.Views.activity.DeliveryAddressListActivity;
 import sg.com.zalvelor.zalvelor.Emart.Views.activity.DeliveryDetailActivity;
@@ -95,12 +96,14 @@ public class EMartCardListsActivityTest extends OnStandIn {
 
     @Test
     public void anOrderIsPaidByASavedCardThenListedInTheHistoryWithItsDeliveryAndTheCartIsEmpty() {
-        List<ProductVO> cart = memberWithCart();
+        memberWithCart();
         saveCard();
         drainStarted();
 
         // the cart's Pay: the addresses to pick from; a new one is added there
-        Intent pay = DeliveryAddressListActivity.newInstance(RuntimeEnvironment.getApplication(), "cart", cart, 25.0);
+        CartActivity cartScreen = Robolectric.buildActivity(CartActivity.class).setup().get();
+        tap(cartScreen.findViewById(R.id.btn_payment));
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<DeliveryAddressListActivity> c = Robolectric.buildActivity(DeliveryAddressListActivity.class, pay).setup();
         DeliveryAddressListActivity list = c.get();
         tap(list.findViewById(R.id.tv_toolbar_add));

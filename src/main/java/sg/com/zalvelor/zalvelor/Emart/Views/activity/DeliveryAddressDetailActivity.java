@@ -129,25 +129,6 @@ public class DeliveryAddressDetailActivity extends BaseActivity {
         }
 
         addressDetailViewModel = new ViewModelProvider(this).get(DeliveryAddressDetailViewModel.class);
-        // The observer is tied to this activity's lifecycle, so field updates stop once it is
-        // destroyed. A null result leaves the fields unchanged.
-        addressDetailViewModel.getAddressSearchMutableLiveData().observe(this, new Observer<AddressSearchVO>() {
-            @Override
-            public void onChanged(AddressSearchVO vo) {
-
-                if (vo != null) {
-                    Log.d("test_search","not null "+vo.getBlockNo());
-                    etBlockNo.setText(vo.getBlockNo());
-                    etBlockNo.setSelection(etBlockNo.getText().length());
-
-                    etStreetName.setText(vo.getStreet());
-                    etStreetName.setSelection(etStreetName.getText().length());
-
-                    etBuildingName.setText(vo.getBuilding());
-                    etBuildingName.setSelection(etBuildingName.getText().length());
-                }
-            }
-        });
         // With no stored token, auth is "" and is passed to every request as is.
         auth = preferences.getString(getString(R.string.pref_login_Access_token),
                 "");
@@ -168,6 +149,12 @@ public class DeliveryAddressDetailActivity extends BaseActivity {
 
         etStreetName.setText(addressVO.getStreetName());
         etStreetName.setSelection(etStreetName.getText().length());
+
+        // The field is still filled below even when hidden, so the back-press comparison sees ""
+        // on both sides.
+        if (addressVO.getBuildingName().equalsIgnoreCase("")) {
+            etBuildingName.setVisibility(View.GONE);
+        }
 
         etBuildingName.setText(addressVO.getBuildingName());
         etBuildingName.setSelection(etBuildingName.getText().length());
@@ -212,6 +199,25 @@ public class DeliveryAddressDetailActivity extends BaseActivity {
         if (etPostalCode.getText().toString().length() == 6) {
             Log.d("test_search","length");
             addressDetailViewModel.getAddressSearch(etPostalCode.getText().toString());
+            // The observer is tied to this activity's lifecycle, so field updates stop once it is
+            // destroyed. A null result leaves the fields unchanged.
+            addressDetailViewModel.getAddressSearchMutableLiveData().observe(this, new Observer<AddressSearchVO>() {
+                @Override
+                public void onChanged(AddressSearchVO vo) {
+
+                    if (vo != null) {
+                        Log.d("test_search","not null "+vo.getBlockNo());
+                        etBlockNo.setText(vo.getBlockNo());
+                        etBlockNo.setSelection(etBlockNo.getText().length());
+
+                        etStreetName.setText(vo.getStreet());
+                        etStreetName.setSelection(etStreetName.getText().length());
+
+                        etBuildingName.setText(vo.getBuilding());
+                        etBuildingName.setSelection(etBuildingName.getText().length());
+                    }
+                }
+            });
         }
 
     }

@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import sg.com.zalvelor.zalvelor.Emart.Entities.DeliveryAddressVO;
 import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.R;
 
@@ -160,5 +165,26 @@ public class DeliveryAddressListActivityTest extends OnStandIn {
         backTo(c, d);
         waitFor(() -> list.findViewById(R.id.txtnodeliveryadd).getVisibility() == View.VISIBLE);
         assertTrue(rows(list).isEmpty());
+    }
+
+    /** The service's refusal reaches the form as a toast, except a postal code it doesn't know. */
+    @Test
+    public void refusalsAreShownButAnUnknownPostalCodeIsNot() {
+        logInAsMember();
+        DeliveryAddressVO gone = new Gson().fromJson("{\"deliveryAddressID\":\"DA9\",\"blockNo\":\"1\",\"unitNo\":\"01-01\","
+                + "\"streetName\":\"\",\"buildingName\":\"Tower\",\"postalCode\":\"238801\"}", DeliveryAddressVO.class);
+        DeliveryAddressDetailActivity edit = Robolectric.buildActivity(DeliveryAddressDetailActivity.class,
+                DeliveryAddressDetailActivity.newInstance(RuntimeEnvironment.getApplication(), gone)).setup().get();
+        type(edit, R.id.et_postal_code, "999999");
+        tap(edit.findViewById(R.id.iv_postal_code_search));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((EditText) edit.findViewById(R.id.et_block_no)).getText().toString());
+
+        type(edit, R.id.et_postal_code, "238801");
+        tap(edit.findViewById(R.id.btn_delivery_address_save));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("DA9"));
+        assertFalse(edit.isFinishing());
     }
 }
