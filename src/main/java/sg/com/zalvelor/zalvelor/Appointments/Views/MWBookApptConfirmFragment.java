@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import sg.com.zalvelor.zalvelor.Appointments.Api.VolleyAppointmentCancel;
 import sg.com.zalvelor.zalvelor.Appointments.Models.RequestMWCancelApptJson;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
-import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
 import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Utils.Util;
 
@@ -75,11 +74,7 @@ public class MWBookApptConfirmFragment extends Fragment {
 
     /** The member's own NRIC: their own profile on the device, or the one a worker's first login stored. */
     private String ownNric(Context context, String memberid) {
-        for (MedicalProfile profile : new DBMedProfile(context).getMedProfilebyMemberid(memberid)) {
-            if (profile.getMember() == 1) {
-                return profile.getNric();
-            }
-        }
-        return pref(R.string.pref_signup_nric);
+        String nric = new DBMedProfile(context).getOwnMedProfile(memberid).getNric();
+        return nric.isEmpty() ? pref(R.string.pref_signup_nric) : nric;
     }
 }

@@ -18,6 +18,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import sg.com.zalvelor.zalvelor.API.MasterVolley;
 import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.Emart.Entities.AddressSearchVO;
 import sg.com.zalvelor.zalvelor.Emart.Entities.DeliveryAddressVO;
@@ -78,7 +79,11 @@ public class EmartDataAgentImpl implements EmartDataAgent {
                     if (response.isSuccessful()) {
                         event = reader.event(JsonParser.parseString(response.body().string()).getAsJsonObject());
                     } else {
-                        event = new RestApiEvents.RequestErrorEvent(errorMessage(response));
+                        // the refusal's message, read as the app's Volley calls read one
+                        String[] message = new String[1];
+                        MasterVolley.reportError(AppController.getInstance(), response.errorBody().string(),
+                                (code, text) -> message[0] = text);
+                        event = new RestApiEvents.RequestErrorEvent(message[0]);
                     }
                 } catch (Exception e) {
                     event = new RestApiEvents.RequestErrorEvent(e.getMessage());
@@ -91,19 +96,6 @@ public class EmartDataAgentImpl implements EmartDataAgent {
                 EventBus.getDefault().post(new RestApiEvents.RequestErrorEvent(t.getMessage()));
             }
         });
-    }
-
-    /** The refusal's Message (or Data.ErrorMessage); the HTTP status when it has none. */
-    private static String errorMessage(Response<ResponseBody> response) {
-        try {
-            JsonObject body = JsonParser.parseString(response.errorBody().string()).getAsJsonObject();
-            if (body.has("Message")) {
-                return body.get("Message").getAsString();
-            }
-            return body.getAsJsonObject("Data").get("ErrorMessage").getAsString();
-        } catch (Exception e) {
-            return "HTTP " + response.code();
-        }
     }
 
     private static <T> List<T> list(JsonObject body, Class<T> type) {

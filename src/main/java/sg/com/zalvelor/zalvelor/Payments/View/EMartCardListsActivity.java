@@ -116,12 +116,7 @@ public class EMartCardListsActivity extends BaseActivity {
         SharedPreferences preferences = getSharedPreferences(getString(R.string.preference_name), Context.MODE_PRIVATE);
         String token = preferences.getString(getString(R.string.pref_login_Access_token), "");
         // the member's own profile on the device names the buyer
-        MedicalProfile self = new MedicalProfile();
-        for (MedicalProfile profile : new DBMedProfile(this).getMedProfilebyMemberid(preferences.getString(getString(R.string.pref_login_memberId), ""))) {
-            if (profile.getMember() == 1) {
-                self = profile;
-            }
-        }
+        MedicalProfile self = new DBMedProfile(this).getOwnMedProfile(preferences.getString(getString(R.string.pref_login_memberId), ""));
         List<PurchaseItemVO> orderDetail = new ArrayList<>();
         for (ProductVO product : products) {
             orderDetail.add(new PurchaseItemVO(product.getProductID(), product.getQty()));

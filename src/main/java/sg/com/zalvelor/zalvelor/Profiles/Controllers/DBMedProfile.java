@@ -42,6 +42,11 @@ public class DBMedProfile {
         return select("memberid=?", new String[]{memberId});
     }
 
+    /** The member's own profile (member = 1), not a family member's. */
+    public MedicalProfile getOwnMedProfile(String memberId) {
+        return first(select("memberid=? AND member=?", new String[]{memberId, "1"}));
+    }
+
     public MedicalProfile getMedProfilebyNRIC(String nric) {
         return first(select("nric=?", new String[]{nric}));
     }
