@@ -11,6 +11,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -86,6 +87,8 @@ public class QueueApi {
         request.addProperty("patientNRIC", patient.nric);
         request.addProperty("patientNRICType", patient.nricType);
         request.addProperty("patientDOB", patient.dob);
+        request.addProperty("patientSex", patient.gender == 1 ? "M" : "F");
+        request.addProperty("mobileNo", member.mobile);
         request.addProperty("queueNo", String.valueOf(number));
         request.addProperty("requestDateTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd-MMM-yyyy hh:mm a", Locale.ENGLISH)));
         request.addProperty("message", "Please be at the clinic when your number is called.");
@@ -156,6 +159,37 @@ public class QueueApi {
         data.addProperty("teleMedicineID", request.get("teleMedicineID").getAsString());
         data.addProperty("teleMedicineRoomID", request.get("teleMedicineRoomID").getAsString());
         return StandInServer.Reply.ok(data);
+    }
+
+    /** The doctor's side: today's waiting tele-consult requests of a clinic, by number. */
+    public synchronized List<JsonObject> teleConsultsWaiting(int clinicId) {
+        String today = LocalDate.now().toString();
+        List<JsonObject> waiting = new ArrayList<>();
+        for (JsonObject request : all) {
+            if (request.get("clinicID").getAsInt() == clinicId && today.equals(request.get("day").getAsString())
+                    && "Y".equals(request.get("teleMedicine").getAsString()) && waiting(request)) {
+                waiting.add(request);
+            }
+        }
+        waiting.sort(Comparator.comparingInt(r -> r.get("queueNo").getAsInt()));
+        return waiting;
+    }
+
+    /**
+     * The doctor's side: the doctor rings a patient waiting for a tele-consult at the clinic, in a
+     * room of the doctor's; the request is called, and the member's app finds the room by it.
+     */
+    public synchronized TeleConsults.Room ring(int clinicId, String nric, String doctor, String roomID) {
+        JsonObject request = teleConsultsWaiting(clinicId).stream()
+                .filter(r -> r.get("patientNRIC").getAsString().equalsIgnoreCase(nric)).findFirst()
+                .orElseThrow(() -> new StandInServer.Refused(404, nric + " is not waiting for a tele-consult here."));
+        TeleConsults.Room room = teleConsults.open(roomID, request.get("clinicName").getAsString(), doctor);
+        status(request, "Called", CALLED);
+        request.addProperty("doctor", doctor);
+        request.addProperty("teleMedicineID", room.teleMedicineID);
+        request.addProperty("teleMedicineRoomID", room.roomID);
+        serving.put(key(clinicId, request.get("day").getAsString()), request.get("queueNo").getAsInt());
+        return room;
     }
 
     /**

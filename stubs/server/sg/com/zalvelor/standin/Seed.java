@@ -31,6 +31,8 @@ public class Seed {
     static final Map<String, String[]> POSTAL_CODES = new LinkedHashMap<>();
     /** NRIC/FIN of a worker: employer code, employer name, sector. */
     static final Map<String, String[]> EMPLOYERS = new LinkedHashMap<>();
+    /** The clinics' doctors by login ID: password, clinic group, clinic HE code, admin Y/N, name, SMC number. */
+    static final Map<String, String[]> DOCTORS = new LinkedHashMap<>();
 
     static {
         POSTAL_CODES.put("560123", new String[]{"123", "ANG MO KIO AVENUE 3", ""});
@@ -38,6 +40,8 @@ public class Seed {
         POSTAL_CODES.put("628117", new String[]{"17", "TUAS AVENUE 8", "TUAS VIEW DORMITORY"});
         EMPLOYERS.put(WORKER_FIN, new String[]{"C0001", "ZV BUILDERS PTE LTD", "CONSTRUCTION"});
         EMPLOYERS.put("F1234567N", new String[]{"C0002", "ZV MARINE PTE LTD", "MARINE"});
+        DOCTORS.put("DRLIM", new String[]{"Lim-2024", "ZALVELOR", "HE101", "Y", "DR LIM", "M10101A"});
+        DOCTORS.put("DRTAN", new String[]{"Tan-2024", "ZALVELOR", "HE102", "N", "DR TAN", "M10202B"});
     }
 
     static void load(StandInServer server) {

@@ -159,6 +159,7 @@ public class StandInServer {
     public final TeleConsults teleConsults = new TeleConsults();
     public final Appointments appointments = new Appointments();
     public final QueueApi queues;
+    public final EdocApi edoc;
     public final PaymentApi payments;
     /** The members' saved cards (the payment service's side). */
     public final CardApi cards;
@@ -189,6 +190,7 @@ public class StandInServer {
         new ApptApi(this);
         new TelemedApi(this);
         queues = new QueueApi(this);
+        edoc = new EdocApi(this);
         new MedCenterApi(this);
         new PackageApi(this);
         new EventApi(this);

@@ -18,6 +18,8 @@ public class TeleConsults {
         public final String doctorName;
         /** Set when the app entered the room, and when it reported the doctor's call received. */
         public volatile boolean entered, received;
+        /** The length the doctor reported when hanging up; null while the call is on. */
+        public volatile String callDuration;
 
         Room(String teleMedicineID, String roomID, String clinicName, String doctorName) {
             this.teleMedicineID = teleMedicineID;
@@ -32,9 +34,15 @@ public class TeleConsults {
 
     /** A new room for a consult of this clinic with this doctor. */
     public Room open(String clinicName, String doctorName) {
-        int n = next.getAndIncrement();
-        Room room = new Room("TM" + (1000 + n), "ROOM-" + (5000 + n), clinicName, doctorName);
-        byRoomId.put(room.roomID, room);
+        return open("ROOM-" + (5000 + next.get()), clinicName, doctorName);
+    }
+
+    /** A new room under the id the doctor's side gives it. */
+    public Room open(String roomID, String clinicName, String doctorName) {
+        Room room = new Room("TM" + (1000 + next.getAndIncrement()), roomID, clinicName, doctorName);
+        if (byRoomId.putIfAbsent(roomID, room) != null) {
+            throw new StandInServer.Refused(409, "Room " + roomID + " is already in use.");
+        }
         return room;
     }
 

@@ -1,0 +1,122 @@
+package sg.com.zalvelor.zalvelor.API;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import sg.com.zalvelor.zalvelor.API.Events.RestApiEvents;
+import sg.com.zalvelor.zalvelor.API.Request.AcceptCallRequest;
+import sg.com.zalvelor.zalvelor.API.Request.HangUpRequest;
+import sg.com.zalvelor.zalvelor.API.Request.LoginDetailRequest;
+import sg.com.zalvelor.zalvelor.API.Request.LoginRequest;
+import sg.com.zalvelor.zalvelor.API.Request.PushNotificationRequest;
+import sg.com.zalvelor.zalvelor.API.Request.QueueRequest;
+import sg.com.zalvelor.zalvelor.API.Response.MasterResponseModel;
+import sg.com.zalvelor.zalvelor.AppController.AppController;
+
+/**
+ * The doctor-side (eDoc-Assist) services over Retrofit: the QR-code login and the tele-consult
+ * calls (services.example, or the server setting, read at each request). Each reply is read on the
+ * main thread and posted on EventBus as its RestApiEvents event; a refusal or a failed call is
+ * posted as the call's error event with the service's message.
+ */
+public class EdocAssistDataAgentImpl implements EdocAssistDataAgent {
+    private final EdocAssistApi api;
+
+    public EdocAssistDataAgentImpl() {
+        Handler main = new Handler(Looper.getMainLooper());
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(AppController.serverUrl(chain.request().url().toString())).build()))
+                .build();
+        api = new Retrofit.Builder()
+                .baseUrl("https://services.example/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(main::post)
+                .build()
+                .create(EdocAssistApi.class);
+    }
+
+    /** The event a reply, or a refusal's message, becomes. */
+    private interface Event<A> {
+        Object of(A a);
+    }
+
+    private static <T extends MasterResponseModel> void send(Call<T> call, Event<T> loaded, Event<String> error) {
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                T reply = response.body();
+                if (reply != null && "OK".equalsIgnoreCase(reply.getStatus())) {
+                    EventBus.getDefault().post(loaded.of(reply));
+                    return;
+                }
+                String[] message = {reply == null ? null : reply.getErrorMsg()};
+                try {
+                    if (reply == null && response.errorBody() != null) {
+                        MasterVolley.reportError(AppController.getInstance(), response.errorBody().string(),
+                                (code, text) -> message[0] = text);
+                    }
+                } catch (Exception e) {
+                    message[0] = e.getMessage();
+                }
+                EventBus.getDefault().post(error.of(message[0]));
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                EventBus.getDefault().post(error.of(t.getMessage()));
+            }
+        });
+    }
+
+    @Override
+    public void getQRCode() {
+        send(api.getQRCode(), reply -> new RestApiEvents.QRCodeLoadedEvent(reply.getData()),
+                RestApiEvents.QRCodeLoadedErrorEvent::new);
+    }
+
+    @Override
+    public void getLogin(LoginRequest login) {
+        send(api.getLogin(login), reply -> new RestApiEvents.LoginLoadedEvent(reply.getData()),
+                RestApiEvents.LoginLoadedErrorEvent::new);
+    }
+
+    @Override
+    public void getLoginDetail(LoginDetailRequest loginDetailRequest) {
+        send(api.getLoginDetail(loginDetailRequest), reply -> new RestApiEvents.LoginDetailLoadedEvent(reply.getData()),
+                RestApiEvents.LoginDetailLoadedErrorEvent::new);
+    }
+
+    @Override
+    public void getQueue(QueueRequest queueRequest) {
+        send(api.getQueue(queueRequest), reply -> new RestApiEvents.QueueLoadedEvent(reply.getData()),
+                RestApiEvents.QueueLoadedErrorEvent::new);
+    }
+
+    @Override
+    public void sendPushNotification(PushNotificationRequest request) {
+        send(api.sendPushNotification(request), reply -> new RestApiEvents.PushNotificationLoadedEvent(reply.getData()),
+                RestApiEvents.PushNotificationLoadedErrorEvent::new);
+    }
+
+    @Override
+    public void hangUpCall(HangUpRequest hangUpRequest) {
+        send(api.hangUpCall(hangUpRequest), reply -> new RestApiEvents.HangUpCallLoadedEvent(reply.getData()),
+                RestApiEvents.HangUpCallLoadedErrorEvent::new);
+    }
+
+    @Override
+    public void acceptCall(String authToken, AcceptCallRequest acceptCallRequest) {
+        send(api.acceptCall(authToken, acceptCallRequest), reply -> new RestApiEvents.AcceptCallLoadedEvent(reply.getData()),
+                RestApiEvents.AcceptCallLoadedErrorEvent::new);
+    }
+}
