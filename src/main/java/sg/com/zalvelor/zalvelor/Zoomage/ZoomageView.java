@@ -51,6 +51,13 @@ public class ZoomageView extends AppCompatImageView {
         super.setImageBitmap(bm);
     }
 
+    /** Back to the fitted picture, at once (the callers pass false: no animation). */
+    public void reset(boolean animate) {
+        scale = 1f;
+        matrix.reset();
+        setScaleType(ScaleType.FIT_CENTER);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         detector.onTouchEvent(event);
