@@ -33,12 +33,15 @@ public class StandInServer {
         public final String path;
         public final Map<String, String> headers = new HashMap<>();
         public final String body;
+        /** The body as sent (a multipart upload's file bytes are not text). */
+        public final byte[] bytes;
 
         Call(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
             exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(Locale.ROOT), values.get(0)));
-            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            bytes = exchange.getRequestBody().readAllBytes();
+            body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         public JsonObject json() {
@@ -168,6 +171,7 @@ public class StandInServer {
     public final DocumentApi documents;
     public final VitalSignApi vitals;
     public final EmartApi emart;
+    public final ForumApi forum;
     /** The last SMS code sent to each mobile number (country code and number). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -205,6 +209,7 @@ public class StandInServer {
         documents = new DocumentApi(this);
         vitals = new VitalSignApi(this);
         emart = new EmartApi(this);
+        forum = new ForumApi(this);
     }
 
     public static StandInServer start() throws IOException {

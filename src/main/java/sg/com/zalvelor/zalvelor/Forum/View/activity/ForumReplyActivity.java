@@ -43,6 +43,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -232,17 +234,14 @@ public class ForumReplyActivity extends BaseActivity {
     }
 
     /**
-     * Only JPEG URLs are matched. Each ForumImageVO gets the text from the last "http" inside the
-     * tag through ".jpg".
+     * Each ForumImageVO gets the src URL of one <img> tag, whatever the picture's type. The list is
+     * filled again on every tap, so a retry does not send the images twice.
      */
     private void extractHTMLTag(String description) {
-        int flag = 0;
-        while (description.indexOf("<img src", flag) != -1) {
-            int a = description.indexOf("<img src");
-            flag = description.indexOf(".jpg", flag) + 4;
-            String aa = description.substring(a, flag);
-            String str = aa.substring(aa.lastIndexOf("http"), aa.length());
-            forumImgList.add(new ForumImageVO(str));
+        forumImgList.clear();
+        Matcher img = Pattern.compile("<img\\s[^>]*?src=\"([^\"]*)\"").matcher(description);
+        while (img.find()) {
+            forumImgList.add(new ForumImageVO(img.group(1)));
         }
 
     }
