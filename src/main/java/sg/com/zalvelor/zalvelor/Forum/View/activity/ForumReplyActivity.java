@@ -247,13 +247,12 @@ public class ForumReplyActivity extends BaseActivity {
     }
 
     private String addInSize(String description) {
-        int flag = 0;
-        while (description.indexOf("<img src", flag) != -1) {
+        // Each pass sizes the first unsized picture, whatever its type, until none is left.
+        while (description.indexOf("<img src") != -1) {
             // insertString adds text after the character at the given index. In "<img src=..."
             // index + 4 is the space, so the result is "<img height="100" width="100" src=...".
             description = insertString(description, "height=\"100\" width=\"100\" ",
                     description.indexOf("<img src") + 4);
-            flag = description.indexOf(".jpg", flag) + 1;
         }
         return description;
     }

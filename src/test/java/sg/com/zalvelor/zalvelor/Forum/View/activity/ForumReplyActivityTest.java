@@ -142,10 +142,14 @@ public class ForumReplyActivityTest extends OnStandIn {
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing());
         assertEquals(0, server.forum.replies("2").size());
-        pageHolds(screen, "<p>Our route</p><img src=\"" + url + "\" alt=\"\">");
+        // a JPEG after a PNG is sized too
+        String jpg = insertFromGallery(screen, "hall.jpg", "jpg");
+        pageHolds(screen, "<p>Our route</p><img src=\"" + url + "\" alt=\"\"><img src=\"" + jpg + "\" alt=\"\">");
         tap(screen.findViewById(R.id.reply_btn));
         waitForSuccess();
-        assertEquals(List.of(url), server.forum.replies("2").get(0).images);
+        ForumApi.ForumReply reply = server.forum.replies("2").get(0);
+        assertEquals(List.of(url, jpg), reply.images);
+        assertEquals(3, reply.description.split("<img height=\"100\" width=\"100\" src=").length);
 
         // J17: text colour → the picker → a swatch → Select
         tap(screen.findViewById(R.id.action_txt_color));
