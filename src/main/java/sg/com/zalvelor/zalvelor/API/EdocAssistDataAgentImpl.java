@@ -3,12 +3,8 @@ package sg.com.zalvelor.zalvelor.API;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.greenrobot.eventbus.EventBus;
-
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import sg.com.zalvelor.zalvelor.API.Events.RestApiEvents;
@@ -45,37 +41,11 @@ public class EdocAssistDataAgentImpl implements EdocAssistDataAgent {
                 .create(EdocAssistApi.class);
     }
 
-    /** The event a reply, or a refusal's message, becomes. */
-    private interface Event<A> {
-        Object of(A a);
-    }
-
-    private static <T extends MasterResponseModel> void send(Call<T> call, Event<T> loaded, Event<String> error) {
-        call.enqueue(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                T reply = response.body();
-                if (reply != null && "OK".equalsIgnoreCase(reply.getStatus())) {
-                    EventBus.getDefault().post(loaded.of(reply));
-                    return;
-                }
-                String[] message = {reply == null ? null : reply.getErrorMsg()};
-                try {
-                    if (reply == null && response.errorBody() != null) {
-                        MasterVolley.reportError(AppController.getInstance(), response.errorBody().string(),
-                                (code, text) -> message[0] = text);
-                    }
-                } catch (Exception e) {
-                    message[0] = e.getMessage();
-                }
-                EventBus.getDefault().post(error.of(message[0]));
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                EventBus.getDefault().post(error.of(t.getMessage()));
-            }
-        });
+    /** A reply whose Status is not OK is refused with its message. */
+    private static <T extends MasterResponseModel> void send(Call<T> call, RetrofitEvents.Event<T> loaded,
+                                                             RetrofitEvents.Event<String> error) {
+        RetrofitEvents.send(call, reply -> "OK".equalsIgnoreCase(reply.getStatus()) ? loaded.of(reply) : error.of(reply.getErrorMsg()),
+                error);
     }
 
     @Override

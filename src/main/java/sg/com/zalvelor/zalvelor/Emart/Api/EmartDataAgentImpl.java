@@ -8,17 +8,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.util.List;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import sg.com.zalvelor.zalvelor.API.MasterVolley;
+import sg.com.zalvelor.zalvelor.API.RetrofitEvents;
 import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.Emart.Entities.AddressSearchVO;
 import sg.com.zalvelor.zalvelor.Emart.Entities.DeliveryAddressVO;
@@ -65,37 +61,14 @@ public class EmartDataAgentImpl implements EmartDataAgent {
                 .create(EmartApi.class);
     }
 
-    /** The event a successful reply becomes. */
+    /** The event a successful reply's JSON becomes. */
     private interface Reader {
         Object event(JsonObject body);
     }
 
     private static void send(Call<ResponseBody> call, Reader reader) {
-        call.enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                Object event;
-                try {
-                    if (response.isSuccessful()) {
-                        event = reader.event(JsonParser.parseString(response.body().string()).getAsJsonObject());
-                    } else {
-                        // the refusal's message, read as the app's Volley calls read one
-                        String[] message = new String[1];
-                        MasterVolley.reportError(AppController.getInstance(), response.errorBody().string(),
-                                (code, text) -> message[0] = text);
-                        event = new RestApiEvents.RequestErrorEvent(message[0]);
-                    }
-                } catch (Exception e) {
-                    event = new RestApiEvents.RequestErrorEvent(e.getMessage());
-                }
-                EventBus.getDefault().post(event);
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                EventBus.getDefault().post(new RestApiEvents.RequestErrorEvent(t.getMessage()));
-            }
-        });
+        RetrofitEvents.send(call, body -> reader.event(JsonParser.parseString(body.string()).getAsJsonObject()),
+                RestApiEvents.RequestErrorEvent::new);
     }
 
     private static <T> List<T> list(JsonObject body, Class<T> type) {
