@@ -1,12 +1,6 @@
 package sg.com.zalvelor.zalvelor.API;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import okhttp3.OkHttpClient;
 import retrofit2.Call;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import sg.com.zalvelor.zalvelor.API.Events.RestApiEvents;
 import sg.com.zalvelor.zalvelor.API.Request.AcceptCallRequest;
 import sg.com.zalvelor.zalvelor.API.Request.HangUpRequest;
@@ -15,7 +9,6 @@ import sg.com.zalvelor.zalvelor.API.Request.LoginRequest;
 import sg.com.zalvelor.zalvelor.API.Request.PushNotificationRequest;
 import sg.com.zalvelor.zalvelor.API.Request.QueueRequest;
 import sg.com.zalvelor.zalvelor.API.Response.MasterResponseModel;
-import sg.com.zalvelor.zalvelor.AppController.AppController;
 
 /**
  * The doctor-side (eDoc-Assist) services over Retrofit: the QR-code login and the tele-consult
@@ -27,18 +20,7 @@ public class EdocAssistDataAgentImpl implements EdocAssistDataAgent {
     private final EdocAssistApi api;
 
     public EdocAssistDataAgentImpl() {
-        Handler main = new Handler(Looper.getMainLooper());
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .url(AppController.serverUrl(chain.request().url().toString())).build()))
-                .build();
-        api = new Retrofit.Builder()
-                .baseUrl("https://services.example/")
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(main::post)
-                .build()
-                .create(EdocAssistApi.class);
+        api = RetrofitEvents.create(EdocAssistApi.class, "https://services.example/");
     }
 
     /** A reply whose Status is not OK is refused with its message. */

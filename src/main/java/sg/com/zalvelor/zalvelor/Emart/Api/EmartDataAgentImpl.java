@@ -1,8 +1,5 @@
 package sg.com.zalvelor.zalvelor.Emart.Api;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,10 +9,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import sg.com.zalvelor.zalvelor.API.RetrofitEvents;
-import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.Emart.Entities.AddressSearchVO;
 import sg.com.zalvelor.zalvelor.Emart.Entities.DeliveryAddressVO;
 import sg.com.zalvelor.zalvelor.Emart.Entities.PaymentVO;
@@ -52,13 +46,7 @@ public class EmartDataAgentImpl implements EmartDataAgent {
     private final EmartApi api;
 
     public EmartDataAgentImpl() {
-        Handler main = new Handler(Looper.getMainLooper());
-        api = new Retrofit.Builder()
-                .baseUrl(AppController.serverUrl("https://api.example/"))
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(main::post)
-                .build()
-                .create(EmartApi.class);
+        api = RetrofitEvents.create(EmartApi.class, "https://api.example/");
     }
 
     /** The event a successful reply's JSON becomes. */

@@ -1,8 +1,5 @@
 package sg.com.zalvelor.zalvelor.Forum.viewmodel;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.lifecycle.ViewModel;
 
 import java.io.File;
@@ -12,10 +9,7 @@ import java.util.ArrayList;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import sg.com.zalvelor.zalvelor.API.RetrofitEvents;
-import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.Forum.Api.ForumApi;
 import sg.com.zalvelor.zalvelor.Forum.Entities.ForumImageVO;
 import sg.com.zalvelor.zalvelor.Forum.Models.ForumReplyRequest;
@@ -30,13 +24,7 @@ public class ForumReplyViewModel extends ViewModel {
     private final ForumApi api;
 
     public ForumReplyViewModel() {
-        Handler main = new Handler(Looper.getMainLooper());
-        api = new Retrofit.Builder()
-                .baseUrl(AppController.serverUrl("https://api.example/"))
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(main::post)
-                .build()
-                .create(ForumApi.class);
+        api = RetrofitEvents.create(ForumApi.class, "https://api.example/");
     }
 
     public void insertForumReply(String auth, String forumID, String description, String replyFromForumReplyID,
