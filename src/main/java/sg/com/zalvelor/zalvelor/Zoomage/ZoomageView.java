@@ -46,15 +46,14 @@ public class ZoomageView extends AppCompatImageView {
     /** A new picture starts fitted again. */
     @Override
     public void setImageBitmap(Bitmap bm) {
-        scale = 1f;
-        setScaleType(ScaleType.FIT_CENTER);
+        reset(false);
         super.setImageBitmap(bm);
     }
 
     /** Back to the fitted picture, at once (the callers pass false: no animation). */
     public void reset(boolean animate) {
         scale = 1f;
-        matrix.reset();
+        // a pinch starts its matrix again from the fitted picture
         setScaleType(ScaleType.FIT_CENTER);
     }
 
