@@ -55,10 +55,10 @@ public class EdocApi {
         return doctor;
     }
 
-    /** A doctor of this clinic (HE code) and clinic group. */
+    /** A doctor of this clinic (HE code) and clinic group; a null group is not checked. */
     private static String[] doctor(String loginID, String clinic, String clinicGroup) {
         String[] doctor = doctor(loginID);
-        if (!doctor[2].equalsIgnoreCase(clinic) || !doctor[1].equalsIgnoreCase(clinicGroup)) {
+        if (!doctor[2].equalsIgnoreCase(clinic) || (clinicGroup != null && !doctor[1].equalsIgnoreCase(clinicGroup))) {
             throw new StandInServer.Refused(403, loginID + " is not a doctor of " + clinic + ".");
         }
         return doctor;
@@ -127,11 +127,8 @@ public class EdocApi {
     /** The doctor rings a waiting patient in the doctor's room; the push to the phone is the device's part. */
     private StandInServer.Reply ring(StandInServer.Call call) {
         JsonObject body = call.json();
-        String[] doctor = doctor(required(body, "doctorLoginID"));
         String clinic = required(body, "clinicBranchCode");
-        if (!doctor[2].equalsIgnoreCase(clinic)) {
-            throw new StandInServer.Refused(403, doctor[4] + " is not a doctor of " + clinic + ".");
-        }
+        String[] doctor = doctor(required(body, "doctorLoginID"), clinic, null);
         TeleConsults.Room room = server.queues.ring(server.clinics.byHeCode(clinic).id, required(body, "patientNRIC"),
                 doctor[4], required(body, "roomID"));
         JsonObject data = new JsonObject();
