@@ -57,7 +57,9 @@ public class PushReceiver extends FirebaseMessagingService {
         Intent dialog = new Intent(this, NotificationDialog.class);
         dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         dialog.putExtra("from", data.get("type"));
-        dialog.putExtra("iconStatus", message.getData().get("iconStatus"));
+        if (data.containsKey("iconStatus")) {
+            dialog.putExtra("iconStatus", data.get("iconStatus"));
+        }
         startActivity(dialog);
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.R;
@@ -22,14 +23,14 @@ import sg.com.zalvelor.zalvelor.R;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDialogTest {
 
-    private static NotificationDialog show(String title, String from) {
-        Constant.NOTIFICATION_TITLE = title;
-        Constant.NOTIFICATION_MSG = "Your queue number is called.";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationDialog.class);
-        if (from != null) {
-            intent.putExtra("from", from);
-        }
-        NotificationDialog dialog = Robolectric.buildActivity(NotificationDialog.class, intent).setup().get();
+    /** From the app's start, the clinic's push (a title and body, no iconStatus) shows its dialog; OK is tapped. */
+    private static NotificationDialog show(String title, String type) {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(HomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        OnStandIn.push("type", type, "gcm.n.e", "1", "gcm.n.title", title, "gcm.n.body", "Your queue number is called.");
+        Intent shown = shadowOf((Application) app).getNextStartedActivity();
+        NotificationDialog dialog = Robolectric.buildActivity(NotificationDialog.class, shown).setup().get();
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Your queue number is called.", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
         OnStandIn.tap(dialog.findViewById(R.id.btnDone));
         return dialog;
@@ -38,15 +39,15 @@ public class NotificationDialogTest {
     @Test
     public void okOpensTheHomeScreenTheMessageNames() {
         NotificationDialog dialog = show("Queue", "profile");
-        Intent home = shadowOf(dialog).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("profile", home.getStringExtra("from"));
+        Intent next = shadowOf(dialog).getNextStartedActivity();
         assertTrue(dialog.isFinishing());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertEquals(home.getString(R.string.menu_biodata), HomeActivity.toolbar_title.getText().toString());
     }
 
     @Test
     public void telemedicineAndPaymentMessagesOnlyClose() {
-        NotificationDialog telemed = show("Telemedicine", null);
+        NotificationDialog telemed = show("Telemedicine", "queuelist");
         assertNull(shadowOf(telemed).getNextStartedActivity());
         assertTrue(telemed.isFinishing());
 
