@@ -212,6 +212,7 @@ public class StandInServer {
         vitals = new VitalSignApi(this);
         emart = new EmartApi(this);
         forum = new ForumApi(this);
+        new Website(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Utils.Util;
@@ -63,10 +64,10 @@ public class Term_PrivacyActivity extends BaseActivity {
             // The "url" extra must be present, since equals is called on it. Only "tnc" picks the
             // terms page; any other value loads the privacy statement and changes the title.
             if(linkUrl.equals("tnc"))
-                mwebview.loadUrl("https://www.clinic-site.example/teleconsultation-terms-and-conditions/");
+                mwebview.loadUrl(AppController.serverUrl("https://www.clinic-site.example/teleconsultation-terms-and-conditions/"));
             else
             {
-                mwebview.loadUrl("https://www.clinic-site.example/personal-data-protection-statement/");
+                mwebview.loadUrl(AppController.serverUrl("https://www.clinic-site.example/personal-data-protection-statement/"));
                 main_toolbar_title.setText(getString(R.string.activity_tnc_title_privacy));
             }
         }
