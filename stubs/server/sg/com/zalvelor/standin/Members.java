@@ -119,9 +119,17 @@ public class Members {
         return byId.get(memberId);
     }
 
-    /** Checks the password the member registered and gives a new token. */
+    /**
+     * Checks the password the member registered and gives a new token. An account with no
+     * password yet (a migrant worker's first login) is refused with its memberID.
+     */
     public String login(String username, String password) {
         Member member = byNric(username);
+        if (member != null && member.password == null) {
+            StandInServer.Refused refused = new StandInServer.Refused(403, "Please confirm your date of birth to set your password.");
+            refused.data.addProperty("memberID", member.memberId);
+            throw refused;
+        }
         if (member == null || member.password == null || !member.password.equals(password)) {
             throw new StandInServer.Refused(400, "The user name or password is incorrect.");
         }

@@ -108,9 +108,11 @@ public class StandInServer {
         }
     }
 
-    /** A refusal: answered as {"Status":..,"StatusCode":..,"Message":..} with its HTTP status. */
+    /** A refusal: answered as {"Status":..,"StatusCode":..,"Message":..,"Data":..} with its HTTP status. */
     public static class Refused extends RuntimeException {
         final int status;
+        /** What the refusal's Data carries besides ErrorCode and ErrorMessage. */
+        public final JsonObject data = new JsonObject();
 
         public Refused(int status, String message) {
             super(message);
@@ -281,10 +283,10 @@ public class StandInServer {
             }
             reply = handler.handle(call);
         } catch (Refused refused) {
-            reply = refusal(refused.status, refused.getMessage());
+            reply = refusal(refused);
         } catch (Exception e) {
             e.printStackTrace();
-            reply = refusal(500, "The server could not handle the request: " + e);
+            reply = refusal(new Refused(500, "The server could not handle the request: " + e));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, reply.body.length);
@@ -293,12 +295,14 @@ public class StandInServer {
         }
     }
 
-    private static Reply refusal(int status, String message) {
+    private static Reply refusal(Refused refused) {
+        int status = refused.status;
+        String message = refused.getMessage();
         JsonObject body = new JsonObject();
         body.addProperty("Status", status == 401 ? "Unauthorized" : "Error");
         body.addProperty("StatusCode", String.valueOf(status));
         body.addProperty("Message", message);
-        JsonObject data = new JsonObject();
+        JsonObject data = refused.data;
         data.addProperty("ErrorCode", String.valueOf(status));
         data.addProperty("ErrorMessage", message);
         body.add("Data", data);

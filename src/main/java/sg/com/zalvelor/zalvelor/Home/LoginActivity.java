@@ -620,6 +620,14 @@ public class LoginActivity extends BaseActivity
                         hideLoginProgress();
                         Util.showAlertDialog(_mcontext, LoginActivity.this.getResources().getString(R.string.login_failed), errormessage);
                     }
+
+                    @Override
+                    public void onNoPassword(String memberID)
+                    {
+                        hideLoginProgress();
+                        startActivity(new Intent(_mcontext, LoginVerifyDOBActivity.class).putExtra("memberID", memberID));
+                        finish();
+                    }
                 });
             }
 

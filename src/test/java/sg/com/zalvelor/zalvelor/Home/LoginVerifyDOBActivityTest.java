@@ -2,12 +2,13 @@ package sg.com.zalvelor.zalvelor.Home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,46 +25,49 @@ import sg.com.zalvelor.zalvelor.R;
 @RunWith(RobolectricTestRunner.class)
 public class LoginVerifyDOBActivityTest extends OnStandIn {
 
-    private LoginVerifyDOBActivity verifyBirthday(String day, int year, int month, int dayOfMonth) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginVerifyDOBActivity.class).putExtra("memberID", "M1002");
-        LoginVerifyDOBActivity verify = Robolectric.buildActivity(LoginVerifyDOBActivity.class, intent).setup().get();
+    private static void confirmBirthday(LoginVerifyDOBActivity verify, String day, int year, int month, int dayOfMonth) {
         tap(verify.findViewById(R.id.editText_DOB1));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, dayOfMonth);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> day.equals(((EditText) verify.findViewById(R.id.editText_DOB1)).getText().toString()));
         tap(verify.findViewById(R.id.btn_confirmDOB));
-        return verify;
     }
 
     @Test
-    public void workerWithTheRightBirthdaySetsAPasswordAndLogsIn() {
-        LoginVerifyDOBActivity verify = verifyBirthday("15", 1990, 0, 15);
-        waitFor(verify::isFinishing);
-        Intent reset = shadowOf(verify).getNextStartedActivity();
-        assertEquals(LoginResetPassword.class.getName(), reset.getComponent().getClassName());
+    public void workerWithNoPasswordChecksTheBirthdaySetsAPasswordAndIsGreetedHome() {
+        Context app = RuntimeEnvironment.getApplication();
+        HomeActivity start = Robolectric.buildActivity(HomeActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        tap(start.findViewById(R.id.btn_home_login));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.editext_finorpassport)).setText(Seed.WORKER_FIN);
+        ((EditText) login.findViewById(R.id.editext_pwd)).setText("Anything1");
+        tap(login.findViewById(R.id.button_Login));
+        waitFor(login::isFinishing);
+        LoginVerifyDOBActivity verify = Robolectric.buildActivity(LoginVerifyDOBActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
 
-        LoginResetPassword setPassword = Robolectric.buildActivity(LoginResetPassword.class, reset).setup().get();
+        confirmBirthday(verify, "16", 1990, 0, 16);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("16-Jan-1990 does not match the date of birth on record.", ShadowToast.getTextOfLatestToast());
+        assertFalse(verify.isFinishing());
+
+        confirmBirthday(verify, "15", 1990, 0, 15);
+        waitFor(verify::isFinishing);
+        LoginResetPassword setPassword = Robolectric.buildActivity(LoginResetPassword.class,
+                shadowOf(verify).getNextStartedActivity()).setup().get();
         ((EditText) setPassword.findViewById(R.id.editText_mw_newpwd)).setText("W0rkerPass");
         ((EditText) setPassword.findViewById(R.id.editText_mw_confirmpwd)).setText("W0rkerPass");
         tap(setPassword.findViewById(R.id.btn_mw_setpwd));
         waitFor(setPassword::isFinishing);
-        Intent success = shadowOf(setPassword).getNextStartedActivity();
-        assertEquals(Seed.WORKER_FIN, success.getStringExtra("nric"));
 
-        LoginResetPasswordSuccess done = Robolectric.buildActivity(LoginResetPasswordSuccess.class, success).setup().get();
+        LoginResetPasswordSuccess done = Robolectric.buildActivity(LoginResetPasswordSuccess.class,
+                shadowOf(setPassword).getNextStartedActivity()).setup().get();
         tap(done.findViewById(R.id.btn_pwd_login));
         waitFor(done::isFinishing);
-        assertEquals(HomeActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        assertEquals("Welcome, RAHMAN MD ABDUL", ((TextView) home.findViewById(R.id.txt_home_welcome)).getText().toString());
         assertEquals("W0rkerPass", server.members.byNric(Seed.WORKER_FIN).password);
-    }
-
-    @Test
-    public void wrongBirthdayStaysOnTheCheck() {
-        LoginVerifyDOBActivity verify = verifyBirthday("16", 1990, 0, 16);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("16-Jan-1990 does not match the date of birth on record.", ShadowToast.getTextOfLatestToast());
-        assertFalse(verify.isFinishing());
-        assertNull(shadowOf(verify).getNextStartedActivity());
     }
 }

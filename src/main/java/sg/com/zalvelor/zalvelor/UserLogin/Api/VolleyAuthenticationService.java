@@ -8,12 +8,14 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import sg.com.zalvelor.zalvelor.API.MasterVolley;
@@ -41,7 +43,14 @@ public class VolleyAuthenticationService {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 "https://backend.example/EHA_V4/token", null,
                 createMyReqSuccessListener(callback),
-                error -> MasterVolley.reportError(_vcontext, error, callback::onFail)) {
+                error -> {
+                    String memberID = memberIdWithoutPassword(error);
+                    if (memberID != null) {
+                        callback.onNoPassword(memberID);
+                    } else {
+                        MasterVolley.reportError(_vcontext, error, callback::onFail);
+                    }
+                }) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -77,9 +86,26 @@ public class VolleyAuthenticationService {
         };
     }
 
+    /** The memberID a refusal names: the account has no password yet (a migrant worker's first login). */
+    private static String memberIdWithoutPassword(VolleyError error) {
+        if (error.networkResponse == null || error.networkResponse.data == null) {
+            return null;
+        }
+        try {
+            JSONObject data = new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8)).optJSONObject("Data");
+            return data == null ? null : data.optString("memberID", null);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public interface VolleyCallback {
         void onSuccess(JSONObject json);
 
         void onFail(String errorCode, String errorMessage);
+
+        /** The account has no password yet: its memberID, for the date-of-birth check. */
+        default void onNoPassword(String memberID) {
+        }
     }
 }
