@@ -1,11 +1,14 @@
 package sg.com.zalvelor.zalvelor.Appointments.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import sg.com.zalvelor.standin.Seed;
 import sg.com.zalvelor.zalvelor.Appointments.Controllers.DBBookInfo;
@@ -42,6 +46,7 @@ import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.Payments.View.PaymentInvoiceActivity;
 import sg.com.zalvelor.zalvelor.Payments.View.PendingPaymentActivity;
 import sg.com.zalvelor.zalvelor.R;
+import sg.com.zalvelor.zalvelor.Services.AlarmService;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApptBookingTest extends OnStandIn {
@@ -129,12 +134,20 @@ public class ApptBookingTest extends OnStandIn {
         start.set(Calendar.SECOND, 0);
         start.set(Calendar.MILLISECOND, 0);
         assertEquals(start.getTimeInMillis(), shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
+        // when it fires, the member is reminded with its message, and the device may sleep again
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(AlarmService.class, shadowOf(disclaimer.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        Notification reminder = shadowOf(disclaimer.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        String when = day.getYear() + "-" + String.format("%02d-%02d", day.getMonth() + 1, day.getDay()) + " 09:00";
+        assertEquals("ZALVELOR MEDICAL CENTRE (ANG MO KIO) " + when, shadowOf(reminder).getContentText());
+        assertEquals("appointment", shadowOf(reminder.contentIntent).getSavedIntent().getStringExtra("from"));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         home = appointmentTab();
         ListView list = home.findViewById(R.id.lv_appt_list);
         assertEquals(1, list.getCount());
-        assertEquals("ZALVELOR MEDICAL CENTRE (ANG MO KIO)\n" + day.getYear() + "-" + String.format("%02d-%02d", day.getMonth() + 1, day.getDay())
-                + " 09:00  DR TAN WEI MING", list.getItemAtPosition(0));
+        assertEquals("ZALVELOR MEDICAL CENTRE (ANG MO KIO)\n" + when + "  DR TAN WEI MING", list.getItemAtPosition(0));
     }
 
     @Test
