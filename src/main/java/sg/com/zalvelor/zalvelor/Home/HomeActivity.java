@@ -61,7 +61,7 @@ public class HomeActivity extends BaseActivity {
     private GridView menuTiles;
     /** The home page's tiles (MenuGridAdapter), by position: the tab each opens. */
     private static final String[] TILE_ROUTES = {"queuelist", "myClinic", "appointment", "enquiry", "labresult",
-            "vitalsign", "medreminder", "health", "emart"};
+            "vitalsign", "medreminder", "health", "emart", "uploadphoto"};
     private static final int GOOGLE_SIGN_IN = 9001;
 
     @Override
@@ -216,6 +216,7 @@ public class HomeActivity extends BaseActivity {
             tiles.add(new Menu(7, getString(R.string.menu_medreminder), 0, 1, 6, 0));
             tiles.add(new Menu(8, getString(R.string.menu_health), 0, 1, 0, 0));
             tiles.add(new Menu(9, getString(R.string.menu_emart), 0, 1, 0, 0));
+            tiles.add(new Menu(10, getString(R.string.menu_uploadphoto), 0, 1, 0, 0));
             menuTiles.setAdapter(new MenuGridAdapter(this, tiles));
             menuTiles.setVisibility(View.VISIBLE);
         } else {

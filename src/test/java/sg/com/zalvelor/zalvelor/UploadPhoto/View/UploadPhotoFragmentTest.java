@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,16 +47,16 @@ import sg.com.zalvelor.zalvelor.R;
 @RunWith(RobolectricTestRunner.class)
 public class UploadPhotoFragmentTest extends OnStandIn {
 
-    /** The member's home (which fetches the clinics), then its upload-photo tab. */
+    /** The member's home (which fetches the clinics), then its Upload Photo tile. */
     private HomeActivity uploadPhotoTab() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        DBClinicInfo clinics = new DBClinicInfo(controller.get());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DBClinicInfo clinics = new DBClinicInfo(home);
         waitFor(() -> clinics.getClinicWithHECode().size() == 3);
-        controller.newIntent(new Intent(controller.get(), HomeActivity.class).putExtra("from", "uploadphoto"));
+        ((GridView) home.findViewById(R.id.home_menu_tiles)).performItemClick(null, 9, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(controller.get()).clearNextStartedActivities();
-        assertEquals(controller.get().getString(R.string.menu_uploadphoto), HomeActivity.toolbar_title.getText().toString());
-        return controller.get();
+        shadowOf(home).clearNextStartedActivities();
+        assertEquals(home.getString(R.string.menu_uploadphoto), HomeActivity.toolbar_title.getText().toString());
+        return home;
     }
 
     /** Opens the photo dialog and picks one of its items, a moment later as a member would. */
