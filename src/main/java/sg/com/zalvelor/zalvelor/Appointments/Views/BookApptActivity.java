@@ -25,13 +25,16 @@ import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
 import sg.com.zalvelor.zalvelor.R;
+import sg.com.zalvelor.zalvelor.UploadNRIC.View.UploadNricActivity;
 import sg.com.zalvelor.zalvelor.Utils.Util;
 
 /**
  * The appointment's details for the day tapped on the booking calendar: book one of the doctor's
  * time slots, or request a session of the day; the patient (one of the member's profiles), the
- * service and a remark. Next asks the clinic whether the patient is known there and which deposit
- * it needs, fetches its disclaimer, and goes on to DisclaimerActivity.
+ * service and a remark. Next asks the clinic whether the patient is known there, whether it holds
+ * the patient's NRIC and which deposit it needs, fetches its disclaimer, and goes on to
+ * DisclaimerActivity; a patient whose NRIC it lacks goes to UploadNricActivity, which books or
+ * requests the appointment itself once both sides are uploaded.
  */
 public class BookApptActivity extends BaseActivity {
     private Context _mcontext;
@@ -132,7 +135,7 @@ public class BookApptActivity extends BaseActivity {
                 new VolleyApptDisclaimer(_mcontext).GetDisclaimer(usertoken, request.StringtoJsonObject(request.objecttoJson()), new VolleyApptDisclaimer.VolleyCallback() {
                     @Override
                     public void onSuccess(String status, String disclaimer) {
-                        startActivity(disclaimerIntent(book, patient, patientExist, patientUploadedNRIC, depositAmount, disclaimer));
+                        startActivity(nextIntent(book, patient, patientExist, patientUploadedNRIC, depositAmount, disclaimer));
                     }
 
                     @Override
@@ -149,10 +152,11 @@ public class BookApptActivity extends BaseActivity {
         });
     }
 
-    private Intent disclaimerIntent(boolean book, MedicalProfile patient, String patientExist, String patientUploadedNRIC,
-                                    String depositAmount, String disclaimer) {
+    private Intent nextIntent(boolean book, MedicalProfile patient, String patientExist, String patientUploadedNRIC,
+                              String depositAmount, String disclaimer) {
         int doctor = spDoctor.getSelectedItemPosition();
-        Intent intent = new Intent(this, DisclaimerActivity.class);
+        boolean upload = "N".equalsIgnoreCase(patientUploadedNRIC);
+        Intent intent = new Intent(this, upload ? UploadNricActivity.class : DisclaimerActivity.class);
         intent.putExtra("memberid", pref.getString(getString(R.string.pref_login_memberId), ""));
         intent.putExtra("diclaimer", disclaimer);
         intent.putExtra("patientExistInClinic", patientExist);
@@ -183,6 +187,15 @@ public class BookApptActivity extends BaseActivity {
         intent.putExtra("doctorSMC", doctorSMCslot.get(doctor));
         intent.putExtra("doctor_name", doctorslot.get(doctor));
         intent.putExtra("depositAmt", depositAmount);
+        if (upload) {
+            intent.putExtra("isQuit", "Y");
+            intent.putExtra("appt_mode", book ? "B" : "R");
+            intent.putExtra("mobileno", patient.getTel1_code() + patient.getTel1());
+            if (book) {
+                // its booking starts at "<selected_date> <start>": the day as the clinic's slots name it
+                intent.putExtra("selected_date", getIntent().getStringExtra("bookDate"));
+            }
+        }
         return intent;
     }
 }

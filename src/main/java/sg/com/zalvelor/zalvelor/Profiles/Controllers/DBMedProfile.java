@@ -32,6 +32,15 @@ public class DBMedProfile {
         db.close();
     }
 
+    /** The member's profile of the old NRIC takes the new one. */
+    public void updateNric(String memberId, String oldNric, String newNric) {
+        SQLiteDatabase db = mDbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("nric", newNric);
+        db.update("MedProfile", values, "nric=? AND memberid=?", new String[]{oldNric, memberId});
+        db.close();
+    }
+
     public void deleteAllMedProfile() {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         db.delete("MedProfile", null, null);

@@ -18,8 +18,8 @@ import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
 import sg.com.zalvelor.zalvelor.R;
 
 /**
- * The medical profiles the logged-in member keeps, as stored on the device at login; "add
- * profile" creates another.
+ * The medical profiles the logged-in member keeps, as stored on the device at login, each with its
+ * NRIC; a row leads to Update NRIC, and "add profile" creates another.
  */
 public class ProfilelistFragment extends Fragment {
     /** Profile pictures saved so far while logging in; the login goes on once all are saved. */
@@ -38,7 +38,17 @@ public class ProfilelistFragment extends Fragment {
                 .getString(getString(R.string.pref_login_memberId), "");
         ArrayList<MedicalProfile> profiles = new DBMedProfile(getActivity()).getMedProfilebyMemberid(memberId);
         ListView lvprofiles = view.findViewById(R.id.lvprofiles);
-        lvprofiles.setAdapter(new MedProfileAdapter(getActivity(), profiles));
+        lvprofiles.setAdapter(new MedProfileAdapter(getActivity(), profiles) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                ((TextView) row.findViewById(R.id.txtspinnerprofile)).append("\n" + profiles.get(position).getNric());
+                return row;
+            }
+        });
+        lvprofiles.setOnItemClickListener((parent, row, position, id) -> startActivity(new Intent(getActivity(), UpdateNRICActivity.class)
+                .putExtra("oldNRIC", profiles.get(position).getNric())
+                .putExtra("mobileNo", profiles.get(position).getTel1_code() + profiles.get(position).getTel1())));
         TextView txtNoProfile = view.findViewById(R.id.txt_no_profile);
         txtNoProfile.setVisibility(profiles.isEmpty() ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.btn_add_profile).setOnClickListener(v ->

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.Profiles.Api.VolleyUpdateMemberNRIC;
+import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Models.RequestUpdateMemberNRIC;
 import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Utils.Util;
@@ -129,6 +130,7 @@ public class UpdateNRICActivity extends BaseActivity {
                     volleyupdateNRIC.UpdateMemberNRICJson(usertoken, updateMemberNRIC.StringtoJsonObject(updateMemberNRIC.ObjecttoJson()), new VolleyUpdateMemberNRIC.VolleyCallback() {
                         @Override
                         public void onSuccess(String message) {
+                            new DBMedProfile(_mcontext).updateNric(preferences.getString(getString(R.string.pref_login_memberId), ""), oldNRIC, nric);
 
                             // Home opens only when the user picks OK. FLAG_ACTIVITY_CLEAR_TOP
                             // reuses an existing HomeActivity and removes the activities above it.

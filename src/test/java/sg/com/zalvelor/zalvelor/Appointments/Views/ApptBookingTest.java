@@ -42,13 +42,17 @@ import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.Payments.View.PaymentInvoiceActivity;
 import sg.com.zalvelor.zalvelor.Payments.View.PendingPaymentActivity;
 import sg.com.zalvelor.zalvelor.R;
+import sg.com.zalvelor.zalvelor.UploadNRIC.View.UploadNricActivity;
+import sg.com.zalvelor.zalvelor.UploadNRIC.View.UploadNricActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApptBookingTest extends OnStandIn {
 
     /** The member logged in, the home shell's appointment tab open and the clinics on the device. */
-    private static HomeActivity appointmentTab() {
+    private HomeActivity appointmentTab() {
         logInAsMember();
+        // the clinics hold the member's own NRIC (his daughter's they don't)
+        server.members.byNric(Seed.MEMBER_NRIC).self().nricImage = new byte[1];
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("from", "appointment");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         waitFor(() -> new DBClinicInfo(home).getClinicWithHECode().size() == 3);
@@ -135,6 +139,28 @@ public class ApptBookingTest extends OnStandIn {
         assertEquals(1, list.getCount());
         assertEquals("ZALVELOR MEDICAL CENTRE (ANG MO KIO)\n" + day.getYear() + "-" + String.format("%02d-%02d", day.getMonth() + 1, day.getDay())
                 + " 09:00  DR TAN WEI MING", list.getItemAtPosition(0));
+    }
+
+    @Test
+    public void aPatientWhoseNricTheClinicLacksUploadsItAndIsBooked() throws Exception {
+        appointmentTab();
+        BookApptActivity details = bookFirstDay(calendarOf(101), true);
+        ((Spinner) details.findViewById(R.id.sp_book_patient)).setSelection(1);
+        tap(details.findViewById(R.id.btn_book_next));
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        UploadNricActivity upload = Robolectric.buildActivity(UploadNricActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        UploadNricActivityTest.capture(upload, R.id.cap_front, "front_nric.jpg");
+        UploadNricActivityTest.capture(upload, R.id.cap_back, "back_nric.jpg");
+        tap(upload.findViewById(R.id.uploadbtn));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("uploaded"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> alertMessage().contains("is booked"));
+        assertNotNull(server.members.profileByNric("T1234567J").nricImage);
+        JsonObject booked = appointments().get(0);
+        assertEquals("T1234567J", booked.get("patientNRIC").getAsString());
+        assertEquals(details.getIntent().getStringExtra("bookDate") + " 09:00", booked.get("startDateTime").getAsString());
     }
 
     @Test

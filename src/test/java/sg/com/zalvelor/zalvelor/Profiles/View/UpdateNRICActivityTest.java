@@ -3,9 +3,14 @@ package sg.com.zalvelor.zalvelor.Profiles.View;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import sg.com.zalvelor.standin.Seed;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
+import sg.com.zalvelor.zalvelor.Home.MenuActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.R;
 
@@ -44,16 +50,35 @@ public class UpdateNRICActivityTest extends OnStandIn {
     }
 
     @Test
-    public void newNricIsSavedAndOkGoesHome() {
-        UpdateNRICActivity screen = open();
+    public void aProfileOfTheTabTakesItsNewNric() {
+        logInAsMember();
+        Context app = RuntimeEnvironment.getApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        tap(HomeActivity.img_toolbar_btn_select);
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        GridView grid = menu.findViewById(R.id.menugridview);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.layMenu).performClick();
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        ListView profiles = home.findViewById(R.id.lvprofiles);
+        assertEquals("TAN AH KOW\n" + Seed.MEMBER_NRIC, row(profiles));
+
+        shadowOf(profiles).performItemClick(0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals("6591234567", intent.getStringExtra("mobileNo"));
+        UpdateNRICActivity screen = Robolectric.buildActivity(UpdateNRICActivity.class, intent).setup().get();
         assertEquals("The NRIC has been updated to S9876543C.", update(screen, "S9876543C"));
         assertEquals("S9876543C", server.members.byId("M1001").self().nric);
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent home = shadowOf(screen).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("profile", home.getStringExtra("from"));
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("TAN AH KOW\nS9876543C", row(home.findViewById(R.id.lvprofiles)));
+    }
+
+    private static String row(ListView profiles) {
+        View row = profiles.getAdapter().getView(0, null, profiles);
+        return ((TextView) row.findViewById(R.id.txtspinnerprofile)).getText().toString();
     }
 
     @Test

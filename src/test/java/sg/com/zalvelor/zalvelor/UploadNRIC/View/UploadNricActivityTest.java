@@ -56,7 +56,7 @@ public class UploadNricActivityTest extends OnStandIn {
     }
 
     /** Taps a capture button; the camera (the device) writes a JPEG where the capture screen asked. */
-    private static void capture(UploadNricActivity upload, int button, String file) throws Exception {
+    public static void capture(UploadNricActivity upload, int button, String file) throws Exception {
         tap(upload.findViewById(button));
         ShadowActivity.IntentForResult toCapture = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(file, toCapture.intent.getStringExtra("pathname"));
@@ -117,32 +117,24 @@ public class UploadNricActivityTest extends OnStandIn {
     }
 
     @Test
-    public void afterTheUploadTheBookingIsRequestedOrBooked() throws Exception {
+    public void afterTheUploadARequestIsSent() throws Exception {
+        // a booking of a slot, from the booking screen's own start: ApptBookingTest
         logInAsMember();
-        // a booking names one of the doctor's free slots: its day as the date, and its time
-        String day = server.appointments.freeSlots(102, server.appointments.doctor(102, "M12345A")).keySet().iterator().next();
-        for (String mode : new String[]{"R", "B"}) {
-            Intent intent = uploadFor("T1234567J").putExtra("isQuit", "Y").putExtra("appt_mode", mode)
-                    .putExtra("selected_date", mode.equals("B") ? day : "2030-01-15T09:00")
-                    .putExtra("doctorSMC", "M12345A").putExtra("doctor_name", "DR LIM")
-                    .putExtra("bookStartTime", "09:00").putExtra("bookEndTime", "09:15");
-            UploadNricActivity upload = Robolectric.buildActivity(UploadNricActivity.class, intent).setup().get();
-            capture(upload, R.id.cap_front, "front_nric.jpg");
-            capture(upload, R.id.cap_back, "back_nric.jpg");
-            tap(upload.findViewById(R.id.uploadbtn));
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("uploaded"));
-            pressDialogButton();
+        UploadNricActivity upload = Robolectric.buildActivity(UploadNricActivity.class,
+                uploadFor("T1234567J").putExtra("isQuit", "Y").putExtra("appt_mode", "R")).setup().get();
+        capture(upload, R.id.cap_front, "front_nric.jpg");
+        capture(upload, R.id.cap_back, "back_nric.jpg");
+        tap(upload.findViewById(R.id.uploadbtn));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("uploaded"));
+        pressDialogButton();
 
-            waitFor(() -> alertMessage().contains("ZALVELOR FAMILY CLINIC (ORCHARD)"));
-            pressDialogButton();
-            assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
-        }
+        waitFor(() -> alertMessage().contains("ZALVELOR FAMILY CLINIC (ORCHARD)"));
+        pressDialogButton();
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         List<JsonObject> appointments = server.members.byNric(Seed.MEMBER_NRIC).appointments;
-        assertEquals(2, appointments.size());
         assertEquals("Requested", appointments.get(0).get("status").getAsString());
-        assertEquals("Booked", appointments.get(1).get("status").getAsString());
-        assertEquals(102, appointments.get(1).get("clinicID").getAsInt());
-        assertEquals("T1234567J", appointments.get(1).get("patientNRIC").getAsString());
+        assertEquals(102, appointments.get(0).get("clinicID").getAsInt());
+        assertEquals("T1234567J", appointments.get(0).get("patientNRIC").getAsString());
         assertNotNull(server.members.profileByNric("T1234567J").nricImage);
         assertTrue(new DBPastClinic(RuntimeEnvironment.getApplication()).findpastclinic(102, "A"));
     }
