@@ -41,7 +41,8 @@ final class Products {
             new SubCategory("21", "2", "Blood Pressure Monitors"),
             new SubCategory("22", "2", "Thermometers"),
             new SubCategory("31", "3", "Oral Care"),
-            new SubCategory("32", "3", "Skin Care"));
+            new SubCategory("32", "3", "Skin Care"),
+            new SubCategory("33", "3", "Eye Care")); // none of the products yet
 
     static final List<Group> GROUPS = List.of(new Group("NEW", "New Arrivals"), new Group("BEST", "Best Sellers"));
 

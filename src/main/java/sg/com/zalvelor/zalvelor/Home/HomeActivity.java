@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity {
         } else if ("enquiry".equals(from) || "vitalsign".equals(from)) {
             startActivity(new Intent(this, RerouteActivity.class).putExtra("from", from));
         } else if ("emart".equals(from)) {
-            startActivity(ProductItemListActivity.newIntent(this, null, null, null, null));
+            startActivity(new Intent(this, sg.com.zalvelor.zalvelor.Emart.Views.activity.EmartHomeActivity.class));
         } else if ("health".equals(from)) {
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
             if (account != null) {

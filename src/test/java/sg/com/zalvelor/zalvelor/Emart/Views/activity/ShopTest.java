@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -13,11 +14,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -28,9 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Function;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sg.com.zalvelor.standin.StandInServer;
-import sg.com.zalvelor.zalvelor.Emart.Api.VolleyDeleteSavedSearch;
-import sg.com.zalvelor.zalvelor.Emart.Controllers.ViewModel.HomeEmartViewModel;
-import sg.com.zalvelor.zalvelor.Emart.Controllers.ViewModel.ProdcutSearchViewModel;
-import sg.com.zalvelor.zalvelor.Emart.Controllers.ViewModel.ProductSavedSearchViewModel;
-import sg.com.zalvelor.zalvelor.Emart.Controllers.ViewModel.ProductSearchFilterViewModel;
-import sg.com.zalvelor.zalvelor.Emart.Entities.ProductNameVO;
 import sg.com.zalvelor.zalvelor.Emart.Entities.ProductVO;
-import sg.com.zalvelor.zalvelor.Emart.Entities.SavedSearchVO;
-import sg.com.zalvelor.zalvelor.Emart.Models.DeleteSavedSearchRequest;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.R;
@@ -58,11 +50,6 @@ import sg.com.zalvelor.zalvelor.R;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends OnStandIn {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    private String token() {
-        return app.getSharedPreferences(app.getString(R.string.preference_name), Context.MODE_PRIVATE)
-                .getString(app.getString(R.string.pref_login_Access_token), "");
-    }
 
     /** The list screen started with the intent, its first page come. */
     private static ActivityController<ProductItemListActivity> open(Intent intent) {
@@ -92,113 +79,189 @@ public class ShopTest extends OnStandIn {
         return names;
     }
 
-    /** The value the call posts to the LiveData, mapped. */
-    private static <T> List<String> answer(LiveData<List<T>> data, Runnable call, Function<T, String> field) {
-        call.run();
-        waitFor(() -> data.getValue() != null);
-        return data.getValue().stream().map(field).collect(Collectors.toList());
+    /** The texts of the list's rows (the view of the id in each). */
+    private static List<String> rows(RecyclerView rv, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            texts.add(text(rv.getChildAt(i), id));
+        }
+        return texts;
     }
 
-    @Test
-    public void eMartTileListsEveryProductThenACategoryOrNamedProducts() {
+    /** The row of the list that shows the text. */
+    private static View row(RecyclerView rv, int id, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (text.equals(text(rv.getChildAt(i), id))) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No row " + text + " in " + rows(rv, id));
+    }
+
+    /** From the app's start: the E-Mart tile opens the e-mart home, its groups come. */
+    private static ActivityController<EmartHomeActivity> emartHome() {
         logInAsMember();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((GridView) home.findViewById(R.id.home_menu_tiles)).performItemClick(null, 8, 0);
-        ProductItemListActivity all = open(shadowOf(home).getNextStartedActivity()).get();
-        List<String> names = names(all);
-        assertEquals(10, names.size());
-        assertEquals("Vitamin C 1000mg", names.get(0));
-        assertEquals("Cod Liver Oil", names.get(9));
-        View first = rv(all).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("S$ 12.50", text(first, R.id.tv_item_price));
-        assertEquals("Vitalis / VC-1000", text(first, R.id.tv_item_brand_model));
-        // no criterion: nothing to save
+        ActivityController<EmartHomeActivity> emart = Robolectric.buildActivity(EmartHomeActivity.class, started(home, EmartHomeActivity.class)).setup();
+        waitFor(() -> ((RecyclerView) emart.get().findViewById(R.id.rv_product_group)).getChildCount() > 0);
+        return emart;
+    }
+
+    /** The screen the activity started last, once it is one of these. */
+    private static Intent started(Activity from, Class<? extends Activity> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity().getComponent().getClassName().equals(screen.getName()));
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The search screen, opened from the e-mart home, with its categories. */
+    private static ProductSearchActivity search(EmartHomeActivity home) {
+        tap(home.findViewById(R.id.btn_search));
+        ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class, started(home, ProductSearchActivity.class)).setup().get();
+        waitFor(() -> filter(search, R.id.rv_category).size() == 3);
+        return search;
+    }
+
+    private static List<String> filter(ProductSearchActivity search, int level) {
+        return rows(search.findViewById(level), R.id.tv_select_item);
+    }
+
+    /** Taps the row of the filter's level, and waits for the level below to list these. */
+    private static void pick(ProductSearchActivity search, int level, String text, int next, String... below) {
+        tap(row(search.findViewById(level), R.id.tv_select_item, text));
+        waitFor(() -> filter(search, next).equals(List.of(below)));
+    }
+
+    /** The product page the screen opened. */
+    private static ItemDetailActivity productOpened(Activity screen) {
+        return Robolectric.buildActivity(ItemDetailActivity.class, parceled(started(screen, ItemDetailActivity.class))).setup().get();
+    }
+
+    @Test
+    public void eMartHomeOpensItsProductsAndTheCartAndAGroupsViewAllListsTheGroup() {
+        ActivityController<EmartHomeActivity> controller = emartHome();
+        EmartHomeActivity home = controller.get();
+        RecyclerView featured = home.findViewById(R.id.rv_product_display);
+        assertEquals(4, featured.getAdapter().getItemCount());
+        View first = featured.getChildAt(0);
+        assertEquals("Vitamin C 1000mg", text(first, R.id.tv_item_name));
+        first.findViewById(R.id.iv_item_image).performClick();
+        ItemDetailActivity detail = productOpened(home);
+        assertEquals("Vitamin C 1000mg", text(detail.getWindow().getDecorView(), R.id.tv_item_name));
+        add(detail, 1);
+        controller.pause().resume();
+        TextView badge = home.findViewById(R.id.tv_toolbar_count);
+        assertEquals("1", badge.getText().toString());
+        tap(badge);
+        started(home, CartActivity.class);
+
+        RecyclerView groups = home.findViewById(R.id.rv_product_group);
+        assertEquals(List.of("New Arrivals", "Best Sellers"), rows(groups, R.id.tv_group_name));
+        ViewGroup newArrivals = groups.getChildAt(0).findViewById(R.id.ll_group_products);
+        assertEquals(4, newArrivals.getChildCount());
+        tap(newArrivals.getChildAt(1));
+        assertEquals("Multivitamin Daily", text(productOpened(home).getWindow().getDecorView(), R.id.tv_item_name));
+
+        tap(groups.getChildAt(0).findViewById(R.id.tv_view_all));
+        ProductItemListActivity all = open(started(home, ProductItemListActivity.class)).get();
+        assertEquals(List.of("Vitamin C 1000mg", "Multivitamin Daily", "Vitamin E 400IU", "Kids Multivitamin Gummies", "Krill Oil",
+                "Flaxseed Oil", "Upper Arm BP Monitor", "Smart BP Monitor", "Digital Thermometer", "Ear Thermometer"), names(all));
+        View row = rv(all).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("S$ 12.50", text(row, R.id.tv_item_price));
+        assertEquals("Vitalis / VC-1000", text(row, R.id.tv_item_brand_model));
         assertEquals(View.GONE, all.findViewById(R.id.fab_save_search).getVisibility());
+    }
 
-        ProductItemListActivity devices = open(ProductItemListActivity.newIntent(app, "2", null, null, null)).get();
-        assertEquals(List.of("Upper Arm BP Monitor", "Wrist BP Monitor", "Smart BP Monitor", "Large Cuff BP Monitor",
-                "Digital Thermometer", "Infrared Forehead Thermometer", "Ear Thermometer"), names(devices));
-
-        ProductItemListActivity named = open(ProductItemListActivity.newIntent(app,
-                new ProductNameVO[]{new ProductNameVO("ear thermometer"), new ProductNameVO("Krill Oil")})).get();
+    @Test
+    public void nameSearchListsTheTickedProducts() {
+        ProductSearchActivity search = search(emartHome().get());
+        tap(search.findViewById(R.id.btn_search_name));
+        AlertDialog dialog = waitForAlert();
+        ListView names = dialog.getListView();
+        assertEquals(25, names.getCount());
+        // a second tap unticks
+        for (String name : List.of("Ear Thermometer", "Krill Oil", "Sonic Toothbrush", "Sonic Toothbrush")) {
+            for (int i = 0; i < names.getCount(); i++) {
+                if (name.equals(names.getItemAtPosition(i))) {
+                    names.performItemClick(null, i, i);
+                }
+            }
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ProductItemListActivity named = open(started(search, ProductItemListActivity.class)).get();
         assertEquals(List.of("Krill Oil", "Ear Thermometer"), names(named));
         assertEquals(View.VISIBLE, named.findViewById(R.id.fab_save_search).getVisibility());
     }
 
     @Test
-    public void filterListsCascadeAndABrandListsOnlyItsProducts() {
-        logInAsMember();
-        String token = token();
-        ProductSearchFilterViewModel filter = new ProductSearchFilterViewModel();
-        assertEquals(List.of("Health Supplements", "Medical Devices", "Personal Care"), answer(filter.getmProductCategoryListMutableLiveData(),
-                () -> filter.getProductCategory(token), c -> c.getDescription()));
-        assertEquals(List.of("Vitamins", "Fish Oil & Omega"), answer(filter.getmProductSubCategoryListMutableLiveData(),
-                () -> filter.getProductSubCategory(token, "1"), s -> s.getDescription()));
-        assertEquals(List.of("GreenLeaf", "NutriPure", "Vitalis"), answer(filter.getmProductBrandListMutableLiveData(),
-                () -> filter.getProductBrand(token, "1", "11"), b -> b.getBrand()));
-        assertEquals(List.of("MV-30", "VC-1000", "VD-1000"), answer(filter.getmProductModelListMutableLiveData(),
-                () -> filter.getProductModel(token, "1", "11", "Vitalis"), m -> m.getModel()));
-        filter.isProductExistsOnSearchCriteria(token, "2", "22", "Medisense", null, 0);
-        waitFor(() -> filter.getmProductExistsOnSearchCriteriaMutableLiveData().getValue() != null);
-        assertEquals("Infrared Forehead Thermometer", filter.getmProductExistsOnSearchCriteriaMutableLiveData().getValue().getData().get(0).getProductName());
+    public void filterSearchIsSavedOpenedAgainFromTheSavedSearchesAndDeleted() {
+        EmartHomeActivity home = emartHome().get();
+        ProductSearchActivity search = search(home);
+        assertEquals(List.of("Health Supplements", "Medical Devices", "Personal Care"), filter(search, R.id.rv_category));
+        pick(search, R.id.rv_category, "Medical Devices", R.id.rv_sub_category, "Blood Pressure Monitors", "Thermometers");
+        pick(search, R.id.rv_sub_category, "Thermometers", R.id.rv_brand, "CareTech", "Medisense", "ThermoOne");
+        pick(search, R.id.rv_brand, "Medisense", R.id.rv_model, "IR-30");
+        // another sub-category: its brands, and no models until a brand is picked
+        pick(search, R.id.rv_sub_category, "Blood Pressure Monitors", R.id.rv_brand, "CareTech", "Medisense");
+        assertEquals(List.of(), filter(search, R.id.rv_model));
+        pick(search, R.id.rv_brand, "Medisense", R.id.rv_model, "BP-L2", "BP-X1");
+        tap(row(search.findViewById(R.id.rv_model), R.id.tv_select_item, "BP-X1"));
+        assertEquals("Medical Devices / Blood Pressure Monitors / Medisense / BP-X1", text(search.getWindow().getDecorView(), R.id.tv_filter));
+        tap(search.findViewById(R.id.btn_filter_search));
+        ProductItemListActivity list = open(started(search, ProductItemListActivity.class)).get();
+        assertEquals(List.of("Smart BP Monitor"), names(list));
 
-        // the calls of the shop's front page and name search
-        HomeEmartViewModel front = new HomeEmartViewModel();
-        assertEquals(List.of("P001", "P008", "P013", "P020"), answer(front.getProductListDisplayMutableLiveData(),
-                () -> front.getProductDisplay(token), d -> d.getProduct().getProductID()));
-        assertEquals(List.of("New Arrivals", "Best Sellers"), answer(front.getProductListGroupMutableLiveData(),
-                () -> front.getProductGroup(token), g -> g.getGroupName()));
-        ProdcutSearchViewModel search = new ProdcutSearchViewModel();
-        assertEquals(25, answer(search.getProducListMutableLiveData(), () -> search.getProductName(token), n -> n.getName()).size());
-
-        ProductItemListActivity careTech = open(ProductItemListActivity.newIntent(app, null, null, "CareTech", null)).get();
-        assertEquals(List.of("Upper Arm BP Monitor", "Wrist BP Monitor", "Digital Thermometer"), names(careTech));
-    }
-
-    @Test
-    public void searchIsSavedOnceListedAndDeleted() {
-        logInAsMember();
-        ProductItemListActivity list = open(ProductItemListActivity.newIntent(app, "1", null, null, null)).get();
         View fab = list.findViewById(R.id.fab_save_search);
         tap(fab);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText name = dialog.findViewById(R.id.et_save_name);
         tap(dialog.findViewById(R.id.btn_save));
         assertEquals("Name is required", name.getError().toString());
-        name.setText("Supplements");
+        name.setText("Smart monitors");
         tap(dialog.findViewById(R.id.btn_save));
         waitFor(() -> fab.getVisibility() == View.GONE);
         assertEquals("Search saved.", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
 
         // the same name again: the service's message, the dialog stays for another name
-        ProductItemListActivity again = open(ProductItemListActivity.newIntent(app, "1", null, null, null)).get();
+        tap(search.findViewById(R.id.btn_filter_search));
+        ProductItemListActivity again = open(started(search, ProductItemListActivity.class)).get();
         tap(again.findViewById(R.id.fab_save_search));
         Dialog second = ShadowDialog.getLatestDialog();
-        ((EditText) second.findViewById(R.id.et_save_name)).setText("supplements");
+        ((EditText) second.findViewById(R.id.et_save_name)).setText("smart monitors");
         tap(second.findViewById(R.id.btn_save));
-        waitFor(() -> "A search named supplements is already saved.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "A search named smart monitors is already saved.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(second.isShowing());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
-        ProductSavedSearchViewModel saved = new ProductSavedSearchViewModel();
-        assertEquals(List.of("Supplements"), answer(saved.getmSavedSearchVOs(), () -> saved.getSavedSearch(token()), SavedSearchVO::getName));
-        String id = saved.getmSavedSearchVOs().getValue().get(0).getSavedSearchID();
-        ProductItemListActivity fromSaved = open(ProductItemListActivity.newIntentFromSavedSearch(app, id)).get();
-        assertEquals(names(list).subList(0, 10), names(fromSaved));
+        tap(home.findViewById(R.id.btn_saved_search));
+        ProductSavedSearchActivity saved = Robolectric.buildActivity(ProductSavedSearchActivity.class, started(home, ProductSavedSearchActivity.class)).setup().get();
+        RecyclerView savedList = saved.findViewById(R.id.rv_saved_search);
+        waitFor(() -> rows(savedList, R.id.tv_saved_search_name).equals(List.of("Smart monitors")));
+        tap(row(savedList, R.id.tv_saved_search_name, "Smart monitors").findViewById(R.id.tv_saved_search_name));
+        ProductItemListActivity fromSaved = open(started(saved, ProductItemListActivity.class)).get();
+        assertEquals(List.of("Smart BP Monitor"), names(fromSaved));
         assertEquals(View.GONE, fromSaved.findViewById(R.id.fab_save_search).getVisibility());
 
-        AtomicReference<String> deleted = new AtomicReference<>();
-        DeleteSavedSearchRequest request = new DeleteSavedSearchRequest(id);
-        new VolleyDeleteSavedSearch(app).DeleteSavedSearchRequest(request.StringtoJsonObject(request.objecttoJson()), token(),
-                new VolleyDeleteSavedSearch.VolleyCallback() {
-                    public void onSuccess(String message) { deleted.set(message); }
-                    public void onFail(String code, String message) { deleted.set(code + " " + message); }
-                });
-        waitFor(() -> deleted.get() != null);
-        assertEquals("Saved search deleted.", deleted.get());
-        saved.getSavedSearch(token());
-        waitFor(() -> saved.getmSavedSearchVOs().getValue().isEmpty());
+        // deleted once confirmed
+        tap(savedList.getChildAt(0).findViewById(R.id.iv_delete_saved_search));
+        AlertDialog confirm = waitForAlert();
+        assertEquals(saved.getString(R.string.delete_saved_search), message(confirm));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Saved search deleted.", alertMessage());
+        waitFor(() -> savedList.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aFilterWithNoProductsSaysSoAndOpensNoList() {
+        ProductSearchActivity search = search(emartHome().get());
+        pick(search, R.id.rv_category, "Personal Care", R.id.rv_sub_category, "Oral Care", "Skin Care", "Eye Care");
+        tap(row(search.findViewById(R.id.rv_sub_category), R.id.tv_select_item, "Eye Care"));
+        tap(search.findViewById(R.id.btn_filter_search));
+        assertEquals(search.getString(R.string.no_product_found), message(waitForAlert()));
+        Intent last = shadowOf(search).peekNextStartedActivity();
+        assertTrue(last == null || !last.getComponent().getClassName().equals(ProductItemListActivity.class.getName()));
     }
 
     /** Drags the list at its bottom: the scroll state goes to dragging, then back to idle. */
