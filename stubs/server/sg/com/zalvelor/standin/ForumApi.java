@@ -3,6 +3,7 @@ package sg.com.zalvelor.standin;
 import static sg.com.zalvelor.standin.StandInServer.required;
 import static sg.com.zalvelor.standin.StandInServer.text;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -26,9 +27,10 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the forum service (api.example/ForumServices/api/forum/…): the forum's threads (a
- * seed of two, the first with a reply to quote), the pictures members upload for their replies
- * (served back at /ForumServices/images/<name>), and the replies members post. A reply's
- * description arrives Java-escaped (the app's escapeJava with plain quotes) and is kept as HTML.
+ * seed of two, the first with a reply to quote), listed for members; the pictures members upload
+ * for their replies (served back at /ForumServices/images/<name>), and the replies members post. A
+ * reply's description arrives Java-escaped (the app's escapeJava with plain quotes) and is kept as
+ * HTML.
  */
 public class ForumApi {
     static final String IMAGES = "/ForumServices/images/";
@@ -72,6 +74,7 @@ public class ForumApi {
     ForumApi(StandInServer server) {
         this.server = server;
         seed();
+        server.route("/ForumServices/api/forum/getForumList", this::list);
         server.route("/ForumServices/api/forum/uploadForumImage", this::upload);
         server.route("/ForumServices/api/forum/insertForumReply", this::reply);
         server.routePrefix(IMAGES, this::image);
@@ -99,6 +102,20 @@ public class ForumApi {
             throw new StandInServer.Refused(404, "There is no such forum topic.");
         }
         return topic;
+    }
+
+    /** The threads, for a member: id, title and description each. */
+    private synchronized StandInServer.Reply list(StandInServer.Call call) {
+        server.members.byToken(call.token());
+        JsonArray data = new JsonArray();
+        for (Topic topic : topics.values()) {
+            JsonObject forum = new JsonObject();
+            forum.addProperty("forumID", topic.forumID);
+            forum.addProperty("title", topic.title);
+            forum.addProperty("description", topic.description);
+            data.add(forum);
+        }
+        return StandInServer.Reply.ok(data);
     }
 
     /** The one file part "image": kept for the member under a name of the service's own. */

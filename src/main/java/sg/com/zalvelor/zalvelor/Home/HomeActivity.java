@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,6 +28,8 @@ import sg.com.zalvelor.zalvelor.DynamicMenu.Adapter.MenuGridAdapter;
 import sg.com.zalvelor.zalvelor.DynamicMenu.Entities.Menu;
 import sg.com.zalvelor.zalvelor.Emart.Views.activity.ProductItemListActivity;
 import sg.com.zalvelor.zalvelor.Forum.View.activity.base.BaseActivity;
+import sg.com.zalvelor.zalvelor.Forum.View.fragment.ForumListFragment;
+import sg.com.zalvelor.zalvelor.General.View.ImageSliderActivity;
 import sg.com.zalvelor.zalvelor.GlobalVariable.BadgeCount;
 import sg.com.zalvelor.zalvelor.Health.View.HealthActivity2;
 import sg.com.zalvelor.zalvelor.LabResult.View.LabResultFragment;
@@ -42,6 +43,7 @@ import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Reroute.RerouteActivity;
 import sg.com.zalvelor.zalvelor.Settings.View.AccountSettingActivity;
 import sg.com.zalvelor.zalvelor.UploadPhoto.View.UploadPhotoFragment;
+import sg.com.zalvelor.zalvelor.Utils.Util;
 import sg.com.zalvelor.zalvelor.eDocument.Views.eDocumentFragment;
 
 /**
@@ -61,7 +63,7 @@ public class HomeActivity extends BaseActivity {
     private GridView menuTiles;
     /** The home page's tiles (MenuGridAdapter), by position: the tab each opens. */
     private static final String[] TILE_ROUTES = {"queuelist", "myClinic", "appointment", "enquiry", "labresult",
-            "vitalsign", "medreminder", "health", "emart"};
+            "vitalsign", "medreminder", "health", "emart", "forum"};
     private static final int GOOGLE_SIGN_IN = 9001;
 
     @Override
@@ -96,7 +98,13 @@ public class HomeActivity extends BaseActivity {
                     route("edocuments");
                     break;
                 case R.id.user_guide:
-                    Toast.makeText(this, getText(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                    ArrayList<String> titles = new ArrayList<>();
+                    for (int title : new int[]{R.string.add_clinic, R.string.create_sub_profile, R.string.queue_req, R.string.appt_req,
+                            R.string.create_remind1, R.string.create_remind2, R.string.create_vital_sign, R.string.create_payment_card}) {
+                        titles.add(getString(title));
+                    }
+                    Util.showStringDialogBox(this, getString(R.string.nav_user_guide), titles,
+                            title -> startActivity(new Intent(this, ImageSliderActivity.class).putExtra("title", title)));
                     break;
                 case R.id.setting:
                     startActivity(new Intent(this, AccountSettingActivity.class));
@@ -152,6 +160,8 @@ public class HomeActivity extends BaseActivity {
             startActivity(new Intent(this, PaymentInvoiceActivity.class).putExtra("from", from));
         } else if ("enquiry".equals(from) || "vitalsign".equals(from)) {
             startActivity(new Intent(this, RerouteActivity.class).putExtra("from", from));
+        } else if ("forum".equals(from)) {
+            showTab(new ForumListFragment(), R.string.menu_forum);
         } else if ("emart".equals(from)) {
             startActivity(ProductItemListActivity.newIntent(this, null, null, null, null));
         } else if ("health".equals(from)) {
@@ -216,6 +226,7 @@ public class HomeActivity extends BaseActivity {
             tiles.add(new Menu(7, getString(R.string.menu_medreminder), 0, 1, 6, 0));
             tiles.add(new Menu(8, getString(R.string.menu_health), 0, 1, 0, 0));
             tiles.add(new Menu(9, getString(R.string.menu_emart), 0, 1, 0, 0));
+            tiles.add(new Menu(10, getString(R.string.menu_forum), 0, 1, 0, 0));
             menuTiles.setAdapter(new MenuGridAdapter(this, tiles));
             menuTiles.setVisibility(View.VISIBLE);
         } else {

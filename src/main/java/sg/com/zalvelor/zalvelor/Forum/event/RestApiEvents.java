@@ -1,12 +1,28 @@
 package sg.com.zalvelor.zalvelor.Forum.event;
 
+import java.util.List;
+
 import sg.com.zalvelor.zalvelor.Forum.Entities.ForumImageVO;
+import sg.com.zalvelor.zalvelor.Forum.Entities.ForumVO;
 import sg.com.zalvelor.zalvelor.Forum.Entities.ResponseVO;
 
 /**
  * The events the forum calls post on EventBus; receivers tell them apart by class.
  */
 public class RestApiEvents {
+
+    /** The forum's threads. */
+    public static class ForumLoadedEvent {
+        private final List<ForumVO> forumVOList;
+
+        public ForumLoadedEvent(List<ForumVO> forumVOList) {
+            this.forumVOList = forumVOList;
+        }
+
+        public List<ForumVO> getForumVOList() {
+            return forumVOList;
+        }
+    }
 
     /** An uploaded picture, with the URL the service gave it. */
     public static class UploadForumImageLoadedEvent {

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sg.com.zalvelor.zalvelor.OnStandIn.tap;
 import static sg.com.zalvelor.zalvelor.OnStandIn.waitFor;
+import static sg.com.zalvelor.zalvelor.OnStandIn.waitForAlert;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -32,16 +34,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import sg.com.zalvelor.zalvelor.General.Adapter.LocalImageSliderRecyclerAdapter;
 import sg.com.zalvelor.zalvelor.General.Model.ResourceClass;
+import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageSliderActivityTest {
 
     @Test
-    public void tutorialPagesLoopBothWaysAndBackCloses() {
-        String title = RuntimeEnvironment.getApplication().getString(R.string.add_clinic);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSliderActivity.class).putExtra("title", title);
-        ImageSliderActivity slider = Robolectric.buildActivity(ImageSliderActivity.class, intent).setup().get();
+    public void theUserGuidesFirstTutorialPagesLoopBothWaysAndBackCloses() {
+        Context app = RuntimeEnvironment.getApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        tap(home.findViewById(R.id.user_guide));
+        ListView tutorials = waitForAlert().getListView();
+        assertEquals(8, tutorials.getCount());
+        String title = app.getString(R.string.add_clinic);
+        assertEquals(title, tutorials.getItemAtPosition(0));
+        tutorials.performItemClick(null, 0, 0);
+        ImageSliderActivity slider = Robolectric.buildActivity(ImageSliderActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         ViewPager pager = slider.findViewById(R.id.pager);
         TextView label = slider.findViewById(R.id.Indicator_txt);
         TabLayout tabs = slider.findViewById(R.id.indicator);

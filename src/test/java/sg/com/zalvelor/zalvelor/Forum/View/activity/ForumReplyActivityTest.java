@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sg.com.zalvelor.standin.ForumApi;
 import sg.com.zalvelor.zalvelor.Forum.event.RestApiEvents;
+import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.R;
 
@@ -58,11 +60,21 @@ public class ForumReplyActivityTest extends OnStandIn {
         }
     }
 
-    /** The member's reply screen for a thread, its editor page loaded. */
-    private ForumReplyActivity open(String forumID) {
+    /** From the app's start: the member's Forum tile, the thread's row, its reply screen with the editor page loaded. */
+    private ForumReplyActivity open(int row) {
         logInAsMember();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        ((GridView) home.findViewById(R.id.home_menu_tiles)).performItemClick(null, 9, 9);
+        waitFor(() -> home.findViewById(android.R.id.list) != null
+                && ((ListView) home.findViewById(android.R.id.list)).getAdapter() != null);
+        ListView threads = home.findViewById(android.R.id.list);
+        assertEquals(2, threads.getAdapter().getCount());
+        assertEquals("Sleeping after night shifts", threads.getAdapter().getItem(0));
+        assertEquals("Walking groups near the clinics", threads.getAdapter().getItem(1));
+        shadowOf(threads).performItemClick(row);
         ForumReplyActivity screen = Robolectric.buildActivity(ForumReplyActivity.class,
-                ForumReplyActivity.newIntent(app, forumID)).setup().get();
+                parceled(shadowOf(home).getNextStartedActivity())).setup().get();
         RichEditor editor = screen.findViewById(R.id.editor);
         shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");
         return screen;
@@ -107,7 +119,7 @@ public class ForumReplyActivityTest extends OnStandIn {
 
     @Test
     public void aReplyWithAGalleryPictureIsPostedToTheThread() throws Exception {
-        ForumReplyActivity screen = open("1");
+        ForumReplyActivity screen = open(0);
         String url = insertFromGallery(screen, "garden.jpg", "jpg");
         assertTrue(url, url.matches(server.url() + "/ForumServices/images/.+\\.jpg"));
 
@@ -131,7 +143,7 @@ public class ForumReplyActivityTest extends OnStandIn {
 
     @Test
     public void emptyRepliesStayAPngIsSentOnceOnARetryAndTheTextTakesThePickedColour() throws Exception {
-        ForumReplyActivity screen = open("2");
+        ForumReplyActivity screen = open(1);
         tap(screen.findViewById(R.id.reply_btn));
         assertEquals("Please fill in the reply", ShadowToast.getTextOfLatestToast());
 
