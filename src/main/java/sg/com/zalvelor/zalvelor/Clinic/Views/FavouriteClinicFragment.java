@@ -70,9 +70,15 @@ public class FavouriteClinicFragment extends Fragment
         databaseHandlerClinicInfo = new DBClinicInfo(getActivity());
         activity = getActivity();
         viewbyId(view);
-        LoadfavouriteClinic();
         setEvent();
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Each time the tab shows, so a clinic made favourite on another screen is listed.
+        LoadfavouriteClinic();
     }
 
     public void viewbyId(View view)

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import sg.com.zalvelor.zalvelor.Clinic.Api.VolleyClinicInfo;
 import sg.com.zalvelor.zalvelor.Clinic.Controllers.DBClinicInfo;
@@ -27,17 +28,18 @@ import sg.com.zalvelor.zalvelor.R;
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteClinicFragmentTest extends OnStandIn {
 
-    private static HomeActivity myClinicTab() {
+    private static ActivityController<HomeActivity> myClinicTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("from", "myClinic");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        assertEquals(home.getString(R.string.menu_myclinic), HomeActivity.toolbar_title.getText().toString());
-        return home;
+        ActivityController<HomeActivity> tab = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        assertEquals(tab.get().getString(R.string.menu_myclinic), HomeActivity.toolbar_title.getText().toString());
+        return tab;
     }
 
     @Test
     public void aClinicMadeFavouriteShowsInMyClinicsUntilUnmarked() {
         logInAsMember();
-        HomeActivity home = myClinicTab();
+        ActivityController<HomeActivity> tab = myClinicTab();
+        HomeActivity home = tab.get();
         DBClinicInfo clinics = new DBClinicInfo(home);
         waitFor(() -> clinics.getClinicWithHECode().size() == 3);
         assertEquals(View.VISIBLE, home.findViewById(R.id.txt_favorite_not_found).getVisibility());
@@ -58,7 +60,8 @@ public class FavouriteClinicFragmentTest extends OnStandIn {
         });
         waitFor(() -> refetched[0]);
 
-        home = myClinicTab();
+        // back on the tab, which lists it
+        tab.pause().stop().restart().start().resume();
         ListView list = home.findViewById(R.id.listViewPreferredClinic);
         assertEquals(1, list.getCount());
         View row = list.getAdapter().getView(0, null, list);
