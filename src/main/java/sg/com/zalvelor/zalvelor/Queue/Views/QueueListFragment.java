@@ -117,6 +117,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     {
         lvqueuelist= vuQueuelist.findViewById(R.id.lvqueuelist);
         lvqpastclinic=(CustomListView)vuQueuelist.findViewById(R.id.lvqpastclinic);
+        lvqueuelist.setExpanded(true);
+        lvqpastclinic.setExpanded(true);
         lbl_nopastclinic=(TextView)vuQueuelist.findViewById(R.id.lbl_nopastclinic);
         QueueNotFound= vuQueuelist.findViewById(R.id.txt_queue_not_found);
         final SwipeRefreshLayout _pullToRefresh = vuQueuelist.findViewById(R.id.pullToRefresh);

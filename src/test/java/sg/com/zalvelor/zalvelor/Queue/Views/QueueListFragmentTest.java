@@ -159,9 +159,15 @@ public class QueueListFragmentTest extends OnStandIn {
         HomeActivity home = queueTab(0);
         register(home, 101, "");
         assertTrue(register(home, 101, "").contains("already in the queue"));
+        register(home, 102, "");
+        // Every request and past clinic shows: both lists are as tall as their rows.
+        HomeActivity tab = queueTab(2);
+        ListView past = tab.findViewById(R.id.lvqpastclinic);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, queues(tab).getChildCount());
+        assertEquals(2, past.getChildCount());
         // Past clinic: the member has two profiles, so the patient is chosen first and the shell closes.
-        HomeActivity tab = queueTab(1);
-        shadowOf((ListView) tab.findViewById(R.id.lvqpastclinic)).performItemClick(0);
+        shadowOf(past).performItemClick(0);
         waitFor(tab::isFinishing);
         assertEquals(ProfileDownloadStatusActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
         // A clinic that takes no queue requests.
