@@ -6,8 +6,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The tele-consult rooms: a clinic opens one when it calls a patient who queued for a
- * tele-consult; the app enters it by its room id, and reports a call it picked up by the
- * consult's id.
+ * tele-consult; the app enters it by its room id (an answered call, by the consult's id the
+ * push gave), and reports a call it picked up by the consult's id.
  */
 public class TeleConsults {
 
@@ -46,12 +46,10 @@ public class TeleConsults {
         return room;
     }
 
+    /** The room of this id; a doctor's call push names only the consult, whose id finds its room too. */
     public Room byRoomId(String roomID) {
         Room room = byRoomId.get(roomID);
-        if (room == null) {
-            throw new StandInServer.Refused(404, "No tele-consult room " + roomID + ".");
-        }
-        return room;
+        return room != null ? room : byTeleMedicineID(roomID);
     }
 
     public Room byTeleMedicineID(String teleMedicineID) {

@@ -34,6 +34,9 @@ public class TelemedCallTest extends OnStandIn {
 
     /** The doctor calls: the push and the ringing screen it starts. */
     private static InComingCallActivity ring(TeleConsults.Room room) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the login's own screens
+        }
         push("type", "call", "telemedID", room.teleMedicineID, "doctorName", room.doctorName, "clinicName", room.clinicName);
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // Robolectric's media player plays what it is told about: the ringtone, as a sound of no length
@@ -55,7 +58,8 @@ public class TelemedCallTest extends OnStandIn {
     }
 
     @Test
-    public void callPushRingsAndAnsweringReportsThePickUp() {
+    public void callPushRingsAndAnsweringEntersTheRoomAndReportsThePickUp() {
+        logInAsMember();
         TeleConsults.Room room = server.teleConsults.open("Zalvelor Clinic Bedok", "Dr Tan Wei Ming");
         InComingCallActivity ringing = ring(room);
         assertEquals("Dr Tan Wei Ming", text(ringing, R.id.tv_doctor));
@@ -69,8 +73,9 @@ public class TelemedCallTest extends OnStandIn {
         assertEquals(0, prefs.getInt(ringing.getString(R.string.pref_Pushy_Count), -1));
         Intent answered = shadowOf(ringing).getNextStartedActivity();
         assertEquals(VideoChatViewActivity.class.getName(), answered.getComponent().getClassName());
-        Robolectric.buildActivity(VideoChatViewActivity.class, answered).setup();
-        waitFor(() -> room.received);
+        VideoChatViewActivity call = Robolectric.buildActivity(VideoChatViewActivity.class, answered).setup().get();
+        waitFor(() -> room.received && room.entered && "Dr Tan Wei Ming".equals(text(call, R.id.tv_call_doctor)));
+        assertEquals("Zalvelor Clinic Bedok", text(call, R.id.tv_call_clinic));
     }
 
     @Test
@@ -104,6 +109,6 @@ public class TelemedCallTest extends OnStandIn {
         ShadowDialog.reset();
         enterRoom("ROOM-1");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("No tele-consult room ROOM-1.", alertMessage());
+        assertEquals("No tele-consult ROOM-1.", alertMessage());
     }
 }
