@@ -112,7 +112,14 @@ public class ChatApi {
 
     /** Test hook: the clinic writes to the member (a thread is opened when there is none); gives the message's id. */
     public synchronized String clinicSays(String memberId, int clinicId, String text) {
-        return post(thread(members.byId(memberId), clinics.byId(clinicId)), true, text, LocalDateTime.now().withNano(0), null).id;
+        return clinicSays(memberId, clinicId, text, null);
+    }
+
+    /** Test hook: the clinic writes quoting the thread's message of that id. */
+    public synchronized String clinicSays(String memberId, int clinicId, String text, String quotedId) {
+        Thread thread = thread(members.byId(memberId), clinics.byId(clinicId));
+        Message quoted = thread.messages.stream().filter(m -> m.id.equals(quotedId)).findFirst().orElse(null);
+        return post(thread, true, text, LocalDateTime.now().withNano(0), quoted).id;
     }
 
     /** Test hook: the clinic reads what the member wrote. */

@@ -3,6 +3,7 @@ package sg.com.zalvelor.zalvelor.Chat.View;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -103,6 +104,17 @@ public class ClinicChatTest extends OnStandIn {
         return holder.itemView;
     }
 
+    /** The row at a position laid out as wide as the list: the time beside its bubble is on the row, whole. */
+    private static void timeShowsWhole(PrivateChatRoomActivity room, int position) {
+        View row = row(room, position);
+        row.measure(View.MeasureSpec.makeMeasureSpec(rows(room).getWidth(), View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        View status = row.findViewById(R.id.rl_update_status);
+        TextView time = row.findViewById(R.id.tv_update_datetime);
+        assertTrue(status.getLeft() >= 0 && status.getRight() <= row.getWidth()
+                && status.getWidth() >= time.getPaint().measureText(time.getText().toString()));
+    }
+
     /** The text of the bubble the row shows. */
     private static String bubble(PrivateChatRoomActivity room, int position) {
         View row = row(room, position);
@@ -182,13 +194,22 @@ public class ClinicChatTest extends OnStandIn {
         swipe(room, count(room) - 2, 300);
         assertEquals(View.VISIBLE, room.findViewById(R.id.Rl_AboveTextBox).getVisibility());
         assertEquals("Clinic\nMessage 30 from the clinic", text(room.findViewById(android.R.id.content), R.id.tv_RepliedTxt));
-        input.setText("Thanks");
+        // a long one: Robolectric measures a character as a pixel
+        String thanks = "Thanks," + " see you at 3pm.".repeat(20);
+        input.setText(thanks);
         room.findViewById(R.id.Rl_txt_Send).performClick();
-        waitFor(() -> "Thanks".equals(last(room)));
+        waitFor(() -> thanks.equals(last(room)));
         assertEquals(View.GONE, room.findViewById(R.id.Rl_AboveTextBox).getVisibility());
         View reply = row(room, count(room) - 1);
         assertEquals("Clinic\nMessage 30 from the clinic", text(reply, R.id.repliedtxt1));
+        timeShowsWhole(room, count(room) - 1);
         assertEquals("Message 30 from the clinic", thread().messages.get(thread().messages.size() - 1).replyTo.text);
+
+        // the clinic's answer quoting it
+        server.chats.clinicSays(memberId(), 101, "Noted.", thread().messages.get(thread().messages.size() - 1).id);
+        push("type", "message");
+        waitFor(() -> "Noted.".equals(last(room)));
+        timeShowsWhole(room, count(room) - 1);
     }
 
     @Test
