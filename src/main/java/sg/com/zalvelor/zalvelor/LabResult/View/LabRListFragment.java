@@ -83,13 +83,13 @@ public class LabRListFragment extends Fragment {
     ArrayList<ResponseListResult> resultlist;
     /**
      * Always equals the number of rows held after a paged load, so the next request starts after
-     * the last row. It is reset when the profile changes, not when a date search replaces the list.
+     * the last row. It is reset when the profile changes; a date search's list has no more pages.
      */
     int offset = 0;
 
     /**
-     * Passed to the adapter on every reload. It is true after an empty page or a failed page, and
-     * false again after a page that brought rows.
+     * Passed to the adapter on every reload. It is true after an empty page, a failed page or a
+     * date search, and false again after a page that brought rows or a profile change.
      */
     boolean finalLoad = false;
 
@@ -263,6 +263,7 @@ public class LabRListFragment extends Fragment {
                         // This paged request carries only the offset, not the chosen profile, so
                         // the list starts again from its first page.
                         offset = 0;
+                        finalLoad = false;
                         resultlist = new ArrayList<>();
                         volleyLBRLastRecord();
 
@@ -367,8 +368,8 @@ public class LabRListFragment extends Fragment {
     }
 
     /**
-     * Searches by the NRIC and date currently shown. The result replaces the whole list but leaves
-     * offset and finalLoad untouched.
+     * Searches by the NRIC and date currently shown. The result replaces the whole list, which
+     * has no more pages to load.
      */
     public void volleyLBRbyRequestDate() {
 
@@ -406,6 +407,7 @@ public class LabRListFragment extends Fragment {
                     if (listObj.size() > 0) {
 
                         resultlist = listObj;
+                        finalLoad = true;
                         LoadLabResult();
                         rlnodata.setVisibility(View.GONE);
                         lvlablist.setVisibility(View.VISIBLE);

@@ -93,6 +93,12 @@ public class LabResultTest extends OnStandIn {
         waitFor(() -> list.getAdapter().getCount() == 14);
         assertEquals(0, list.getAdapter().getItemViewType(13));
         assertEquals(View.VISIBLE, home.findViewById(R.id.rlnodatafound).getVisibility());
+
+        // a profile chosen at the end: its list pages again from the first page
+        tap(home.findViewById(R.id.imag_profile));
+        pick(0);
+        settled();
+        assertEquals(11, list(home).getAdapter().getCount());
     }
 
     @Test
@@ -117,8 +123,8 @@ public class LabResultTest extends OnStandIn {
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         tap(home.findViewById(R.id.button_search));
         waitFor(() -> "L20001".equals(labNo(list(home), 0)));
-        // the one result of that day (the paging's load-more row stays after it)
-        assertEquals(1, list(home).getAdapter().getItemViewType(1));
+        // the one result of that day, and no load-more row: no other day's page can follow it
+        assertEquals(1, list(home).getAdapter().getCount());
     }
 
     @Test
