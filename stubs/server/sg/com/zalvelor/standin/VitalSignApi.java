@@ -69,7 +69,7 @@ public class VitalSignApi {
             r.mobile = member.mobile;
             r.entrydate = LocalDate.now().minusDays(day).toString();
             r.entrytime = "07:" + (10 + day);
-            double[] v = {72.4 + day / 10.0, 120 + day, 78 + day % 5, 66 + day, 5.2 + day % 3 / 10.0, 36.6, 98};
+            double[] v = {(724 + day) / 10.0, 120 + day, 78 + day % 5, 66 + day, (52 + day % 3) / 10.0, 36.6, 98};
             System.arraycopy(v, 0, r.values, 0, v.length);
             r.eat = "before";
             add(r);

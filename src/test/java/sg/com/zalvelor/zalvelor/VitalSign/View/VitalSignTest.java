@@ -139,6 +139,7 @@ public class VitalSignTest extends OnStandIn {
         assertEquals(11, rows.getAdapter().getCount());
         assertEquals(1, rows.getAdapter().getItemViewType(10));
         assertTrue(row(rows, 0, R.id.txt_vsrow_datetime).startsWith(LocalDate.now().minusDays(1).toString()));
+        assertEquals("122/80 mmHg, 68 /min, 72.6 kg, 5.4 mmol/L, 36.6 °C, 98%", row(rows, 1, R.id.txt_vsrow_readings));
         rows.performItemClick(null, 10, 10);
         waitFor(() -> rows.getAdapter().getCount() == 13);
         settled();
