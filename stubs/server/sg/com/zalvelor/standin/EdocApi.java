@@ -136,7 +136,7 @@ public class EdocApi {
         return StandInServer.Reply.ok(data);
     }
 
-    /** {"teleMedicineID", "callDuration"}: the doctor ends the call. */
+    /** {"teleMedicineID", "callDuration"}: the doctor ends the call, which completes its queue request. */
     private StandInServer.Reply hangUp(StandInServer.Call call) {
         JsonObject body = call.json();
         TeleConsults.Room room = server.teleConsults.byTeleMedicineID(required(body, "teleMedicineID"));
@@ -144,6 +144,7 @@ public class EdocApi {
             throw new StandInServer.Refused(409, "This call has already ended.");
         }
         room.callDuration = required(body, "callDuration");
+        server.queues.hungUp(room.teleMedicineID);
         return StandInServer.Reply.ok(new JsonPrimitive("The call has ended."));
     }
 

@@ -192,6 +192,12 @@ public class QueueApi {
         return room;
     }
 
+    /** The doctor's side: the doctor hung up the tele-consult; its request is completed. */
+    public synchronized void hungUp(String teleMedicineID) {
+        all.stream().filter(r -> r.has("teleMedicineID") && r.get("teleMedicineID").getAsString().equals(teleMedicineID))
+                .forEach(r -> status(r, "Completed", COMPLETED));
+    }
+
     /**
      * The clinic's side: the doctor calls the next waiting number of the day; the request called
      * before is completed. Returns the number called, or 0 when no one is waiting.

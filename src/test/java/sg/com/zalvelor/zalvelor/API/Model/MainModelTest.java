@@ -105,6 +105,9 @@ public class MainModelTest extends OnStandIn {
         doctor.hangUpCall(new HangUpRequest(call, "125"));
         assertEquals("The call has ended.", next(RestApiEvents.HangUpCallLoadedEvent.class).getdata());
         assertEquals("125", room.callDuration);
+        // the patient no longer waits
+        doctor.getQueue(new QueueRequest(login.getLoginID(), login.getClinic(), login.getClinicGroup()));
+        assertEquals(0, next(RestApiEvents.QueueLoadedEvent.class).getdata().size());
     }
 
     @Test
