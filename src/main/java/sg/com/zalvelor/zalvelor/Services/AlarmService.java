@@ -1,13 +1,10 @@
 package sg.com.zalvelor.zalvelor.Services;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.core.app.NotificationCompat;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
@@ -25,18 +22,9 @@ public class AlarmService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             String message = intent.getStringExtra("messages");
-            NotificationManager manager = getSystemService(NotificationManager.class);
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL,
-                    getString(R.string.menu_appointment), NotificationManager.IMPORTANCE_HIGH));
-            Intent open = new Intent(this, HomeActivity.class).putExtra("from", "appointment")
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            manager.notify(String.valueOf(message).hashCode(), new NotificationCompat.Builder(this, CHANNEL)
-                    .setSmallIcon(R.drawable.info)
-                    .setContentTitle(getString(R.string.menu_appointment))
-                    .setContentText(message)
-                    .setAutoCancel(true)
-                    .setContentIntent(PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE))
-                    .build());
+            int id = String.valueOf(message).hashCode();
+            getSystemService(NotificationManager.class).notify(id, ReminderService.notification(this, CHANNEL,
+                    R.string.menu_appointment, message, id, new Intent(this, HomeActivity.class).putExtra("from", "appointment")).build());
             WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
         stopSelf(startId);

@@ -26,29 +26,32 @@ public class ReminderService extends Service {
         if (intent != null) {
             String message = intent.getStringExtra("messages");
             String tone = intent.getStringExtra("alarmtone");
-            NotificationManager manager = getSystemService(NotificationManager.class);
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL,
-                    getString(R.string.menu_medreminder), NotificationManager.IMPORTANCE_HIGH));
-            Intent open = new Intent(this, ReminderDialog.class).putExtra("message", message)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String uuid = intent.getStringExtra("uuid");
             int id = uuid == null ? startId : uuid.hashCode();
-            NotificationCompat.Builder notification = new NotificationCompat.Builder(this, CHANNEL)
-                    .setSmallIcon(R.drawable.info)
-                    .setContentTitle(getString(R.string.menu_medreminder))
-                    .setContentText(message)
-                    .setAutoCancel(true)
-                    .setContentIntent(PendingIntent.getActivity(this, id, open,
-                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            NotificationCompat.Builder notification = notification(this, CHANNEL, R.string.menu_medreminder, message, id,
+                    new Intent(this, ReminderDialog.class).putExtra("message", message));
             if (tone != null && !tone.isEmpty()) {
                 notification.setSound(Uri.parse(tone));
             }
-            manager.notify(id, notification.build());
+            getSystemService(NotificationManager.class).notify(id, notification.build());
             // the next reminder: this one's time moves on by its frequency
             Util.SetMedicineReminder(this);
         }
         stopSelf(startId);
         return START_NOT_STICKY;
+    }
+
+    /** A reminder's notification on its own channel, named by its title: the message; a tap opens "open". */
+    static NotificationCompat.Builder notification(Service service, String channel, int title, String message, int id, Intent open) {
+        service.getSystemService(NotificationManager.class).createNotificationChannel(
+                new NotificationChannel(channel, service.getString(title), NotificationManager.IMPORTANCE_HIGH));
+        return new NotificationCompat.Builder(service, channel)
+                .setSmallIcon(R.drawable.info)
+                .setContentTitle(service.getString(title))
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(service, id, open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     @Override
