@@ -10,10 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import sg.com.zalvelor.zalvelor.Emart.Entities.ProductDisplayVO;
-import sg.com.zalvelor.zalvelor.Emart.Entities.ProductVO;
 import sg.com.zalvelor.zalvelor.Emart.delegate.SliderImageDelegate;
 import sg.com.zalvelor.zalvelor.R;
-import sg.com.zalvelor.zalvelor.Utils.Util;
 
 /**
  * The shop's featured products, one a page across the e-mart home, in the product list's rows. A
@@ -39,10 +37,7 @@ public class ProductDisplayAdapter extends RecyclerView.Adapter<ProductItemListA
     @Override
     public void onBindViewHolder(@NonNull ProductItemListAdapter.ItemViewHolder holder, int position) {
         ProductDisplayVO productDisplayVO = productDisplayVOS.get(position);
-        ProductVO productVO = productDisplayVO.getProduct();
-        holder.tvName.setText(productVO.getProductName());
-        holder.tvPrice.setText("S$ " + Util.converDecimal(productVO.getPrice()));
-        holder.tvBrandModel.setText(productVO.getBrand() + " / " + productVO.getModel());
+        holder.bind(productDisplayVO.getProduct());
         holder.ivImage.setOnClickListener(v -> delegate.onTapSliderImage(productDisplayVO.getFigure(), position, holder.ivImage));
     }
 

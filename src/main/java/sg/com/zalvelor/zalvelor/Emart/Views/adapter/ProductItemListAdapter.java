@@ -47,9 +47,7 @@ public class ProductItemListAdapter extends RecyclerView.Adapter<ProductItemList
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         ProductVO productVO = productVOS.get(position);
-        holder.tvName.setText(productVO.getProductName());
-        holder.tvPrice.setText("S$ " + Util.converDecimal(productVO.getPrice()));
-        holder.tvBrandModel.setText(productVO.getBrand() + " / " + productVO.getModel());
+        holder.bind(productVO);
         holder.ivImage.setOnClickListener(v -> delegate.onTapItemImage(productVO));
     }
 
@@ -70,6 +68,13 @@ public class ProductItemListAdapter extends RecyclerView.Adapter<ProductItemList
             tvName = itemView.findViewById(R.id.tv_item_name);
             tvPrice = itemView.findViewById(R.id.tv_item_price);
             tvBrandModel = itemView.findViewById(R.id.tv_item_brand_model);
+        }
+
+        /** The product's name, price and brand / model. */
+        void bind(ProductVO productVO) {
+            tvName.setText(productVO.getProductName());
+            tvPrice.setText("S$ " + Util.converDecimal(productVO.getPrice()));
+            tvBrandModel.setText(productVO.getBrand() + " / " + productVO.getModel());
         }
     }
 }
