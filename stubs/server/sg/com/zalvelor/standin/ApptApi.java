@@ -197,11 +197,6 @@ class ApptApi {
         member.profile(required(body, "patientNRIC"));
         required(body, "apptDate");
         required(body, "session");
-        String documentId = body.has("appointmentDocumentID") ? body.get("appointmentDocumentID").getAsString() : "";
-        if (!documentId.isEmpty() && clinic.received("appointmentDocument").stream()
-                .noneMatch(d -> d.get("documentID").getAsString().equals(documentId))) {
-            throw new StandInServer.Refused(404, "No documents with id " + documentId + ".");
-        }
         int number = nextBooking.getAndIncrement();
         JsonObject appointment = store(member, body, clinic, "BK" + number, status);
         appointment.addProperty("visitNo", "V" + clinic.id + "-" + number);

@@ -33,10 +33,10 @@ import sg.com.zalvelor.zalvelor.Utils.Util;
  * time slots, or request a session of the day; the patient (one of the member's profiles), the
  * service and a remark. Next asks the clinic whether the patient is known there, whether it holds
  * the patient's NRIC and which deposit it needs, fetches its disclaimer, and goes on to
- * DisclaimerActivity; a patient whose NRIC it lacks goes to UploadNricActivity, which books or
- * requests the appointment itself once both sides are uploaded.
+ * DisclaimerActivity; a patient whose NRIC it lacks uploads both sides in UploadNricActivity first.
  */
 public class BookApptActivity extends BaseActivity {
+    private static final int UPLOAD_NRIC = 1;
     private Context _mcontext;
     private SharedPreferences pref;
     private String usertoken, clinicId, doctorSMC;
@@ -46,6 +46,7 @@ public class BookApptActivity extends BaseActivity {
     private RadioGroup rgMode;
     private Spinner spDoctor, spTimeslot, spSession, spPatient, spService;
     private EditText etRemark;
+    private Intent toDisclaimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +136,13 @@ public class BookApptActivity extends BaseActivity {
                 new VolleyApptDisclaimer(_mcontext).GetDisclaimer(usertoken, request.StringtoJsonObject(request.objecttoJson()), new VolleyApptDisclaimer.VolleyCallback() {
                     @Override
                     public void onSuccess(String status, String disclaimer) {
-                        startActivity(nextIntent(book, patient, patientExist, patientUploadedNRIC, depositAmount, disclaimer));
+                        toDisclaimer = nextIntent(book, patient, patientExist, patientUploadedNRIC, depositAmount, disclaimer);
+                        if ("N".equalsIgnoreCase(patientUploadedNRIC)) {
+                            startActivityForResult(new Intent(_mcontext, UploadNricActivity.class).putExtra("nric", patient.getNric())
+                                    .putExtra("mobileno", patient.getTel1_code() + patient.getTel1()), UPLOAD_NRIC);
+                        } else {
+                            startActivity(toDisclaimer);
+                        }
                     }
 
                     @Override
@@ -155,8 +162,7 @@ public class BookApptActivity extends BaseActivity {
     private Intent nextIntent(boolean book, MedicalProfile patient, String patientExist, String patientUploadedNRIC,
                               String depositAmount, String disclaimer) {
         int doctor = spDoctor.getSelectedItemPosition();
-        boolean upload = "N".equalsIgnoreCase(patientUploadedNRIC);
-        Intent intent = new Intent(this, upload ? UploadNricActivity.class : DisclaimerActivity.class);
+        Intent intent = new Intent(this, DisclaimerActivity.class);
         intent.putExtra("memberid", pref.getString(getString(R.string.pref_login_memberId), ""));
         intent.putExtra("diclaimer", disclaimer);
         intent.putExtra("patientExistInClinic", patientExist);
@@ -187,15 +193,15 @@ public class BookApptActivity extends BaseActivity {
         intent.putExtra("doctorSMC", doctorSMCslot.get(doctor));
         intent.putExtra("doctor_name", doctorslot.get(doctor));
         intent.putExtra("depositAmt", depositAmount);
-        if (upload) {
-            intent.putExtra("isQuit", "Y");
-            intent.putExtra("appt_mode", book ? "B" : "R");
-            intent.putExtra("mobileno", patient.getTel1_code() + patient.getTel1());
-            if (book) {
-                // its booking starts at "<selected_date> <start>": the day as the clinic's slots name it
-                intent.putExtra("selected_date", getIntent().getStringExtra("bookDate"));
-            }
-        }
         return intent;
+    }
+
+    /** Once UploadNricActivity has uploaded both sides (its result 102), the booking goes on to the disclaimer. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UPLOAD_NRIC && resultCode == 102) {
+            startActivity(toDisclaimer);
+        }
     }
 }

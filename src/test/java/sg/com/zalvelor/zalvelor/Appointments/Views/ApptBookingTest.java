@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
@@ -90,6 +91,10 @@ public class ApptBookingTest extends OnStandIn {
     /** Next → the clinic's check and disclaimer → the disclaimer screen; Agree. */
     private static DisclaimerActivity agree(BookApptActivity details) {
         tap(details.findViewById(R.id.btn_book_next));
+        return agreeToDisclaimer(details);
+    }
+
+    private static DisclaimerActivity agreeToDisclaimer(BookApptActivity details) {
         waitFor(() -> shadowOf(details).peekNextStartedActivity() != null
                 && shadowOf(details).peekNextStartedActivity().getComponent().getClassName().equals(DisclaimerActivity.class.getName()));
         DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class,
@@ -155,25 +160,36 @@ public class ApptBookingTest extends OnStandIn {
     }
 
     @Test
-    public void aPatientWhoseNricTheClinicLacksUploadsItAndIsBooked() throws Exception {
+    public void aPatientWhoseNricTheClinicLacksUploadsItThenAgreesAndIsBookedKeptAndListed() throws Exception {
         appointmentTab();
         BookApptActivity details = bookFirstDay(calendarOf(101), true);
         ((Spinner) details.findViewById(R.id.sp_book_patient)).setSelection(1);
+        // the screens started for a result so far are not this test's to look at
+        while (shadowOf(details).getNextStartedActivityForResult() != null) {
+        }
         tap(details.findViewById(R.id.btn_book_next));
-        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        UploadNricActivity upload = Robolectric.buildActivity(UploadNricActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toUpload = shadowOf(details).getNextStartedActivityForResult();
+        UploadNricActivity upload = Robolectric.buildActivity(UploadNricActivity.class, toUpload.intent).setup().get();
         UploadNricActivityTest.capture(upload, R.id.cap_front, "front_nric.jpg");
         UploadNricActivityTest.capture(upload, R.id.cap_back, "back_nric.jpg");
         tap(upload.findViewById(R.id.uploadbtn));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("uploaded"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-        waitFor(() -> alertMessage().contains("is booked"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(server.members.profileByNric("T1234567J").nricImage);
+        // nor the ones started since (the upload, the capture, the camera)
+        while (shadowOf(details).getNextStartedActivity() != null) {
+        }
+        shadowOf(details).receiveResult(toUpload.intent, shadowOf(upload).getResultCode(), null);
+
+        DisclaimerActivity disclaimer = agreeToDisclaimer(details);
+        waitFor(() -> alertMessage().contains("is booked"));
         JsonObject booked = appointments().get(0);
         assertEquals("T1234567J", booked.get("patientNRIC").getAsString());
         assertEquals(details.getIntent().getStringExtra("bookDate") + " 09:00", booked.get("startDateTime").getAsString());
+        assertNotNull(shadowOf(disclaimer.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
+        assertEquals(1, ((ListView) appointmentTab().findViewById(R.id.lv_appt_list)).getCount());
     }
 
     @Test

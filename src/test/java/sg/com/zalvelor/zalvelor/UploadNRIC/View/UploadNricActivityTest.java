@@ -2,7 +2,6 @@ package sg.com.zalvelor.zalvelor.UploadNRIC.View;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +16,9 @@ import android.provider.MediaStore;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
-import com.google.gson.JsonObject;
-
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -34,25 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import sg.com.zalvelor.standin.Crypto;
 import sg.com.zalvelor.standin.Seed;
 import sg.com.zalvelor.zalvelor.OnStandIn;
-import sg.com.zalvelor.zalvelor.Queue.Controllers.DBPastClinic;
 import sg.com.zalvelor.zalvelor.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadNricActivityTest extends OnStandIn {
 
-    /** The extras a booking screen hands over (as DisclaimerActivity has them). */
-    private static Intent uploadFor(String nric) throws Exception {
+    /** The extras the booking screen hands over. */
+    private static Intent uploadFor(String nric) {
         return new Intent(RuntimeEnvironment.getApplication(), UploadNricActivity.class)
-                .putExtra("status", "").putExtra("title", "").putExtra("nric", nric).putExtra("mobileno", "6591234567")
-                .putExtra("memberid", "M1001").putExtra("diclaimer", "").putExtra("patientExistInClinic", "Y")
-                .putExtra("patientUploadedNRIC", "N").putExtra("clinicid", Crypto.encrypt("102"))
-                .putExtra("doctorid", "0").putExtra("selected_date", "2030-01-15T09:00").putExtra("nricname", "TAN AH KOW")
-                .putExtra("email", "ahkow.tan@mail.example").putExtra("countrycode", "65").putExtra("mobilephno", "91234567")
-                .putExtra("nric_type", "1").putExtra("session", "Morning").putExtra("patientremark", "")
-                .putExtra("countryisocode", "SG").putExtra("services", "GP");
+                .putExtra("nric", nric).putExtra("mobileno", "6591234567");
     }
 
     /** Taps a capture button; the camera (the device) writes a JPEG where the capture screen asked. */
@@ -114,28 +102,5 @@ public class UploadNricActivityTest extends OnStandIn {
         tap(upload.findViewById(R.id.uploadbtn));
         waitFor(() -> alertMessage().equals("No profile with NRIC S7654321Z."));
         assertFalse(upload.isFinishing());
-    }
-
-    @Test
-    public void afterTheUploadARequestIsSent() throws Exception {
-        // a booking of a slot, from the booking screen's own start: ApptBookingTest
-        logInAsMember();
-        UploadNricActivity upload = Robolectric.buildActivity(UploadNricActivity.class,
-                uploadFor("T1234567J").putExtra("isQuit", "Y").putExtra("appt_mode", "R")).setup().get();
-        capture(upload, R.id.cap_front, "front_nric.jpg");
-        capture(upload, R.id.cap_back, "back_nric.jpg");
-        tap(upload.findViewById(R.id.uploadbtn));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("uploaded"));
-        pressDialogButton();
-
-        waitFor(() -> alertMessage().contains("ZALVELOR FAMILY CLINIC (ORCHARD)"));
-        pressDialogButton();
-        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
-        List<JsonObject> appointments = server.members.byNric(Seed.MEMBER_NRIC).appointments;
-        assertEquals("Requested", appointments.get(0).get("status").getAsString());
-        assertEquals(102, appointments.get(0).get("clinicID").getAsInt());
-        assertEquals("T1234567J", appointments.get(0).get("patientNRIC").getAsString());
-        assertNotNull(server.members.profileByNric("T1234567J").nricImage);
-        assertTrue(new DBPastClinic(RuntimeEnvironment.getApplication()).findpastclinic(102, "A"));
     }
 }
