@@ -171,12 +171,7 @@ public class ApptBookingTest extends OnStandIn {
         waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toUpload = shadowOf(details).getNextStartedActivityForResult();
         UploadNricActivity upload = Robolectric.buildActivity(UploadNricActivity.class, toUpload.intent).setup().get();
-        UploadNricActivityTest.capture(upload, R.id.cap_front, "front_nric.jpg");
-        UploadNricActivityTest.capture(upload, R.id.cap_back, "back_nric.jpg");
-        tap(upload.findViewById(R.id.uploadbtn));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("uploaded"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UploadNricActivityTest.uploadBothSides(upload);
         assertNotNull(server.members.profileByNric("T1234567J").nricImage);
         // nor the ones started since (the upload, the capture, the camera)
         while (shadowOf(details).getNextStartedActivity() != null) {

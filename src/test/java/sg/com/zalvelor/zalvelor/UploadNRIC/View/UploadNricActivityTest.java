@@ -44,7 +44,7 @@ public class UploadNricActivityTest extends OnStandIn {
     }
 
     /** Taps a capture button; the camera (the device) writes a JPEG where the capture screen asked. */
-    public static void capture(UploadNricActivity upload, int button, String file) throws Exception {
+    private static void capture(UploadNricActivity upload, int button, String file) throws Exception {
         tap(upload.findViewById(button));
         ShadowActivity.IntentForResult toCapture = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(file, toCapture.intent.getStringExtra("pathname"));
@@ -63,7 +63,12 @@ public class UploadNricActivityTest extends OnStandIn {
         shadowOf(upload).receiveResult(toCapture.intent, shadowOf(capture).getResultCode(), null);
     }
 
-    private static void pressDialogButton() {
+    /** Captures both sides, uploads them and answers Done to the screen's "uploaded" message. */
+    public static void uploadBothSides(UploadNricActivity upload) throws Exception {
+        capture(upload, R.id.cap_front, "front_nric.jpg");
+        capture(upload, R.id.cap_back, "back_nric.jpg");
+        tap(upload.findViewById(R.id.uploadbtn));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("uploaded"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -72,15 +77,11 @@ public class UploadNricActivityTest extends OnStandIn {
     public void bothSidesAreUploadedForTheNricAndTheScreenEndsWith102() throws Exception {
         logInAsMember();
         UploadNricActivity upload = Robolectric.buildActivity(UploadNricActivity.class, uploadFor(Seed.MEMBER_NRIC)).setup().get();
-        capture(upload, R.id.cap_front, "front_nric.jpg");
-        capture(upload, R.id.cap_back, "back_nric.jpg");
-        tap(upload.findViewById(R.id.uploadbtn));
+        uploadBothSides(upload);
 
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("uploaded"));
         BufferedImage stored = ImageIO.read(new ByteArrayInputStream(server.members.byNric(Seed.MEMBER_NRIC).self().nricImage));
         assertEquals(1250, stored.getWidth());
         assertEquals(1700, stored.getHeight());
-        pressDialogButton();
         assertTrue(upload.isFinishing());
         assertEquals(102, shadowOf(upload).getResultCode());
     }
