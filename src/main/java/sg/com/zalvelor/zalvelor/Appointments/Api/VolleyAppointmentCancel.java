@@ -96,19 +96,22 @@ public class VolleyAppointmentCancel {
         hidepDialog();
         JSONObject jsonData;
         try {
-            // Only a Status of "Ok" (any case) with a Data object holding Message reaches
-            // onSuccess; another Status reaches onFail. A missing Status or Data throws and is
-            // caught below.
+            // A Status of "Ok" (any case) with a Data object reaches onSuccess, with Data's
+            // Message or an empty string; another Status reaches onFail. A missing Status or
+            // Data throws and is caught below, which reports failure.
             if (response.getString("Status").equalsIgnoreCase("Ok")) {
                 jsonData = response.getJSONObject("Data");
                 if (jsonData.has("Message")) {
                     volleyCallback.onSuccess(jsonData.getString("Message"));
+                } else {
+                    volleyCallback.onSuccess(jsonData.optString("Message"));
                 }
             } else {
                 volleyCallback.onFail(response.getString("Status"), response.optString("Message"));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            volleyCallback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
         }
     }
 
