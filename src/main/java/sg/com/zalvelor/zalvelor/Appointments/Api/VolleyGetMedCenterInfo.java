@@ -97,12 +97,13 @@ public class VolleyGetMedCenterInfo {
                         // Called whenever Status is OK and Data is present, even if Data is empty;
                         // the list is then empty, not null.
                         callback.onSuccess(status, objMedCenter);
+                        return;
                     }
                 }
             }
 
-            // This check is separate from the status check, so a response with a Message calls
-            // onFail even if onSuccess already ran above.
+            // This check is separate from the status check and is only reached when onSuccess
+            // did not run above.
             if (response.has("Message")) {
                 callback.onFail("Error", response.getString("Message"));
             }
@@ -121,7 +122,7 @@ public class VolleyGetMedCenterInfo {
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
                             String errorStringResponse = new String(error.networkResponse.data, "UTF-8");
-                            callback.onFail("error", error.toString());
+                            callback.onFail("error", new JSONObject(errorStringResponse).optString("Message", errorStringResponse));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
