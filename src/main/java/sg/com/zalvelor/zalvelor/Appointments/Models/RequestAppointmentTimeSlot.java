@@ -15,14 +15,14 @@ public class RequestAppointmentTimeSlot {
     }
 
     /**
-     * Builds the time-slot lookup body with fixed keys. clinicID and appointmentDate are escaped
+     * Builds the time-slot lookup body with fixed keys. clinicID, doctorSMC and appointmentDate are escaped
      * with JSONObject.quote.
      */
     public String objecttoJson() {
 
         String message = "{" +
                 "\"clinicID\":" + JSONObject.quote(clinicID) + ",\n" +
-                "\"doctorSMC\":" + doctorSMC + ",\n" +
+                "\"doctorSMC\":" + JSONObject.quote(doctorSMC) + ",\n" +
                 "\"appointmentDate\":" + JSONObject.quote(appointmentDate) + "}";
 
         return message;
