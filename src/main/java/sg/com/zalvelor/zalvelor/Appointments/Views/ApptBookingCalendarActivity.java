@@ -213,7 +213,7 @@ public class ApptBookingCalendarActivity extends BaseActivity implements OnDateS
                     // taps do nothing. After an empty slot response the list is empty, so no tap
                     // opens anything.
                     if (dates_doctorlist.contains(date)) {
-                        if (!date.getDate().equals(Calendar.getInstance().getTime().getDate())) {
+                        if (!date.equals(CalendarDay.today())) {
                             // "dd-MM-yyyy" must match getDateAppt(), the same pattern
                             // getApptTimeSlot parses those strings with.
                             String dodbtime = Util.DateToString(date.getDate(), "dd-MM-yyyy");
@@ -312,6 +312,9 @@ public class ApptBookingCalendarActivity extends BaseActivity implements OnDateS
                                 txtnodoctor_msg.setVisibility(View.VISIBLE);
                                 lv_doctorlist.setVisibility(View.GONE);
                             }
+                        } else {
+                            txtnodoctor_msg.setVisibility(View.VISIBLE);
+                            lv_doctorlist.setVisibility(View.GONE);
                         }
                     }
 
@@ -392,10 +395,16 @@ public class ApptBookingCalendarActivity extends BaseActivity implements OnDateS
                             mvcalendar.addDecorators(new EventBgDecorator(_mcontext,array_color[color_position],dates_doctorlist));
                             mvcalendar.addDecorator(new TodayDecorator(_mcontext));
                             mvcalendar.refreshDrawableState();
+                        } else {
+                            mvcalendar.removeDecorators();
+                            mvcalendar.addDecorator(new TodayDecorator(_mcontext));
                         }
                     }
                     @Override
                     public void onFail(String errorcode, String message) {
+                        dates_doctorlist.clear();
+                        mvcalendar.removeDecorators();
+                        mvcalendar.addDecorator(new TodayDecorator(_mcontext));
                         Util.showAlertDialog(ApptBookingCalendarActivity.this,errorcode,message);
                     }
                 });
