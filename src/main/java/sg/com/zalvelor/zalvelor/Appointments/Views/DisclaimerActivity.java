@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -123,6 +124,11 @@ public class DisclaimerActivity extends BaseActivity {
         button_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A tap within a second of the last accepted one is ignored, so a double tap sends once.
+                if ((SystemClock.elapsedRealtime() - mLastClickTime) < 1000) {
+                    return;
+                }
+                mLastClickTime = SystemClock.elapsedRealtime();
                 // The token is re-read on every tap, so the current login token is used. Only the
                 // two paths without a deposit send it.
                 usertoken = pref.getString(getString(R.string.pref_login_Access_token), "");
@@ -295,7 +301,7 @@ public class DisclaimerActivity extends BaseActivity {
             // nric_type "01" becomes "1". A non-numeric value throws, and the outer catch swallows
             // it, so nothing is sent and no dialog appears.
             RequestBookJson request_apppt = new RequestBookJson(_mcontext, memberid, Integer.parseInt(_clinicId), Integer.parseInt(doctorid), selected_date, nric, nricname, email, Integer.parseInt(countrycode) + mobilephno, "" + Integer.parseInt(nric_type), session, "", patientremark, countryisocode, services, "N", "");
-            Log.e("book_request", request_apppt.ObjecttoJson());
+            Log.e("book_request", "clinic " + _clinicId);
             new VolleyBookApptSlot(_mcontext).RequestAppt(usertoken, request_apppt.StringtoJsonObject(request_apppt.ObjecttoJson()), new VolleyBookApptSlot.VolleyCallback() {
                 @Override
                 public void onSuccess(String id, String longid, String statuscode, String msg) {
