@@ -103,9 +103,11 @@ public class VolleyGetMessageCount {
                         BadgeCount.QUEUE_BADGE = Integer.parseInt(queuecount);
                         BadgeCount.APPT_BADGE = Integer.parseInt(appointmentcount);
                         callback.onSuccess(messagecount);
+                        return;
 
                 }
             }
+            getError(resultjson.toString(), callback);
 
         }
         catch(Exception ex)
@@ -122,7 +124,7 @@ public class VolleyGetMessageCount {
             public void onErrorResponse(VolleyError error) {
                 try {
 
-                    if (error.networkResponse.data != null) {
+                    if (error.networkResponse != null && error.networkResponse.data != null) {
                         String jsonError = null;
                         try {
                             jsonError = new String(error.networkResponse.data, "UTF-8");
@@ -136,6 +138,7 @@ public class VolleyGetMessageCount {
 
                     } else {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 }
                 catch (Exception ex)
