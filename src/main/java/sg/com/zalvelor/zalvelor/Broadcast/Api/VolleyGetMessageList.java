@@ -178,7 +178,7 @@ public class VolleyGetMessageList {
         catch(Exception ex)
         {
             ex.printStackTrace();
-            callback.onSuccess("Ok",messageEntities);
+            callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
         }
     }
 
@@ -191,7 +191,7 @@ public class VolleyGetMessageList {
                 hidepDialog();
                 try {
 
-                    if (error.networkResponse.data != null) {
+                    if (error.networkResponse != null && error.networkResponse.data != null) {
                         String jsonError = null;
                         try {
                             jsonError = new String(error.networkResponse.data, "UTF-8");
@@ -205,6 +205,7 @@ public class VolleyGetMessageList {
 
                     } else {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 }
                 catch (Exception ex)
