@@ -91,12 +91,18 @@ public class VolleyDeleteChatContentMessages {
                             msg = objData.getString("Message");
                         }
                     }
+                } else {
+                    getError(resultjson.toString(), callback);
+                    return;
                 }
 
                 callback.onSuccess(status, msg);
+            } else {
+                callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
             }
         } catch (Exception e){
             e.printStackTrace();
+            callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
         }
     }
 
@@ -117,6 +123,7 @@ public class VolleyDeleteChatContentMessages {
                         }
                     } else {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                     }
                 } catch (Exception e){
                     e.printStackTrace();
