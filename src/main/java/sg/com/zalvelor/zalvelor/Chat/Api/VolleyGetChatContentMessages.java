@@ -133,6 +133,9 @@ public class VolleyGetChatContentMessages {
                             }
                         }
                     }
+                } else {
+                    getError(resultjson.toString(), callback);
+                    return;
                 }
 
                 callback.onSuccess(status, resultjsonlist);
@@ -168,6 +171,7 @@ public class VolleyGetChatContentMessages {
                         }
                     } else {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 } catch (Exception e){
                     e.printStackTrace();
