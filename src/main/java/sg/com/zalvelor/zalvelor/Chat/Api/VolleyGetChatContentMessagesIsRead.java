@@ -144,8 +144,8 @@ public class VolleyGetChatContentMessagesIsRead
             {
                 try
                 {
-                    // With no response body there is nothing to parse. The user only sees a toast,
-                    // and the callback is not called.
+                    // With no response body there is nothing to parse. The user sees a toast,
+                    // and the callback gets onFail with the default error values.
                     if(error.networkResponse != null && error.networkResponse.data != null)
                     {
                         try
@@ -160,7 +160,9 @@ public class VolleyGetChatContentMessagesIsRead
                     }
                     else
                     {
+                        hidepDialog();
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        volleyCallback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                     }
                 }
                 catch (Exception ex)
