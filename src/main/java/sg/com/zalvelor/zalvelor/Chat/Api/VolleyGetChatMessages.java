@@ -159,7 +159,7 @@ public class VolleyGetChatMessages
             {
                 try
                 {
-                    // With no response body only a toast is shown, and onFail is not called.
+                    // With no response body a toast is shown and onFail gets the default error code.
                     if(error.networkResponse != null && error.networkResponse.data != null)
                     {
                         try
@@ -175,6 +175,7 @@ public class VolleyGetChatMessages
                     else
                     {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        volleyCallback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 }
                 catch (Exception ex)
