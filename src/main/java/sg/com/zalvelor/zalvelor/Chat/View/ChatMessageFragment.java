@@ -66,6 +66,9 @@ public class ChatMessageFragment extends Fragment {
             callvolleyMessageapi();
             repeatReload();
         }
+        // onStop cancels the timer, so it is restarted on every resume; repeatReload ignores the
+        // call if it is already running.
+        repeatReload();
         Constant.CURRENT_PAGE = "ChatFrag";
     }
     @Override
@@ -180,7 +183,7 @@ public class ChatMessageFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ChatMessages mes = lstmessage.get(position);
             // The unread count arrives as a string, and a non-numeric value makes parseInt throw.
-            if(Integer.parseInt(lstmessage.get(position).getUnReadMessageCount())>0)
+            if(!mes.getUnReadMessageCount().isEmpty() && Integer.parseInt(mes.getUnReadMessageCount())>0)
             {
                 ShouldBelowShown = true;
             }
@@ -202,7 +205,6 @@ public class ChatMessageFragment extends Fragment {
                 public void onTick(long millisUntilFinished) {}
 
                 public void onFinish() {
-                    isTimerRunning = false;
                     callvolleyMessageapi();
                     start();
                 }
