@@ -1,8 +1,10 @@
 package sg.com.zalvelor.zalvelor.Chat.View;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
@@ -59,6 +61,10 @@ public class ChatViewHolder extends BaseViewHolder<ChatContentMessages> {
     private boolean isBelowShown = false;
     private List<ChatContentMessages> list_message;
     private Context _mcont;
+    private ColorStateList sendTextColors;
+    private Drawable defaultStatusImage;
+    private ViewGroup.LayoutParams repliedSendParams;
+    private ViewGroup.LayoutParams repliedReplyParams;
 
 
     /**
@@ -71,6 +77,10 @@ public class ChatViewHolder extends BaseViewHolder<ChatContentMessages> {
         _mcont = context;
         list_message = _list_message;
         ButterKnife.bind(this, itemView);
+        sendTextColors = sendmessage_value.getTextColors();
+        defaultStatusImage = read_status_value.getDrawable();
+        repliedSendParams = repliedTxtSend.getLayoutParams();
+        repliedReplyParams = repliedTxtReply.getLayoutParams();
         repliedTxtSend.setOnClickListener(view -> {
             listenerItem.onItemViewClicked(getAdapterPosition());
         });
@@ -86,9 +96,9 @@ public class ChatViewHolder extends BaseViewHolder<ChatContentMessages> {
     public void bindData(ChatContentMessages data) {
         String UpdateDateTime = "";
         // An empty date is left blank rather than passed to the formatter. The input is 12-hour
-        // with AM/PM. The output uses kk, which runs 1 to 24, so midnight shows as 24.
+        // with AM/PM. The output uses HH, which runs 0 to 23, so midnight shows as 00.
         if(!data.getMessageDateTime().equals("")) {
-            UpdateDateTime = Util.DateFormattoString(data.getMessageDateTime(), "MM/dd/yyyy hh:mm:ss a", "dd-MMM-yyyy kk:mm"); }
+            UpdateDateTime = Util.DateFormattoString(data.getMessageDateTime(), "MM/dd/yyyy hh:mm:ss a", "dd-MMM-yyyy HH:mm"); }
         update_date_value.setText(UpdateDateTime);
         // These are the status block's own params. The Show* helpers add rules to them in place,
         // and they are applied after all branches run.
@@ -120,6 +130,7 @@ public class ChatViewHolder extends BaseViewHolder<ChatContentMessages> {
                 AlignRepliedPosition(data.getMessageFromEHA(), data.getReplyMessage(), repliedTxtSend);
                 SendTxt.setText(data.getMessageFromEHA(), TextView.BufferType.SPANNABLE);
             } else {
+                sendmessage_value.setTextColor(sendTextColors);
                 sendmessage_value.setText(data.getMessageFromEHA());
                 ShowSend1Only(rlp);
             }
@@ -141,6 +152,8 @@ public class ChatViewHolder extends BaseViewHolder<ChatContentMessages> {
         if (!data.getMessageReadByCASDateTime().equals("")) {
             read_status_value.setVisibility(View.VISIBLE);
             read_status_value.setImageResource(R.drawable.seen);
+        } else {
+            read_status_value.setImageDrawable(defaultStatusImage);
         }
         // A deleted message overrides the layout chosen above. It shows the plain send bubble with
         // grey placeholder text, no time, and the deleted icon.
@@ -157,13 +170,15 @@ public class ChatViewHolder extends BaseViewHolder<ChatContentMessages> {
 
     /**
      * Gives the quoted text margins of 15, 10, 15 and 0 pixels only when the message is longer
-     * than the quote. Otherwise its params are left as they were.
+     * than the quote. Otherwise its params are restored to those it had when the row was created.
      */
     private void AlignRepliedPosition(String msg1, String msg2, TextView rptxt) {
         LinearLayout.LayoutParams rlps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         if (msg1.length() > msg2.length()) {
             rlps.setMargins(15, 10, 15, 0);
             rptxt.setLayoutParams(rlps);
+        } else {
+            rptxt.setLayoutParams(rptxt == repliedTxtSend ? repliedSendParams : repliedReplyParams);
         }
     }
 
@@ -191,6 +206,7 @@ public class ChatViewHolder extends BaseViewHolder<ChatContentMessages> {
         replymessage_value.setVisibility(View.GONE);
         sendmessage_value.setVisibility(View.VISIBLE);
         read_status_value.setVisibility(View.VISIBLE);
+        RlStatusparams.addRule(RelativeLayout.RIGHT_OF, 0);
         RlStatusparams.addRule(RelativeLayout.LEFT_OF, R.id.editsendmessage);
     }
 
@@ -200,6 +216,7 @@ public class ChatViewHolder extends BaseViewHolder<ChatContentMessages> {
         LlRepliedReply.setVisibility(View.GONE);
         LlRepliedSend.setVisibility(View.VISIBLE);
         read_status_value.setVisibility(View.VISIBLE);
+        RlStatusparams.addRule(RelativeLayout.RIGHT_OF, 0);
         RlStatusparams.addRule(RelativeLayout.LEFT_OF, R.id.repliedsendmessage);
     }
 
@@ -213,6 +230,7 @@ public class ChatViewHolder extends BaseViewHolder<ChatContentMessages> {
         read_status_value.setVisibility(View.GONE);
         LlRepliedReply.setVisibility(View.GONE);
         LlRepliedSend.setVisibility(View.GONE);
+        RlStatusparams.addRule(RelativeLayout.LEFT_OF, 0);
         RlStatusparams.addRule(RelativeLayout.RIGHT_OF, R.id.editreplymessage);
     }
 
@@ -222,6 +240,7 @@ public class ChatViewHolder extends BaseViewHolder<ChatContentMessages> {
         read_status_value.setVisibility(View.GONE);
         LlRepliedReply.setVisibility(View.VISIBLE);
         LlRepliedSend.setVisibility(View.GONE);
+        RlStatusparams.addRule(RelativeLayout.LEFT_OF, 0);
         RlStatusparams.addRule(RelativeLayout.RIGHT_OF, R.id.repliedreplymessage);
     }
     @Override
