@@ -840,12 +840,19 @@ public class PrivateChatRoomActivity extends BaseActivity {
         if(ChatRoomRptCDT!= null){
             ChatRoomRptCDT.cancel();
         }
-        // Also drops pending highlight-clear and BlockedScroll-reset tasks.
+        // Also drops pending highlight-clear and BlockedScroll-reset tasks, so their resets run here.
         handler.removeCallbacksAndMessages(null);
+        if (isHighlighted) {
+            lstcontentmessage.get(index_highlighted).setShouldHighlight(false);
+            contentAdapter.notifyDataSetChanged();
+            isHighlighted = false;
+        }
+        BlockedScroll = false;
     }
 
     @Override
     public void onBackPressed() {
+        setResult(Activity.RESULT_OK);
         super.onBackPressed();
         if(isKeyBoardShow){
             isKeyBoardShow = false;
