@@ -200,9 +200,6 @@ public class FavouriteClinicFragment extends Fragment
                     // Requests go through the activity, so their results reach the activity's
                     // callback, not this fragment's.
                     ActivityCompat.requestPermissions(getActivity(),
-                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                            200);
-                    ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.ACCESS_COARSE_LOCATION ,
                                     Manifest.permission.ACCESS_FINE_LOCATION },
                             123);
