@@ -169,10 +169,10 @@ public class VolleyGetContactTracing {
     }
 
     private Response.ErrorListener createMyReqErrorListener(final VolleyCallback callback) {
-        hidepDialog();
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidepDialog();
 
                 try {
                     // Only a reply with a body reaches getError and onFail. A failure without one,
