@@ -143,10 +143,10 @@ public class VolleySubmitContactTracing {
     }
 
     private Response.ErrorListener createMyReqErrorListener(final VolleyCallback callback) {
-        hidepDialog();
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidepDialog();
 
                 try {
                     // Only a reply with a body reaches onFail. A failure without one, e.g. no
