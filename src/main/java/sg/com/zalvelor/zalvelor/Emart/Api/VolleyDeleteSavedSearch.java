@@ -79,15 +79,17 @@ public class VolleyDeleteSavedSearch {
             // onSuccess is never called.
             String statuscode = resultjson.getString("Status");
             String message = "";
-            // A status other than OK still reaches onSuccess, with an empty message. So does OK
-            // when Data has no Message.
+            // A status other than OK is passed to onFail through getError. OK reaches onSuccess,
+            // with an empty message when Data has no Message.
             if (statuscode.equalsIgnoreCase("OK")) {
                 JSONObject data = resultjson.getJSONObject("Data");
                 if (data.has("Message")) {
                     message = data.getString("Message");
                 }
+                volleyCallback.onSuccess(message);
+            } else {
+                getError(resultjson.toString(), volleyCallback);
             }
-            volleyCallback.onSuccess(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
