@@ -34,7 +34,7 @@ public class DeliveryDetailActivity extends BaseActivity{
     SharedPreferences pref_user;
     String usertoken="";
     /**
-     * Static and set in onCreate, so it holds the latest instance after that instance is finished.
+     * Static and set in onCreate; cleared in onDestroy when it still holds that instance.
      */
     public static Context mcontext = null;
     ImageButton toolbar_imgbackbutton;
@@ -62,6 +62,14 @@ public class DeliveryDetailActivity extends BaseActivity{
         listproductvo=(ArrayList<ProductVO>)getIntent().getExtras().getSerializable("porductlist");
         totalprice = getIntent().getDoubleExtra("totalprice",0);
         deliveryID = getIntent().getStringExtra("deliveryID");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mcontext == this) {
+            mcontext = null;
+        }
+        super.onDestroy();
     }
 
     public static Intent newInstance(Context context, List<ProductVO> lstproductvo, double totalprice, String deliveryID) {
