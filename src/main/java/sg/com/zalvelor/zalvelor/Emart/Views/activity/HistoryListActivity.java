@@ -53,7 +53,11 @@ public class HistoryListActivity extends BaseActivity {
         auth = getSharedPreferences(getString(R.string.preference_name), Context.MODE_PRIVATE)
                 .getString(getString(R.string.pref_login_Access_token), "");
         viewModel = new ViewModelProvider(this).get(HistorySearchViewModel.class);
+        final Object stalePage = viewModel.getmTransactionListMutableLiveData().getValue();
         viewModel.getmTransactionListMutableLiveData().observe(this, orders -> {
+            if (orders == stalePage) {
+                return;
+            }
             isLoading = false;
             isLastPage = orders.isEmpty();
             adapter.appendNewData(orders);
