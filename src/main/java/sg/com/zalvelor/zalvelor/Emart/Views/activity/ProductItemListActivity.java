@@ -209,7 +209,7 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
         viewModel.getmSavedDataResponseMutableLiveData().observe(this, savedDataResponse -> {
             if(savedDataResponse != null) {
                 Toast.makeText(ProductItemListActivity.this, savedDataResponse.getMessage(), Toast.LENGTH_SHORT).show();
-                pDialog.hide();
+                pDialog.dismiss();
                 // Code 0 counts as success. The save dialog closes and the save button is
                 // hidden, so the same search cannot be saved twice from this screen.
                 if(savedDataResponse.getCode() == 0) {
@@ -420,7 +420,7 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
     public void onRequestErrorEvent(RestApiEvents.RequestErrorEvent event) {
         mLoading = false;
         if(pDialog.isShowing()) {
-            pDialog.hide();
+            pDialog.dismiss();
         }
         if(dialog.isShowing()) {
             dialog.dismiss();
