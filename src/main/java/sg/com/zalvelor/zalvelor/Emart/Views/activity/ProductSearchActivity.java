@@ -66,6 +66,9 @@ public class ProductSearchActivity extends BaseActivity implements ProductCatego
     private ProductBrandVO mBrand;
     private ProductModelVO mModel;
 
+    // true while a Search tap in this screen awaits its answer
+    private boolean mFilterSearchPending;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,6 +88,10 @@ public class ProductSearchActivity extends BaseActivity implements ProductCatego
         showLevel(rvBrand, filterViewModel.getmProductBrandListMutableLiveData());
         showLevel(rvModel, filterViewModel.getmProductModelListMutableLiveData());
         filterViewModel.getmProductExistsOnSearchCriteriaMutableLiveData().observe(this, response -> {
+            if (!mFilterSearchPending) {
+                return;
+            }
+            mFilterSearchPending = false;
             if (response.getData().isEmpty()) {
                 Util.showAlertDialog(this, getString(R.string.search), getString(R.string.no_product_found));
             } else {
@@ -221,6 +228,7 @@ public class ProductSearchActivity extends BaseActivity implements ProductCatego
 
     @OnClick(R.id.btn_filter_search)
     void clickFilterSearch() {
+        mFilterSearchPending = true;
         filterViewModel.isProductExistsOnSearchCriteria(mAuth, categoryId(), subCategoryId(), brand(), model(), 0);
     }
 }
