@@ -57,8 +57,9 @@ public class ItemPaymentListAdapter extends RecyclerView.Adapter<ItemPaymentList
                 delegate.onTapRemoveItem(productVO);
                 holder.tvQty.setText(productVO.getQty());
             } else {
-                delegate.onTapRemoveLastItem(productVO);
                 int at = productVOS.indexOf(productVO);
+                if (at < 0) return;
+                delegate.onTapRemoveLastItem(productVO);
                 productVOS.remove(at);
                 notifyItemRemoved(at);
             }
