@@ -23,11 +23,15 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
             @Override
             public void onViewAttachedToWindow(View v) {
                 mDetechedFromWindow = false;
+                if (!EventBus.getDefault().isRegistered(BaseViewHolder.this))
+                    EventBus.getDefault().register(BaseViewHolder.this);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
                 mDetechedFromWindow = true;
+                if (EventBus.getDefault().isRegistered(BaseViewHolder.this))
+                    EventBus.getDefault().unregister(BaseViewHolder.this);
             }
         });
     }
