@@ -109,6 +109,11 @@ public class VolleyEmergencyDelete {
                     resultresponse = new EmgInsertResponse(code,message);
 
                 }
+                else
+                {
+                    getError(json.toString(), callback);
+                    return;
+                }
             }
             callback.onSuccess("Ok",resultresponse);
 
