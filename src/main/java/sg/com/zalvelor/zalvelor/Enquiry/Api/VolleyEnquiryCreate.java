@@ -155,8 +155,8 @@ public class VolleyEnquiryCreate {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
-                    // Only a reply with a body reaches getError and onFail. A failure without one
-                    // hides the dialog and shows a toast, and calls neither callback method.
+                    // Only a reply with a body reaches getError. A failure without one hides the
+                    // dialog, shows a toast and calls onFail with the default error code.
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
 
@@ -169,6 +169,7 @@ public class VolleyEnquiryCreate {
                     } else {
                         hidepDialog();
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        Volleycallback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
