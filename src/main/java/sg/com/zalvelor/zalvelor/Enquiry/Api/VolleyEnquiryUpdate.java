@@ -137,8 +137,8 @@ public class VolleyEnquiryUpdate {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
-                    // Without a response body neither callback method is called, and the user only
-                    // sees a toast.
+                    // Without a response body the user sees a toast and onFail receives the
+                    // default error code.
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
 
@@ -151,6 +151,7 @@ public class VolleyEnquiryUpdate {
                     } else {
                         hidepDialog();
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        Volleycallback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
