@@ -155,8 +155,8 @@ public class VolleyGetEnquiryMessageQuestion {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try{
-                    // Only a reply with a body reaches onFail. Otherwise the dialog is hidden, a
-                    // toast is shown, and no callback method runs.
+                    // A reply with a body is parsed for its error. Otherwise the dialog is hidden,
+                    // a toast is shown, and onFail gets the default error code.
                     if(error.networkResponse!=null && error.networkResponse.data!=null) {
                         try {
                             String responseBody = new String(error.networkResponse.data, "UTF-8");
@@ -167,6 +167,7 @@ public class VolleyGetEnquiryMessageQuestion {
                     }else{
                         hidepDialog();
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        Volleycallback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 }catch(Exception ex){
                     ex.printStackTrace();
