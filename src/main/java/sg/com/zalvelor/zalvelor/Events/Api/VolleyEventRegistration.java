@@ -107,8 +107,8 @@ public class VolleyEventRegistration {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 try {
-                    // A body means the server answered, and getError parses it. Without one, only
-                    // a toast is shown and the callback is not called.
+                    // A body means the server answered, and getError parses it. Without one, a
+                    // toast is shown and onFail gets the default error code.
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         String body = "";
                         try {
@@ -118,9 +118,12 @@ public class VolleyEventRegistration {
                             e.printStackTrace();
                         }
 
-                    } else
+                    } else {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed),
                                 Toast.LENGTH_LONG).show();
+                        volleyCallback.onFail(_vcontext.getString(R.string.default_errorcode),
+                                _vcontext.getString(R.string.established_con_failed));
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
