@@ -131,10 +131,10 @@ public class ColorPickerActivity extends BaseActivity {
         }
 
         // black & white
-        for (float i = 0; i <= 1.0f; i += 0.1f) {
+        for (int i = 0; i <= 10; i++) {
             // With saturation 0 the hue has no effect, so this loop yields greys from black
             // upward.
-            int color = HSVColor(0, 0, i);
+            int color = HSVColor(0, 0, i / 10f);
             colors.add(color);
         }
 
