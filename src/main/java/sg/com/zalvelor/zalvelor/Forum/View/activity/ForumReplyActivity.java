@@ -162,6 +162,7 @@ public class ForumReplyActivity extends BaseActivity {
         mEditor.focusEditor();
         mEditor.setPadding(8, 8, 8, 8);
         forumImgList = new ArrayList<ForumImageVO>();
+        IsUnderline = false;
         mViewModel = new ViewModelProvider(this).get(ForumReplyViewModel.class);
     }
 
@@ -301,10 +302,11 @@ public class ForumReplyActivity extends BaseActivity {
 
     @OnClick(R.id.action_underline)
     void underline() {
-        // Only switching on calls setUnderline. Switching off only restores the button color.
+        // setUnderline toggles the editor state on both switches; the flag drives the button color.
         IsUnderline = IsUnderline ? false : true;
         if (!IsUnderline) {
             rlUnderline.setBackgroundColor(getResources().getColor(R.color.colorgray_light));
+            mEditor.setUnderline();
 
         } else {
             rlUnderline.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -635,6 +637,12 @@ public class ForumReplyActivity extends BaseActivity {
     public void onRequestErrorEvent(RestApiEvents.RequestErrorEvent event) {
         Log.d("Tag_name", "onRequestErrorEvent: ");
         if (mProgressDialog.isShowing()) mProgressDialog.hide();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null) mProgressDialog.dismiss();
+        super.onDestroy();
     }
 
     private void insertImage(ForumImageVO image) {
