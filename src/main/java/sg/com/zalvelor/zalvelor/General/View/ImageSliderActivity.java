@@ -559,10 +559,10 @@ public class ImageSliderActivity extends BaseActivity
     private static class ImageViewPagerAdapter extends PagerAdapter {
         private List<Drawable> drawables;
         /**
-         * This map is static, so it is shared by every adapter instance. It is keyed by pager
+         * This map belongs to this adapter instance. It is keyed by pager
          * position.
          */
-        private static HashMap<Integer,ImageView> views=new HashMap<>();
+        private HashMap<Integer,ImageView> views=new HashMap<>();
         public ImageViewPagerAdapter(List<Drawable> drawables) {
             this.drawables = drawables;
         }
