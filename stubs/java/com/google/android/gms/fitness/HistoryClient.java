@@ -51,7 +51,8 @@ public class HistoryClient {
      * One bucket per bucket duration from the range's start: for each type read, its points in the
      * bucket; for each aggregate, one point over the bucket (average, max and min for a summary
      * type, the sum for a delta type), none when the bucket has no points. Fails, as Fit does, when
-     * the account was not granted the read scopes of the types.
+     * the account was not granted the read scopes of the types. With no bucketing, one data set
+     * per type read over the whole range, and no buckets.
      */
     public Task<DataReadResponse> readData(DataReadRequest request) {
         List<DataType> inputs = new ArrayList<>(request.getDataTypes());
@@ -67,6 +68,13 @@ public class HistoryClient {
         long end = request.getEndTime(TimeUnit.MILLISECONDS);
         long step = request.getBucketDuration(TimeUnit.MILLISECONDS);
         List<Bucket> buckets = new ArrayList<>();
+        if (step == 0) {
+            List<DataSet> sets = new ArrayList<>();
+            for (DataType type : request.getDataTypes()) {
+                sets.add(new DataSet(type, points(type, start, end)));
+            }
+            return Tasks.forResult(new DataReadResponse(buckets, sets));
+        }
         for (long from = start; from < end; from += step) {
             long to = Math.min(from + step, end);
             List<DataSet> sets = new ArrayList<>();
@@ -83,7 +91,7 @@ public class HistoryClient {
             }
             buckets.add(new Bucket(sets));
         }
-        return Tasks.forResult(new DataReadResponse(buckets));
+        return Tasks.forResult(new DataReadResponse(buckets, new ArrayList<>()));
     }
 
     private List<DataPoint> points(DataType type, long from, long to) {

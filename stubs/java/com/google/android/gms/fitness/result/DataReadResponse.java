@@ -3,15 +3,22 @@
 package com.google.android.gms.fitness.result;
 
 import com.google.android.gms.fitness.data.Bucket;
+import com.google.android.gms.fitness.data.DataSet;
 
 import java.util.List;
 
-/** The buckets of a bucketed history read. */
+/** The buckets of a bucketed history read, or the data sets of a read with no bucketing. */
 public final class DataReadResponse {
     private final List<Bucket> buckets;
+    private final List<DataSet> dataSets;
 
-    public DataReadResponse(List<Bucket> buckets) {
+    public DataReadResponse(List<Bucket> buckets, List<DataSet> dataSets) {
         this.buckets = buckets;
+        this.dataSets = dataSets;
+    }
+
+    public List<DataSet> getDataSets() {
+        return dataSets;
     }
 
     public List<Bucket> getBuckets() {

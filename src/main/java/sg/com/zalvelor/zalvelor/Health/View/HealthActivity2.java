@@ -157,7 +157,6 @@ public class HealthActivity2 extends BaseActivity {
         builder.read(DataType.TYPE_WEIGHT);
         builder.read(DataType.TYPE_HEIGHT);
         builder.setTimeRange(Util.getGoogleStartDate(), Util.getGoogleEndDate(), TimeUnit.MILLISECONDS);
-        builder.bucketByTime(1, TimeUnit.DAYS);
         builder.build();
 
         Fitness.getHistoryClient(this, googleSignInAccount)
@@ -167,47 +166,44 @@ public class HealthActivity2 extends BaseActivity {
                     public void onSuccess(DataReadResponse dataReadResponse) {
                         showHeightAndWeight(dataReadResponse);
                     }
-                }).addOnFailureListener(e -> hidepDialog())
+                }).addOnFailureListener(e -> {
+                    hidepDialog();
+                    // Cleared so the next tap on the profile row reads the profile again.
+                    UserItemsList.clear();
+                    Util.showAlertDialog(HealthActivity2.this, "Failed", e.getMessage());
+                })
                 .addOnCompleteListener(task -> hidepDialog());
     }
 
     /**
-     * Only the first height point found across all buckets is used; the flag carries the stop out
-     * through every nested loop. Fit stores height in metres, so 1.75 becomes "175.0 cm". With no
-     * buckets nothing is added and no detail screen opens.
+     * Only the first height point found across all data sets is used; the flag carries the stop
+     * out through every nested loop. Fit stores height in metres, so 1.75 becomes "175.0 cm". With
+     * no height point no height row is added.
      */
     private void showHeightAndWeight(DataReadResponse dataReadResponse){
-        if (dataReadResponse.getBuckets().size() > 0) {
-            boolean isCompleteDataRead = false;
-            for (Bucket bucket : dataReadResponse.getBuckets()) {
-                List<DataSet> dataSets = bucket.getDataSets();
-                for (DataSet dataSet : dataSets) {
-                    for (com.google.android.gms.fitness.data.DataPoint dp : dataSet.getDataPoints()) {
-                        for (com.google.android.gms.fitness.data.Field field : dp.getDataType().getFields()) {
-                            if (dp.getDataType().getName().equals(DataType.TYPE_HEIGHT.getName())) {
-                                if (field.getName().toLowerCase().equals("height")) {
-                                    float t = dp.getValue(field).asFloat();
-                                    String h = t * 100 + " cm";
-                                    UserItemsList.add(new FitbitValueEntity("Height","",h));
-                                    isCompleteDataRead = true;
-                                    break;
-                                }
-                            }
-                        }
-                        if (isCompleteDataRead){
+        boolean isCompleteDataRead = false;
+        for (DataSet dataSet : dataReadResponse.getDataSets()) {
+            for (com.google.android.gms.fitness.data.DataPoint dp : dataSet.getDataPoints()) {
+                for (com.google.android.gms.fitness.data.Field field : dp.getDataType().getFields()) {
+                    if (dp.getDataType().getName().equals(DataType.TYPE_HEIGHT.getName())) {
+                        if (field.getName().toLowerCase().equals("height")) {
+                            float t = dp.getValue(field).asFloat();
+                            String h = t * 100 + " cm";
+                            UserItemsList.add(new FitbitValueEntity("Height","",h));
+                            isCompleteDataRead = true;
                             break;
                         }
-                    }
-                    if (isCompleteDataRead){
-                        break;
                     }
                 }
                 if (isCompleteDataRead){
                     break;
                 }
             }
-            showSingleWeight(dataReadResponse);
+            if (isCompleteDataRead){
+                break;
+            }
         }
+        showSingleWeight(dataReadResponse);
     }
 
 
@@ -218,36 +214,28 @@ public class HealthActivity2 extends BaseActivity {
      */
     private void showSingleWeight(DataReadResponse dataReadResponse) {
         hidepDialog();
-        if (dataReadResponse.getBuckets().size() > 0) {
-            boolean isCompleteDataRead = false;
-            for (Bucket bucket : dataReadResponse.getBuckets()) {
-                List<DataSet> dataSets = bucket.getDataSets();
-                for (DataSet dataSet : dataSets) {
-                    for (com.google.android.gms.fitness.data.DataPoint dp : dataSet.getDataPoints()) {
-                        for (com.google.android.gms.fitness.data.Field field : dp.getDataType().getFields()) {
-                            if (dp.getDataType().getName().equals(DataType.TYPE_WEIGHT.getName())) {
-                                if (field.getName().toLowerCase().equals("weight")) {
-                                    float t = dp.getValue(field).asFloat();
-                                    UserItemsList.add(new FitbitValueEntity("Weight", "", t + " kg"));
-                                    isCompleteDataRead = true;
-                                    break;
-                                }
-                            }
-                        }
-                        if (isCompleteDataRead){
+        boolean isCompleteDataRead = false;
+        for (DataSet dataSet : dataReadResponse.getDataSets()) {
+            for (com.google.android.gms.fitness.data.DataPoint dp : dataSet.getDataPoints()) {
+                for (com.google.android.gms.fitness.data.Field field : dp.getDataType().getFields()) {
+                    if (dp.getDataType().getName().equals(DataType.TYPE_WEIGHT.getName())) {
+                        if (field.getName().toLowerCase().equals("weight")) {
+                            float t = dp.getValue(field).asFloat();
+                            UserItemsList.add(new FitbitValueEntity("Weight", "", t + " kg"));
+                            isCompleteDataRead = true;
                             break;
                         }
-                    }
-                    if (isCompleteDataRead){
-                        break;
                     }
                 }
                 if (isCompleteDataRead){
                     break;
                 }
             }
-            showUserDataDetail(getString(R.string.health_prof));
+            if (isCompleteDataRead){
+                break;
+            }
         }
+        showUserDataDetail(getString(R.string.health_prof));
     }
 
     private void callSpecData(String title){
@@ -418,8 +406,8 @@ public class HealthActivity2 extends BaseActivity {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
                 return;
             }
-            // Only this handler records the tap time. The other rows compare against it, so they
-            // are blocked for 1000 ms after a profile tap, not after their own taps.
+            // Each row handler records the tap time and compares against it, so a second tap on
+            // any row within 1000 ms is ignored.
             mLastClickTime = SystemClock.elapsedRealtime();
             prepareApiCall(1);
         });
@@ -428,6 +416,7 @@ public class HealthActivity2 extends BaseActivity {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
                 return;
             }
+            mLastClickTime = SystemClock.elapsedRealtime();
             prepareApiCall(2);
         });
 
@@ -435,6 +424,7 @@ public class HealthActivity2 extends BaseActivity {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
                 return;
             }
+            mLastClickTime = SystemClock.elapsedRealtime();
             prepareApiCall(3);
         });
 
@@ -442,6 +432,7 @@ public class HealthActivity2 extends BaseActivity {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
                 return;
             }
+            mLastClickTime = SystemClock.elapsedRealtime();
             prepareApiCall(4);
         });
 
@@ -449,6 +440,7 @@ public class HealthActivity2 extends BaseActivity {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
                 return;
             }
+            mLastClickTime = SystemClock.elapsedRealtime();
             prepareApiCall(5);
         });
 
@@ -456,6 +448,7 @@ public class HealthActivity2 extends BaseActivity {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
                 return;
             }
+            mLastClickTime = SystemClock.elapsedRealtime();
             prepareApiCall(6);
         });
 
