@@ -162,8 +162,8 @@ public class LoginActivity extends BaseActivity
             if (intent.hasExtra("from"))
             {
                 from = intent.getStringExtra("from");
-                loginDialog();
             }
+            loginDialog();
             if (intent.hasExtra("memberID"))
             {
                 String memberid = intent.getStringExtra("memberID");
@@ -268,6 +268,7 @@ public class LoginActivity extends BaseActivity
                     public void onFail(String errorcode, String errormessage)
                     {
                         System.out.println("Failed");
+                        Util.showAlertDialog(_mcontext, "", errormessage);
                     }
                 });
                 dialog.dismiss();
@@ -284,7 +285,7 @@ public class LoginActivity extends BaseActivity
             JSONObject jsonobject = dataarray.getJSONObject(x);
             String _countryISOCode = "SG", _mobile = "", _name = "",
                 _nric = "", _nricType = "0", _countryCode = "65", _email = "",
-                _dob = "", _gender = "", _nationality = "", _marital = "", _memberId = "", _medGrp = "",
+                _dob = "", _gender = "1", _nationality = "", _marital = "0", _memberId = "", _medGrp = "",
                 _sector = "";
 
             if (jsonobject.has("countryISOCode"))
@@ -371,7 +372,7 @@ public class LoginActivity extends BaseActivity
             String _ccode = String.valueOf(_countryCode);
 
             String mobiletogo = _mobile;
-            String substmbno = mobiletogo.substring(0, _ccode.length());
+            String substmbno = mobiletogo.length() >= _ccode.length() ? mobiletogo.substring(0, _ccode.length()) : "";
 
             if (substmbno.equalsIgnoreCase(String.valueOf(_countryCode)))
             {
@@ -611,6 +612,8 @@ public class LoginActivity extends BaseActivity
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            hideLoginProgress();
+                            Util.showAlertDialog(_mcontext, LoginActivity.this.getResources().getString(R.string.login_failed), e.toString());
                         }
                     }
 
@@ -640,6 +643,7 @@ public class LoginActivity extends BaseActivity
         }
         else
         {
+            hideLoginProgress();
             Util.showInternetRequiredDialog(_mcontext,
                     getString(R.string.title_internet_require),
                     getString(R.string.msg_no_internet_connection_setup));
