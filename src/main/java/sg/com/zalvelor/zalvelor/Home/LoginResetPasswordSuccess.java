@@ -152,6 +152,7 @@ public class LoginResetPasswordSuccess extends BaseActivity {
                             callvolleyallMemberListProfile(accessToken);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            hideLoginProgress();
                         }
                     }
 
@@ -162,9 +163,11 @@ public class LoginResetPasswordSuccess extends BaseActivity {
                     }
                 });
             } catch (Exception ex) {
+                hideLoginProgress();
                 Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_LONG).show();
             }
         } else {
+            hideLoginProgress();
             Util.showInternetRequiredDialog(_mcontext, getString(R.string.title_internet_require), getString(R.string.msg_no_internet_connection_setup));
         }
     }
@@ -311,6 +314,7 @@ public class LoginResetPasswordSuccess extends BaseActivity {
         if (isPreRegister) {
             intent.putExtra("Pre_register_password", "1");
         }
+        hideLoginProgress();
         startActivity(intent);
         finish();
     }
@@ -337,6 +341,7 @@ public class LoginResetPasswordSuccess extends BaseActivity {
             return;
         }
         if (FileUtil.IsLocalImageExists(cx, title)) {
+            onProfilePicDone(totalCount);
             return;
         } else {
             Glide.with(cx)
@@ -349,14 +354,13 @@ public class LoginResetPasswordSuccess extends BaseActivity {
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             if (!FileUtil.IsLocalImageExists(cx, title)) {
                                 FileUtil.SaveImageToInternalStorage(((BitmapDrawable) resource).getBitmap(), cx, title);
-                                ProfilelistFragment.accumlatedSavedFile++;
-                                if (ProfilelistFragment.accumlatedSavedFile == totalCount) {
-                                    // finally completed all file download from server
-                                    ProfilelistFragment.accumlatedSavedFile = 0;
-
-                                    volleymessagecount(false);
-                                }
                             }
+                            onProfilePicDone(totalCount);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            onProfilePicDone(totalCount);
                         }
 
                         @Override
@@ -366,5 +370,15 @@ public class LoginResetPasswordSuccess extends BaseActivity {
                     });
         }
 
+    }
+
+    private void onProfilePicDone(int totalCount) {
+        ProfilelistFragment.accumlatedSavedFile++;
+        if (ProfilelistFragment.accumlatedSavedFile == totalCount) {
+            // finally completed all file download from server
+            ProfilelistFragment.accumlatedSavedFile = 0;
+
+            volleymessagecount(false);
+        }
     }
 }
