@@ -107,7 +107,7 @@ public class VolleyLabResultList {
     }
 
     /**
-     * Always reports success with "Ok", whatever the Status says. A non-OK Status, a missing Data
+     * Reports success with "Ok", whatever the Status says, unless a row fails to parse. A non-OK Status, a missing Data
      * key or an empty array all give an empty list.
      */
     public void setvolleyResultText(JSONObject response, VolleyCallback callback) {
@@ -120,6 +120,7 @@ public class VolleyLabResultList {
         int _patinetnrictype = -1;
         String _labNo = "";
         ArrayList<ResponseListResult> _arrayListPatientResults = new ArrayList<ResponseListResult>();
+        boolean parsed = false;
 
         try {
             if (response.has("Status")) {
@@ -153,13 +154,15 @@ public class VolleyLabResultList {
                 }
 
             }
+            parsed = true;
             callback.onSuccess(responsestatus, _arrayListPatientResults);
 
         } catch (Exception e) {
             e.printStackTrace();
-            // Rows parsed before the failure are still delivered. A bad row at index 3 yields a
-            // list of the first 3 rows.
-            callback.onSuccess(responsestatus, _arrayListPatientResults);
+            // A row that fails to parse is reported as a failure with the default code and message;
+            // an exception thrown by onSuccess is not.
+            if (!parsed)
+                callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
         }
     }
 
@@ -181,7 +184,9 @@ public class VolleyLabResultList {
                     } else {
                         // With no response or no body there is no server error to read, so a
                         // generic connection message is shown instead.
+                        hidepDialog();
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
