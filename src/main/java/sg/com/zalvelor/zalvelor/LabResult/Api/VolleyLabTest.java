@@ -104,8 +104,8 @@ public class VolleyLabTest {
     }
 
     /**
-     * Always reports success with "Ok", whatever the Status says. A non-OK Status, a missing Data
-     * key or an empty array all give an empty list.
+     * Reports success with "Ok" unless the Status is present and not OK, which goes to getError. A
+     * missing Data key or an empty array gives an empty list.
      */
     public void setvolleyResultText(JSONObject response, VolleyCallback callback) {
         hidepDialog();
@@ -149,6 +149,9 @@ public class VolleyLabTest {
                         }
                     }
 
+                } else {
+                    getError(response.toString(), callback);
+                    return;
                 }
 
             }
@@ -180,7 +183,9 @@ public class VolleyLabTest {
                     } else {
                         // With no response or no body there is no server error to read, so a
                         // generic connection message is shown instead.
+                        hidepDialog();
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
