@@ -180,7 +180,9 @@ public class VolleyLastLabResult {
                     } else {
                         // With no response or no body there is no server error to read, so a
                         // generic connection message is shown instead.
+                        hidepDialog();
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
