@@ -190,6 +190,7 @@ public class VolleyWebLabResultList {
                         // With no response or no body there is no server error to read, so a
                         // generic connection message is shown instead.
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        getError("", callback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
