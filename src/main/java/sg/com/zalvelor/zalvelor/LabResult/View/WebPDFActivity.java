@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -217,11 +218,16 @@ public class WebPDFActivity extends BaseActivity {
     }
 
     /**
-     * file is null when the download failed. onLoad and onError both dismiss the dialog, so it
-     * never stays up.
+     * file is null when the download failed: the dialog is dismissed and a toast says so. onLoad
+     * and onError both dismiss the dialog, so it never stays up.
      */
     private void done(File file) {
 
+        if (file == null) {
+            dismissProgressDialog();
+            Toast.makeText(this, "Unable to load the file", Toast.LENGTH_SHORT).show();
+            return;
+        }
         web_view.fromFile(file)
                 .onLoad(nbPages -> dismissProgressDialog())
                 .onError(t -> dismissProgressDialog()).load();
