@@ -81,6 +81,7 @@ public class VolleyUnderMaintenance {
      */
     public void setvolleyResultText(JSONObject resultjson,final VolleyCallback callback){
         String jsonstatus;
+        boolean parsed = false;
         try {
             String  isUnderMaintenance="";
             String  Title="";
@@ -92,7 +93,7 @@ public class VolleyUnderMaintenance {
                 if (jsonstatus.equalsIgnoreCase("OK")) {
                     if (resultjson.has("Data")) {
                         // getJSONObject throws rather than returning null when Data is not an
-                        // object. The catch below then logs the error and no callback is made.
+                        // object. The catch below then logs the error and reports onFail.
                         JSONObject jsonObject=resultjson.getJSONObject("Data");
                         if(jsonObject!=null){
                             if(jsonObject.has("isUnderMaintenance")){
@@ -111,17 +112,21 @@ public class VolleyUnderMaintenance {
             }
 
             // Reported even when the response carries no usable data
+            parsed = true;
             callback.onSuccess("Ok",isUnderMaintenance,Title,Message);
 
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
+            // Only a reply that failed to parse is reported; an exception thrown by onSuccess is not.
+            if (!parsed)
+                callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
         }
     }
 
     /**
-     * Without a response body, only a toast is shown and onFail is never called.
+     * Without a response body, a toast is shown and onFail is called with the resource defaults.
      */
     private Response.ErrorListener createMyReqErrorListener(final VolleyCallback callback) {
         return new Response.ErrorListener() {
@@ -139,6 +144,7 @@ public class VolleyUnderMaintenance {
                     else
                     {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                     }
                 }
                 catch (Exception ex) { ex.printStackTrace();}
