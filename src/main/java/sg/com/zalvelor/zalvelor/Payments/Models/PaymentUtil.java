@@ -23,7 +23,7 @@ public class PaymentUtil {
 
     // Random alphanumeric string of the given length
     public static String RandomAlphaNumericGenerator(int length){
-        String ALPHA_NUM = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789abcdefghijklmnopqrstuvxyz";
+        String ALPHA_NUM = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789abcdefghijklmnopqrstuvwxyz";
         StringBuilder sb = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
             int ndx = (int) (Math.random() * ALPHA_NUM.length());
