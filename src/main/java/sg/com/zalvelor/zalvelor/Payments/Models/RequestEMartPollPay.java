@@ -12,7 +12,7 @@ public class RequestEMartPollPay {
 
     public String objecttoJson() {
         String jsonStr = "{" +
-                "\"refNo\":"+ refNo +"}";
+                "\"refNo\":"+ JSONObject.quote(refNo) +"}";
 
         return jsonStr;
     }
