@@ -210,7 +210,7 @@ public class ResponsePayment implements Parcelable {
     };
 
     /**
-     * Reads eighteen strings in exactly the order writeToParcel writes them. If a field is added,
+     * Reads eighteen strings and then the two flags in exactly the order writeToParcel writes them. If a field is added,
      * removed or moved on one side only, every later value lands in the wrong field.
      */
     public void readFromParcel(Parcel in) {
@@ -234,6 +234,8 @@ public class ResponsePayment implements Parcelable {
         this.grabTerminalID = in.readString();
         this.grabPartnerSecret = in.readString();
         this.isApptDeposit = in.readString();
+        this.isPayNowEnabled = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.isPayAnyoneEnabled = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     /**
@@ -245,8 +247,8 @@ public class ResponsePayment implements Parcelable {
     }
 
     /**
-     * This order is the parcel format, from transactionID through isApptDeposit, eighteen strings
-     * in all. Keep it in step with readFromParcel.
+     * This order is the parcel format, from transactionID through isApptDeposit, eighteen strings,
+     * followed by isPayNowEnabled and isPayAnyoneEnabled. Keep it in step with readFromParcel.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -268,11 +270,13 @@ public class ResponsePayment implements Parcelable {
         parcel.writeString(this.grabTerminalID); //grabTerminalID
         parcel.writeString(this.grabPartnerSecret); //grabPartnerSecret
         parcel.writeString(this.isApptDeposit); //isApptDeposit
+        parcel.writeValue(this.isPayNowEnabled); //isPayNowEnabled
+        parcel.writeValue(this.isPayAnyoneEnabled); //isPayAnyoneEnabled
     }
 
     /**
-     * The field initialisers run first, then readFromParcel replaces all eighteen parcelled
-     * fields. isPayNowEnabled and isPayAnyoneEnabled keep their false defaults.
+     * The field initialisers run first, then readFromParcel replaces all twenty parcelled
+     * fields, including isPayNowEnabled and isPayAnyoneEnabled.
      */
     public ResponsePayment(Parcel in) {
         readFromParcel(in);
