@@ -151,9 +151,8 @@ public class ResponsePaymentHis implements Parcelable {
     };
 
     /**
-     * Reads eleven strings in the order writeToParcel writes them. The two methods must change
-     * together, or later fields shift. refNo is not in this sequence, so it keeps its empty
-     * default after unparcelling.
+     * Reads twelve strings in the order writeToParcel writes them. The two methods must change
+     * together, or later fields shift. refNo comes last in this sequence.
      */
     public void readFromParcel(Parcel in) {
         this.transactionID = in.readString();
@@ -167,6 +166,7 @@ public class ResponsePaymentHis implements Parcelable {
         this.refundDate= in.readString();
         this.isRate= in.readString();
         this.paymentFailureMessage = in.readString();
+        this.refNo = in.readString();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ResponsePaymentHis implements Parcelable {
     }
 
     /**
-     * After paymentStatus come currency, refundDate, isRate and then paymentFailureMessage. isRate
+     * After paymentStatus come currency, refundDate, isRate, paymentFailureMessage and then refNo. isRate
      * comes before paymentFailureMessage here and in readFromParcel.
      */
     @Override
@@ -191,6 +191,7 @@ public class ResponsePaymentHis implements Parcelable {
         parcel.writeString(this.refundDate);//refundDate
         parcel.writeString(this.isRate);//isRate
         parcel.writeString(this.paymentFailureMessage);//paymentFailureMessage
+        parcel.writeString(this.refNo);//refNo
         
         
     }
