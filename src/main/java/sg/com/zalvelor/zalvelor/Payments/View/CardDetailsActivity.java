@@ -123,7 +123,9 @@ public class CardDetailsActivity extends BaseActivity {
             else  if(presaveNumber != null){
                 if(!presaveNumber.equalsIgnoreCase("")){
                     if(presaveNumber.equals(editText_cardnumber.getText().toString())){
-                        saveCardDetail();
+                        if(!invalidCardDetails()){
+                            saveCardDetail();
+                        }
                     }else
                     {
                         if(buttonText.equalsIgnoreCase(getResources().getString(R.string.button_valid))){
@@ -345,7 +347,7 @@ public class CardDetailsActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(editText_cardholder.getText().toString()!=""){
+                if(!editText_cardholder.getText().toString().isEmpty()){
                     editText_cardholder.setError(null);
                 }
             }
@@ -365,7 +367,8 @@ public class CardDetailsActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(editText_cardnumber.getText().toString()!=""){
+                btnsave_card.setText(getResources().getString(R.string.button_valid));
+                if(!editText_cardnumber.getText().toString().isEmpty()){
                     editText_cardnumber.setError(null);
                 }
             }
@@ -385,7 +388,7 @@ public class CardDetailsActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(editText_cvv.getText().toString()!=""){
+                if(!editText_cvv.getText().toString().isEmpty()){
                     editText_cvv.setError(null);
                 }
             }
@@ -408,7 +411,7 @@ public class CardDetailsActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(et_exp_month.getText().toString()!=""){
+                if(!et_exp_month.getText().toString().isEmpty()){
                     et_exp_month.setError(null);
                 }
             }
@@ -429,7 +432,7 @@ public class CardDetailsActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(et_exp_year.getText().toString()!=""){
+                if(!et_exp_year.getText().toString().isEmpty()){
                     et_exp_year.setError(null);
                 }
             }
@@ -470,6 +473,31 @@ public class CardDetailsActivity extends BaseActivity {
             }
         }
         return false;
+    }
+
+    private boolean invalidCardDetails() {
+        boolean b = false;
+        String month = et_exp_month.getText().toString();
+        String year = et_exp_year.getText().toString();
+        Calendar now = Calendar.getInstance();
+        if (editText_cardholder.getText().toString().equals("")) {
+            editText_cardholder.setError(getResources().getString(R.string.invalid_name));
+            b = true;
+        }
+        if (year.length() != 4 || Integer.parseInt(year) < now.get(Calendar.YEAR)) {
+            et_exp_year.setError(getResources().getString(R.string.invalid_date));
+            b = true;
+        }
+        if (month.equals("") || Integer.parseInt(month) > 12 || Integer.parseInt(month) < 1
+                || (year.equals(String.valueOf(now.get(Calendar.YEAR))) && Integer.parseInt(month) <= now.get(Calendar.MONTH))) {
+            et_exp_month.setError(getResources().getString(R.string.invalid_date));
+            b = true;
+        }
+        if (editText_cvv.getText().toString().length() != 3) {
+            editText_cvv.setError(getResources().getString(R.string.invalid_cvv));
+            b = true;
+        }
+        return b;
     }
 
     private void saveCardDetail() {
