@@ -140,8 +140,9 @@ public class PaymentWebActivity extends BaseActivity {
         };
 
         successPayTran = () -> {
-            // isMsgBoxShow is set once and never cleared in this class. Only the first success or
-            // failure result ever shows a dialog, even if more poll results arrive later.
+            // isMsgBoxShow is cleared only when the queue insert cannot be completed, so the success
+            // dialog can be shown again to retry. Otherwise only the first success or failure
+            // result ever shows a dialog, even if more poll results arrive later.
             if (!isMsgBoxShow) {
                 isMsgBoxShow = true;
                 Util.showAlertReturnDialog(this,
@@ -396,10 +397,16 @@ public class PaymentWebActivity extends BaseActivity {
                 public void onFail(String errorcode, String errormessage) {
                     Util.showAlertDialog(PaymentWebActivity.this, errorcode, errormessage);
                     hidepDialog();
+                    isMsgBoxShow = false;
+                    handler.postDelayed(successPayTran, 1);
                 }
             });
         } else {
             hidepDialog();
+            Util.showInternetRequiredDialog(this, getResources().getString(R.string.title_internet_require),
+                    getResources().getString(R.string.msg_no_internet_connection_setup));
+            isMsgBoxShow = false;
+            handler.postDelayed(successPayTran, 1);
         }
     }
 
