@@ -194,7 +194,12 @@ class PendingPaymentActivity : BaseActivity() {
                 if (hasStoragePermission) {
                     // The QR bitmap is saved to the shared image gallery with an empty title and
                     // description.
-                    MediaStore.Images.Media.insertImage(contentResolver, it, "", "")
+                    val savedUrl = MediaStore.Images.Media.insertImage(contentResolver, it, "", "")
+                    if (savedUrl == null) {
+                        Util.showAlertDialog(this,
+                                "",
+                                resources.getString(R.string.qr_save_failed))
+                    } else {
 
                     Util.showAlertReturnDialog(this,
                             "",
@@ -206,6 +211,7 @@ class PendingPaymentActivity : BaseActivity() {
                                     onBackPressed()
                                 }
                             }, resources.getString(R.string.ok))
+                    }
 
                 } else {
                     Util.showAlertReturnDialog(this,
