@@ -120,9 +120,10 @@ public class VolleyGetProfilePicture {
                         }
                     }
                     else {
-                        // Without a response body only a toast is shown and the callback is never
-                        // invoked.
+                        // Without a response body a toast is shown and the callback fails with the
+                        // default code and message.
                         Toast.makeText(_vcontext,_vcontext.getString(R.string.established_con_failed),Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode),_vcontext.getString(R.string.default_errormessage));
 
 
                     }
