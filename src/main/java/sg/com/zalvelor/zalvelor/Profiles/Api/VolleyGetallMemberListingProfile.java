@@ -9,6 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import sg.com.zalvelor.zalvelor.API.MasterVolley;
 import sg.com.zalvelor.zalvelor.Profiles.Controllers.DBMedProfile;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.MedicalProfile;
@@ -67,7 +70,7 @@ public class VolleyGetallMemberListingProfile {
             mobile = mobile.substring(code.length());
         }
         SharedPreferences preferences = _vcontext.getSharedPreferences(_vcontext.getString(R.string.preference_name), Context.MODE_PRIVATE);
-        preferences.edit()
+        SharedPreferences.Editor editor = preferences.edit()
                 .putString(_vcontext.getString(R.string.pref_login_memberId), memberId)
                 .putBoolean(_vcontext.getString(R.string.pref_is_logged_in), true)
                 .putBoolean(_vcontext.getString(R.string.pref_is_account_verified), data.getBoolean("isVerified"))
@@ -76,17 +79,17 @@ public class VolleyGetallMemberListingProfile {
                 .putInt(_vcontext.getString(R.string.pref_main_user_data_hp_code), countryCode)
                 .putString(_vcontext.getString(R.string.pref_main_user_data_email), data.optString("email"))
                 .putString(_vcontext.getString(R.string.pref_login_medgroup), data.optString("medGroup"))
-                .putString(_vcontext.getString(R.string.pref_login_sector), data.optString("sector"))
-                .apply();
+                .putString(_vcontext.getString(R.string.pref_login_sector), data.optString("sector"));
 
         DBMedProfile dbMedProfile = new DBMedProfile(_vcontext);
         JSONArray profiles = data.getJSONArray("profiles");
+        List<MedicalProfile> parsed = new ArrayList<>();
         for (int i = 0; i < profiles.length(); i++) {
             JSONObject json = profiles.getJSONObject(i);
             JSONObject address = json.getJSONObject("Address");
             JSONObject contact = json.getJSONObject("Contact");
             String relation = json.getString("Relationship");
-            dbMedProfile.updateMedicalProfile(new MedicalProfile(i + 1, 0, json.getInt("NricType"),
+            parsed.add(new MedicalProfile(i + 1, 0, json.getInt("NricType"),
                     json.getString("Nric"), json.getString("FullName"), json.getInt("Sex"),
                     json.getInt("Language"), json.getString("Nationality"), json.getString("DateOfBirth"),
                     address.getString("Block"), address.getString("Street"), address.getString("Building"),
@@ -96,6 +99,10 @@ public class VolleyGetallMemberListingProfile {
                     contact.getString("countryisocode"), contact.getInt("CountryCode"),
                     address.getString("Address1"), address.getString("Address2"),
                     address.getString("Address3"), address.getString("Address4")));
+        }
+        editor.apply();
+        for (MedicalProfile profile : parsed) {
+            dbMedProfile.updateMedicalProfile(profile);
         }
     }
 
