@@ -88,7 +88,7 @@ public class VolleyUpdateMemberNRIC {
     /**
      * Success requires a Status of "Ok", compared without regard to case. Even then, onSuccess
      * fires only when Data carries a Message, and otherwise no callback fires. A missing Status or
-     * Data key throws into the catch, and no callback fires then either.
+     * Data key throws into the catch, and onFail then reports the default code and message.
      */
     public void setTvResultText(JSONObject response, VolleyCallback callback) {
         hidepDialog();
@@ -109,7 +109,10 @@ public class VolleyUpdateMemberNRIC {
 
             Log.e("updateMemberNRIC", response.toString());
 
-        }catch (Exception e){e.printStackTrace();}
+        }catch (Exception e){
+            e.printStackTrace();
+            callback.onFail(_vcontext.getString(R.string.default_errorcode),_vcontext.getString(R.string.default_errormessage));
+        }
     }
 
     // Error
