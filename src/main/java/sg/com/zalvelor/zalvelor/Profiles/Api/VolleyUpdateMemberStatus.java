@@ -74,9 +74,9 @@ public class VolleyUpdateMemberStatus {
 
     /**
      * Success passes an empty string, so callers never receive server text on success. On failure
-     * Data must be present. A missing Status or Data key throws JSONException, which is swallowed,
-     * and no callback fires. Only JSONException is caught here, so an exception thrown inside a
-     * callback escapes to Volley's delivery code.
+     * Data must be present. A missing Status or Data key throws JSONException, which is caught and
+     * reported through onFail with the default code and message. Only JSONException is caught
+     * here, so an exception thrown inside a callback escapes to Volley's delivery code.
      */
     public void setTvResultText(JSONObject response, VolleyCallback callback) {
         try {
@@ -94,7 +94,10 @@ public class VolleyUpdateMemberStatus {
                 callback.onFail(_vcontext.getResources().getString(R.string.verifytitle),message);
             }
 
-        }catch (JSONException e){e.printStackTrace();}
+        }catch (JSONException e){
+            e.printStackTrace();
+            callback.onFail(_vcontext.getString(R.string.default_errorcode),_vcontext.getString(R.string.default_errormessage));
+        }
     }
 
     // Error
