@@ -25,12 +25,12 @@ class RequestContact {
 	}	
 
 	/**
-	 * All-digit values are emitted unquoted as JSON numbers, so "6591234567" becomes 6591234567.
+	 * All-digit values without a leading zero are emitted unquoted as JSON numbers, so "6591234567" becomes 6591234567.
 	 * Anything else, such as "+65 9123", is quoted.
 	 */
 	private static String numberValue(String value)
 	{
-		return value.matches("\\d+") ? value : JSONObject.quote(value);
+		return value.matches("0|[1-9]\\d*") ? value : JSONObject.quote(value);
 	}
 	/**
 	 * Returns null when requeststr is not valid JSON, so callers must check.
