@@ -158,9 +158,10 @@ public class FirstProfileFragment extends Fragment {
 
         String mobileNo = preferences.getString(getString(R.string.pref_main_user_data_hp), "");
 
-        // The chained assignment also updates the static SubIsocode that validField reads. It
-        // stays "SG" only until this line runs.
-        String isoCode = SubIsocode =  preferences.getString(getString(R.string.pref_main_user_data_hp_iso), "");
+        // This also updates the static SubIsocode that validField reads. It falls back to "SG"
+        // when no ISO code is stored.
+        String isoCode = preferences.getString(getString(R.string.pref_main_user_data_hp_iso), "");
+        SubIsocode = isoCode.isEmpty() ? "SG" : isoCode;
 
         // Falls back to 65 when no code is stored.
         int countryCode = preferences.getInt(getString(R.string.pref_main_user_data_hp_code), 65);
@@ -255,7 +256,7 @@ public class FirstProfileFragment extends Fragment {
         }
 
         // The Singapore mobile format check applies only while SubIsocode is "SG". If the stored
-        // ISO code is empty, defaultset sets SubIsocode to "" and this check is skipped. When both
+        // ISO code is empty, defaultset sets SubIsocode to "SG" and this check applies. When both
         // checks fail, this error message replaces the "required" one set just above.
         if(!Util.isValidSGMobile(mobileno) && SubIsocode.equalsIgnoreCase("SG")){
             haserror = true;
