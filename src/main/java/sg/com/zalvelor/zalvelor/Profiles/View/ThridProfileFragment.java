@@ -404,6 +404,9 @@ public class ThridProfileFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (context == getActivity()) {
+            context = null;
+        }
 
     }
 
