@@ -179,10 +179,10 @@ public class VolleyGetQueueTelemed {
 
             } else {
                 String ErrorMsg = "";
-                // On a non-Ok status, Data is required. If it is absent, getJSONObject throws, the
-                // exception is only logged, and neither callback method runs.
-                JSONObject jobjData = response.getJSONObject("Data");
-                if (jobjData.has("ErrorMessage")) {
+                // On a non-Ok status, Data is optional. If it is absent, onFail still runs with an
+                // empty error message.
+                JSONObject jobjData = response.optJSONObject("Data");
+                if (jobjData != null && jobjData.has("ErrorMessage")) {
                     ErrorMsg = jobjData.getString("ErrorMessage");
 
                 }
