@@ -170,8 +170,8 @@ public class VolleyInsertMWQueue {
                 callback.onSuccess("NotExist","","","","");
 
             } else {
-                JSONObject jobjData = response.getJSONObject("Data");
-                if (jobjData.has("ErrorMessage")) {
+                JSONObject jobjData = response.optJSONObject("Data");
+                if (jobjData != null && jobjData.has("ErrorMessage")) {
                     ErrorMsg = jobjData.getString("ErrorMessage");
 
                 }
