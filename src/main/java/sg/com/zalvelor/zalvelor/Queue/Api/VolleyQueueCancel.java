@@ -107,8 +107,8 @@ public class VolleyQueueCancel {
         hidepDialog();
 
         try {
-            // Status is required here. getString throws if it is absent, and that is only logged,
-            // so neither callback runs even though the dialog is already hidden.
+            // Status is required here. getString throws if it is absent, and the catch below
+            // reports that through onFail.
             String Status = response.getString("Status");
 
             if (Status.equalsIgnoreCase("Ok")) {
@@ -134,6 +134,8 @@ public class VolleyQueueCancel {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            callback.onFail(_vcontext.getString(R.string.default_errorcode),
+                    _vcontext.getString(R.string.default_errormessage));
         }
 
     }
@@ -163,6 +165,8 @@ public class VolleyQueueCancel {
                     } else {
                         hidepDialog();
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode),
+                                _vcontext.getString(R.string.established_con_failed));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
