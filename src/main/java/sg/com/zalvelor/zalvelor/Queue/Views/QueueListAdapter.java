@@ -191,6 +191,7 @@ public class QueueListAdapter extends BaseAdapter {
 
         }else{
             viewHolder.txt_status_value.setTextColor(_mcont.getResources().getColor(R.color.color_red));
+            viewHolder.btn_plus.setVisibility(View.VISIBLE);
             viewHolder.txt_queueno_value.setText("---");
             viewHolder.ic_status.setImageDrawable(_mcont.getResources().getDrawable(R.drawable.ic_error));
         }
@@ -208,11 +209,15 @@ public class QueueListAdapter extends BaseAdapter {
         if(q1.getTeleMedicine().equalsIgnoreCase("Y") && !q1.getCurrentqueue().equalsIgnoreCase("--")
             && (q1.getQstatus().equals("Called") || q1.getQstatus().equals("Accepted"))){
             viewHolder.ivRoomCall.setVisibility(View.VISIBLE);
+        }else{
+            viewHolder.ivRoomCall.setVisibility(View.GONE);
         }
 
         // The row blinks when its own queue number is the one being served.
         if(q1.getQueueno().equalsIgnoreCase(q1.getCurrentqueue()))
             manageBlinkEffect(viewHolder.blickLayout);
+        else
+            viewHolder.blickLayout.clearAnimation();
 
 
         viewHolder.btn_plus.setOnClickListener(v -> {
