@@ -54,10 +54,9 @@ public class QueueListFragment extends Fragment {
     DBClinicInfo dbclinic;
     DBPastClinic dbpastclinic;
     /**
-     * Static, so it is shared by every instance and refers to the view of the fragment created
-     * most recently.
+     * Per instance, so it refers to the view created by this fragment.
      */
-    private static TextView QueueNotFound;
+    private TextView QueueNotFound;
     TextView lbl_nopastclinic;
     SharedPreferences pref_constant = null;
     SharedPreferences preferences = null;
@@ -373,7 +372,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
                 @Override
                 public void onFail(String errorcode, String message) {
-
+                    Util.showAlertDialog(getActivity(), errorcode, message);
                 }
 
 
