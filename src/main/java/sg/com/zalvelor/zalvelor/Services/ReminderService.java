@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.IBinder;
 
@@ -32,6 +33,12 @@ public class ReminderService extends Service {
                     new Intent(this, ReminderDialog.class).putExtra("message", message));
             if (tone != null && !tone.isEmpty()) {
                 notification.setSound(Uri.parse(tone));
+                NotificationChannel toned = new NotificationChannel(CHANNEL + "_" + tone.hashCode(),
+                        getString(R.string.menu_medreminder), NotificationManager.IMPORTANCE_HIGH);
+                toned.setSound(Uri.parse(tone), new AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+                getSystemService(NotificationManager.class).createNotificationChannel(toned);
+                notification.setChannelId(toned.getId());
             }
             getSystemService(NotificationManager.class).notify(id, notification.build());
             // the next reminder: this one's time moves on by its frequency
