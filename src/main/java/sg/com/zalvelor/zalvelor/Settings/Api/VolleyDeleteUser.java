@@ -129,7 +129,7 @@ public class VolleyDeleteUser {
             public void onErrorResponse(VolleyError error) {
                 try {
                     // Only an HTTP response with a body is parsed. A timeout or lost connection
-                    // just shows a toast, and no callback fires.
+                    // hides the dialog and shows a toast, and no callback fires.
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         byte[] htmlBodyBytes = error.networkResponse.data;
                         String ErrorBody = null;
@@ -142,6 +142,7 @@ public class VolleyDeleteUser {
                             e.printStackTrace();
                         }
                     } else {
+                        hidepDialog();
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
