@@ -84,8 +84,8 @@ public class VolleySendOTP {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try{
-                    // Without a response body only a toast appears, and the caller gets no
-                    // callback.
+                    // Without a response body a toast appears, and the caller gets onFail
+                    // with the default error code.
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         byte[] htmlBodyBytes = error.networkResponse.data;
                         String ErrorBody = null;
@@ -98,6 +98,7 @@ public class VolleySendOTP {
                         }
                     } else {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        volleyCallback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 }
                 catch (Exception e){
