@@ -92,6 +92,10 @@ public class VolleyGetReceivedCall {
 
                         callback.onSuccess("Ok");
                     }
+                    else
+                    {
+                        callback.onFail("", _vcontext.getString(R.string.default_errormessage));
+                    }
                 }
                 else
                 {
@@ -101,6 +105,10 @@ public class VolleyGetReceivedCall {
 
                 }
 
+            }
+            else
+            {
+                callback.onFail("", _vcontext.getString(R.string.default_errormessage));
             }
         }
         catch(Exception ex)
