@@ -365,8 +365,9 @@ public class UploadNricActivity extends BaseActivity {
                 }
             });
         } catch (Exception er) {
-            // Failures here are only logged. The user sees no message.
+            // Failures here are logged and the user is shown a message.
             er.printStackTrace();
+            Util.showAlertDialog(_mcontext, getString(R.string.appt_booking), getString(R.string.default_errormessage));
         }
     }
 
@@ -386,11 +387,11 @@ public class UploadNricActivity extends BaseActivity {
             }
 
             // Integer.parseInt drops leading zeros, so "065" becomes "65" and nric_type "01"
-            // becomes "1". Non-numeric values throw, and the outer catch then only logs, with no
+            // becomes "1". Non-numeric values throw, and the outer catch then logs and shows a
             // dialog.
             RequestBookJson json1 = new RequestBookJson(_mcontext, memberid, Integer.parseInt(oriclinicId), Integer.parseInt(doctorid), selected_date,
                     nric, nricname, email, Integer.parseInt(countrycode) + mobilephno, "" + Integer.parseInt(nric_type), session, "", patientremark, countryisocode, services, "N","");
-            Log.e("book_request", json1.ObjecttoJson());
+            Log.d("book_request", "appointment request built");
             VolleyBookApptSlot apiservice = new VolleyBookApptSlot(_mcontext);
             apiservice.RequestAppt(usertoken, json1.StringtoJsonObject(json1.ObjecttoJson()), new VolleyBookApptSlot.VolleyCallback() {
                 @Override
@@ -422,6 +423,7 @@ public class UploadNricActivity extends BaseActivity {
         }catch (Exception er)
         {
             er.printStackTrace();
+            Util.showAlertDialog(_mcontext, getString(R.string.appt_req), getString(R.string.default_errormessage));
         }
     }
 }
