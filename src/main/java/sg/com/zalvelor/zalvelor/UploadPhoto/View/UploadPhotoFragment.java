@@ -238,10 +238,10 @@ public class UploadPhotoFragment extends Fragment {
                 if (data != null) {
                     Uri contentURI = data.getData();
                     try {
+                        // On IOException the earlier preview, bitmap, title and imageUri stay as
+                        // they were.
+                        Bitmap bitmap = Util.handleSamplingAndRotationBitmap(getActivity(), contentURI);
                         imageUri = contentURI;
-                        // On IOException the earlier preview, bitmap and title stay as they were,
-                        // but imageUri already points at the new pick.
-                        Bitmap bitmap = Util.handleSamplingAndRotationBitmap(getActivity(), imageUri);
                         SavedBitmap = bitmap;
                         imageview.setImageBitmap(bitmap);
                         isImageEmpty = false;
@@ -265,10 +265,10 @@ public class UploadPhotoFragment extends Fragment {
                     Uri tempURI = FileProvider.getUriForFile(
                             getActivity(),
                             getActivity().getApplicationContext().getPackageName() + ".provider", filedir);
-                    imageUri = tempURI;
 
                 Bitmap bitmap = Util.handleSamplingAndRotationBitmap(getActivity(), tempURI);
 
+                imageUri = tempURI;
                 SavedBitmap = bitmap;
                 imageview.setImageBitmap(bitmap);
                 isImageEmpty = false;
