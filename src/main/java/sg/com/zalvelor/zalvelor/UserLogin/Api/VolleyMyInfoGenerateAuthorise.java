@@ -120,8 +120,8 @@ public class VolleyMyInfoGenerateAuthorise {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The callback runs only when the error carries a body; with no network response
-                // only a toast is shown, and a decoding failure is only logged.
+                // With no network response a toast is shown and onFail gets the default code and
+                // the connection message; a decoding failure is only logged.
                 try{
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
@@ -133,6 +133,8 @@ public class VolleyMyInfoGenerateAuthorise {
                     }else {
                         Toast.makeText(_vcontext,
                                 _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode),
+                                _vcontext.getString(R.string.established_con_failed));
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
