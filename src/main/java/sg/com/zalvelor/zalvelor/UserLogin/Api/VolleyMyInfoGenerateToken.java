@@ -112,6 +112,7 @@ public class VolleyMyInfoGenerateToken {
                     return;
                 }
             }else {
+                callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                 return;
             }
             if (response.has("Data")) {
@@ -269,6 +270,7 @@ public class VolleyMyInfoGenerateToken {
         }
         catch (JSONException je){
             je.printStackTrace();
+            callback.onFail("",_vcontext.getString(R.string.default_errormessage));
             return;
         }
         catch (Exception ex){
@@ -293,9 +295,9 @@ public class VolleyMyInfoGenerateToken {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
-                    // The error body is decoded as UTF-8 and passed to getError. With no body,
-                    // only a toast is shown and the callback is not called.
-                    if (error.networkResponse.data != null) {
+                    // The error body is decoded as UTF-8 and passed to getError. With no response
+                    // or no body, a toast is shown and onFail receives the default code.
+                    if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
 
                             String body = new String(error.networkResponse.data, "UTF-8");
@@ -308,6 +310,7 @@ public class VolleyMyInfoGenerateToken {
                     else
                     {
                         Toast.makeText(_vcontext,_vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
 
                 }
