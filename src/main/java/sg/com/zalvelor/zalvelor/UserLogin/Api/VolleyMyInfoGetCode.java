@@ -124,8 +124,8 @@ public class VolleyMyInfoGetCode {
             public void onErrorResponse(VolleyError error) {
                 try {
                     // The error body is decoded as UTF-8 and passed to getError. With no body,
-                    // only a toast is shown and the callback is not called.
-                    if (error.networkResponse.data != null) {
+                    // a toast is shown and onFail gets the default code and message.
+                    if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
 
                             String body = new String(error.networkResponse.data, "UTF-8");
@@ -138,6 +138,7 @@ public class VolleyMyInfoGetCode {
                     else
                     {
                         Toast.makeText(_vcontext,_vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode),_vcontext.getString(R.string.default_errormessage));
                     }
 
                 }
