@@ -85,10 +85,10 @@ public class VolleyCheckMobileNoExist
     }
 
     private Response.Listener<JSONObject> createRequestSuccessListener(final VolleyCallback callback) {
-        hidepDialog();
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                hidepDialog();
                 setVolleyResult(response, callback);
             }
         };
@@ -131,10 +131,10 @@ public class VolleyCheckMobileNoExist
     }
 
     private Response.ErrorListener createRequestFailureListener(final VolleyCallback callback) {
-        hidepDialog();
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidepDialog();
                 try {
 
                 // Only a response with a body reaches getError. Timeouts and connection failures
