@@ -69,8 +69,10 @@ public class VolleyCheckSpecialCharacterExist {
     }
 
     private Response.Listener<JSONObject> createRequestSuccessListener(final VolleyCallback callback) {
-        hidepDialog();
-        return response -> setVolleyResult(response, callback);
+        return response -> {
+            hidepDialog();
+            setVolleyResult(response, callback);
+        };
     }
 
     // Passes the check result or the server's rejection to the callback
@@ -114,8 +116,8 @@ public class VolleyCheckSpecialCharacterExist {
     /* Method to handle errors that occurred during
      * make request*/
     private Response.ErrorListener createRequestFailureListener(final VolleyCallback callback) {
-        hidepDialog();
         return error -> {
+            hidepDialog();
             try {
                 // Only a response with a body is parsed. When there is no body, a toast is shown
                 // and the callback is not invoked.
