@@ -100,12 +100,14 @@ public class VolleyOTP {
                 }
             }else{
                 // Error text comes from "Data.Message" when Data exists, otherwise from the
-                // top-level "Message". Data without "Message" yields no callback.
+                // top-level "Message". Data without "Message" reports the default error message.
                 if (response.has("Data")) {
                     JSONObject jsonObject = response.getJSONObject("Data");
                     if (jsonObject.has("Message")) {
                         String error = jsonObject.getString("Message");
                         callback.onFail(Status, error);
+                    } else {
+                        callback.onFail(Status, _vcontext.getString(R.string.default_errormessage));
                     }
                 }else {
                     String errormess = response.getString("Message");
@@ -125,8 +127,8 @@ public class VolleyOTP {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
-                    // Without a response body only a toast is shown and the callback is not
-                    // invoked.
+                    // Without a response body a toast is shown, the dialog is dismissed and the
+                    // failure is reported to the callback.
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
                             String res = new String(error.networkResponse.data,"UTF-8");
@@ -137,6 +139,8 @@ public class VolleyOTP {
                         }
                     } else {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        hidepDialog();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
