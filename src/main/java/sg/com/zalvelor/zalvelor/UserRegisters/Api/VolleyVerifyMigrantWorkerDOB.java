@@ -78,8 +78,8 @@ public class VolleyVerifyMigrantWorkerDOB {
                 Log.e("Verify MW fail", error.toString());
 
                 try{
-                    // A reply body is parsed for the server's error code. Without one, only a
-                    // toast is shown and the callback is not called.
+                    // A reply body is parsed for the server's error code. Without one, a
+                    // toast is shown and onFail is called with the resource defaults.
                     if(error.networkResponse != null && error.networkResponse.data!=null) {
                         try {
                             String body = new String(error.networkResponse.data, "UTF-8");
@@ -91,6 +91,7 @@ public class VolleyVerifyMigrantWorkerDOB {
                     } else {
                         hidepDialog();
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        cb.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                     }
 
                 } catch (Exception e){
