@@ -170,6 +170,14 @@ public class CreateAccountActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (vpager_reg != null && vpager_reg == findViewById(R.id.view_pager)) {
+            vpager_reg = null;
+        }
+        super.onDestroy();
+    }
+
 
 
     /**
