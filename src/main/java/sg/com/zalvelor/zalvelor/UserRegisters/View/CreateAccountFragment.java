@@ -47,6 +47,14 @@ public class CreateAccountFragment extends Fragment implements onFragmentBackPre
     }
 
     @Override
+    public void onDestroyView() {
+        if (vpager_reg != null && vpager_reg.getAdapter() == pagerAdapter) {
+            vpager_reg = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
