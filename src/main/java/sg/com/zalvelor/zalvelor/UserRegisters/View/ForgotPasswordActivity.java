@@ -2,6 +2,7 @@ package sg.com.zalvelor.zalvelor.UserRegisters.View;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -96,6 +97,14 @@ public class ForgotPasswordActivity extends BaseActivity {
         callvolleyCountryCode();
         setEvent();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer2 != null) {
+            timer2.cancel();
+        }
+        super.onDestroy();
     }
 
     /*
@@ -391,6 +400,14 @@ public class ForgotPasswordActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (timer2 != null) {
+                    timer2.cancel();
+                }
+            }
+        });
         dialog.show();
     }
 
@@ -400,6 +417,9 @@ public class ForgotPasswordActivity extends BaseActivity {
         // This runs 30 seconds with a tick each second, and the button stays disabled until
         // onFinish. The label shows whole seconds cut down by integer division, so 29999 ms shows
         // "(29s)".
+        if (timer2 != null) {
+            timer2.cancel();
+        }
         timer2 = new CountDownTimer(30 * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
