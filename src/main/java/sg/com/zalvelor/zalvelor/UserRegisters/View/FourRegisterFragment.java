@@ -160,12 +160,12 @@ public class FourRegisterFragment extends Fragment implements GoogleApiClient.Co
                 if (resultCode == Activity.RESULT_OK) {
                     String message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE);
                     // A message without the "OTP is " marker fills nothing.
-                    if (message.contains("OTP is ")) {
+                    if (message.contains("OTP is ") && message.indexOf("OTP is ") + 13 <= message.length()) {
                         Integer startendchar = message.indexOf("OTP is ", 0);
                         // The code is taken as the six characters right after "OTP is " (seven
                         // characters long). For "Your OTP is 482913." with the marker at index 5,
                         // this is substring(12, 18), giving "482913". If fewer than six characters
-                        // follow the marker, substring throws StringIndexOutOfBoundsException.
+                        // follow the marker, nothing is filled.
                         OTPstr = message.substring(startendchar + 7, startendchar + 6 + 7);
                         // Each digit goes into its own box. Every setText fires that box's
                         // TextWatcher, so focus walks forward and the verify button state is
@@ -421,7 +421,7 @@ public class FourRegisterFragment extends Fragment implements GoogleApiClient.Co
             if (task.isSuccessful()) {
                 firebaseToken = task.getResult();
             }
-        });
+        try {
 
         String reg_email = preference.getString(getResources().getString(R.string.pref_signup_email), "");
 
@@ -493,6 +493,10 @@ public class FourRegisterFragment extends Fragment implements GoogleApiClient.Co
                 hidepDialog();
                 Util.showAlertDialog(getActivity(), errorcode, errormessage);
             }
+        });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         });
     }
 
@@ -996,6 +1000,7 @@ public class FourRegisterFragment extends Fragment implements GoogleApiClient.Co
                 Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
             }
         } else {
+            hidepDialog();
             Util.showInternetRequiredDialog(getActivity(), getActivity().getString(R.string.title_internet_require), getString(R.string.msg_no_internet_connection_setup));
         }
     }
@@ -1113,7 +1118,7 @@ public class FourRegisterFragment extends Fragment implements GoogleApiClient.Co
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // Existence is checked again inside the callback because another load with
                         // the same title may have saved the file first. Only a new save increments
-                        // the counter.
+                        // the counter here; a failed load counts in onLoadFailed.
                         if (!FileUtil.IsLocalImageExists(cx, title)) {
                             // The loaded drawable must be a BitmapDrawable. Any other type throws
                             // ClassCastException here.
@@ -1130,6 +1135,15 @@ public class FourRegisterFragment extends Fragment implements GoogleApiClient.Co
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        ProfilelistFragment.accumlatedSavedFile += 1;
+                        if (ProfilelistFragment.accumlatedSavedFile == allmemcount) {
+                            ProfilelistFragment.accumlatedSavedFile = 0;
+                            volleymessagecount(false);
+                        }
                     }
                 });
             }
