@@ -37,7 +37,7 @@ public class RegisterStringAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return i;
+        return type_items.get(i);
     }
 
     @Override
