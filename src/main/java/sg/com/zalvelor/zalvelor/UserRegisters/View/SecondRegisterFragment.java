@@ -77,7 +77,7 @@ public class SecondRegisterFragment extends Fragment {
         viewbyid(view);
         setEvent();
         // Kept in a static field because the static validfield needs it to load error strings.
-        secondregprofilemcontext = getActivity();
+        secondregprofilemcontext = getActivity().getApplicationContext();
         // With no stored ISO code the user is treated as Singapore-based and sees the postal-code
         // address form.
         phoneisocode = preferences.getString(getResources().getString(R.string.pref_signup_isocode), "SG");
@@ -120,7 +120,7 @@ public class SecondRegisterFragment extends Fragment {
 
         // Asks the keyboard for ASCII-capable input on every address and email field.
         editext_email.setImeOptions(EditorInfo.IME_FLAG_FORCE_ASCII);
-        editText_postal.setImeOptions(EditorInfo.IME_FLAG_FORCE_ASCII);
+        editText_postal.setImeOptions(editText_postal.getImeOptions() | EditorInfo.IME_FLAG_FORCE_ASCII);
         editText_block.setImeOptions(EditorInfo.IME_FLAG_FORCE_ASCII);
         editText_unitno.setImeOptions(EditorInfo.IME_FLAG_FORCE_ASCII);
         editText_street.setImeOptions(EditorInfo.IME_FLAG_FORCE_ASCII);
@@ -185,7 +185,7 @@ public class SecondRegisterFragment extends Fragment {
             // and keeps normal editing.
             if(event.getAction() == MotionEvent.ACTION_UP) {
                 // tap on the right-hand drawable triggers the lookup
-                if(event.getRawX() >= (editText_postal.getRight() - editText_postal.getCompoundDrawables()[2].getBounds().width()))
+                if(event.getX() >= (editText_postal.getWidth() - editText_postal.getCompoundDrawables()[2].getBounds().width()))
                 {
                     callpostalcodeapi();
                     return true;
