@@ -157,7 +157,10 @@ public class ThirdRegisterFragment extends Fragment {
         new VolleySendOTP(getActivity()).GetSendOTPRequest(request.StringtoJsonObject(request.objecttoJson()), new VolleyForgotPassword.VolleyCallback() {
             @Override
             public void onSuccess(String result) {
-                ((ViewPager) getView().getParent()).setCurrentItem(3);
+                View view = getView();
+                if (view != null) {
+                    ((ViewPager) view.getParent()).setCurrentItem(3);
+                }
             }
 
             @Override
