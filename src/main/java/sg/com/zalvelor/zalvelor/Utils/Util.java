@@ -85,7 +85,8 @@ public class Util {
     public static void SetAlarm(Context context, int bookingId, long triggerAtMillis, String message) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, bookingId,
-                new Intent(context, AlarmReceiver.class).putExtra("messages", message), PendingIntent.FLAG_IMMUTABLE);
+                new Intent(context, AlarmReceiver.class).putExtra("messages", message),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
     }
 
@@ -456,7 +457,9 @@ public class Util {
             birth.setTime(parseDate(dob, "dd-MMM-yyyy"));
             Calendar today = Calendar.getInstance();
             int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-            if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                    || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                    && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
                 age--;
             }
             return age;
