@@ -328,6 +328,7 @@ public class VitalSignFragment extends Fragment {
 
             // The offset is sent as a string: 0 for the first page, then the count of records
             // already held.
+            final int reqOffset = offset;
             final RequestVSign reqvs = new RequestVSign(nric, mobile, offset+"");
 
             JSONObject jsonObj = reqvs.StringtoJsonObject(reqvs.objecttoJson());
@@ -335,6 +336,8 @@ public class VitalSignFragment extends Fragment {
             new VolleyVSign(mContext).GetVSignRequest(usertoken, jsonObj, new VolleyVSign.VolleyCallback() {
                 @Override
                 public void onSuccess(final String result, final ArrayList<VitalSign> arrayList) {
+                    // A page for an offset that has since moved on was already appended.
+                    if(reqOffset != offset) return;
                     if(arrayList.size() > 0) {
                         txt_errorlabel.setVisibility(View.GONE);
                         txt_vslabel.setVisibility(View.VISIBLE);
