@@ -66,7 +66,7 @@ public class VitalSignSelectClinicAdapter  extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return clinic_list.size();
+        return 1;
     }
 
     @Override
