@@ -108,7 +108,7 @@ public class VolleyAllEDocument {
         // The dialog is closed before parsing starts, so it goes away even if parsing later
         // throws.
         hidepDialog();
-        Log.e("All eDocument", response.toString());
+        Log.e("All eDocument", "response received");
         eDocument AllED = new eDocument();
         ArrayList<InvoiceReceipt> inR = new ArrayList<>();
         ArrayList<MHC> mcs = new ArrayList<>();
@@ -555,6 +555,8 @@ public class VolleyAllEDocument {
                     }
                 }else {
                     Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed),Toast.LENGTH_LONG).show();
+                    hidepDialog();
+                    callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                 }
             }catch (Exception e){
                 e.printStackTrace();
