@@ -103,7 +103,9 @@ public class eDocumentContentFragment extends Fragment {
 
             @Override
             public void onFail(String errorcode, String errormessage) {
-                Util.showAlertDialog(ctx, title, errormessage);
+                if (isAdded()) {
+                    Util.showAlertDialog(ctx, title, errormessage);
+                }
             }
         });
     }
