@@ -117,13 +117,15 @@ public class MasterVolley {
 
     /**
      * A failed request: the server's error code and message go to the callback; without a reply
-     * the user is told the server can't be reached.
+     * the user is told the server can't be reached, and the callback gets the default code and
+     * message.
      */
     public static void reportError(Context context, VolleyError error, ErrorCallback callback) {
         if (error.networkResponse != null && error.networkResponse.data != null) {
             reportError(context, new String(error.networkResponse.data, StandardCharsets.UTF_8), callback);
         } else {
             Toast.makeText(context, context.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+            callback.onFail(context.getString(R.string.default_errorcode), context.getString(R.string.default_errormessage));
         }
     }
 
