@@ -98,7 +98,7 @@ public class VolleyInsertMWQueue {
     }
 
     /**
-     * A failure without a response body only shows a toast; onFail is not called in that case.
+     * A failure without a response body shows a toast and calls onFail with the default code.
      */
     private Response.ErrorListener createMyReqErrorListener(final VolleyCallback callback) {
         return new Response.ErrorListener() {
@@ -119,6 +119,8 @@ public class VolleyInsertMWQueue {
                         }
                     } else {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode),
+                                _vcontext.getString(R.string.established_con_failed));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
