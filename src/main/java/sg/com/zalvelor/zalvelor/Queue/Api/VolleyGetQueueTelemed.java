@@ -108,8 +108,8 @@ public class VolleyGetQueueTelemed {
     }
 
     /**
-     * Only an error that carries a response body reaches getError and so onFail. With no network
-     * response the user sees a toast and the callback is never called.
+     * An error that carries a response body goes through getError to onFail. With no network
+     * response the user sees a toast and onFail gets the default code.
      */
     private Response.ErrorListener createMyReqErrorListener(final VolleyCallback callback) {
         return new Response.ErrorListener() {
@@ -129,6 +129,8 @@ public class VolleyGetQueueTelemed {
                         }
                     } else {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode),
+                                _vcontext.getString(R.string.established_con_failed));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
