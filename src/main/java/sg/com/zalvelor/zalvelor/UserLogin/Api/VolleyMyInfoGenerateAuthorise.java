@@ -80,9 +80,9 @@ public class VolleyMyInfoGenerateAuthorise {
     }
 
     /**
-     * Reports through the callback only when the response has a Status key; without it neither
-     * onSuccess nor onFail runs. Any JSON error, including a missing Message on a failure path,
-     * ends in onFail with an empty code and the default message.
+     * A response without a Status key ends in onFail with the default code and message. Any JSON
+     * error, including a missing Message on a failure path, ends in onFail with an empty code and
+     * the default message.
      */
     public void setvolleyResultText(JSONObject resultjson, VolleyCallback callback){
         try {
@@ -107,7 +107,8 @@ public class VolleyMyInfoGenerateAuthorise {
                 }else
                     callback.onFail(resultjson.getString("Status"), resultjson.getString("Message"));
 
-            }
+            }else
+                callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
 
         }
         catch (Exception ex){
