@@ -89,9 +89,10 @@ public class VolleyMyInfoGetCode {
         };
     }
     /**
-     * Only a response carrying a Status key reaches the callback. OK with Data calls onSuccess,
-     * passing an empty code if Data lacks one. Every other case reports Status and Message. A
-     * missing Message throws, and the catch turns that into onFail with the default message.
+     * A response without a Status key ends in onFail with the defaults. OK with Data calls
+     * onSuccess, passing an empty code if Data lacks one. Every other case reports Status and
+     * Message. A missing Message throws, and the catch turns that into onFail with the default
+     * message.
      */
     public void setvolleyResultText(JSONObject response,final VolleyCallback callback){
         String code= "";
@@ -111,6 +112,8 @@ public class VolleyMyInfoGetCode {
                 }else {
                     callback.onFail(response.getString("Status"), response.getString("Message"));
                 }
+            }else {
+                callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
             }
         }
         catch (Exception ex){
