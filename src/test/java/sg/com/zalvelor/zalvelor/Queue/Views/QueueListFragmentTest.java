@@ -1,6 +1,8 @@
 package sg.com.zalvelor.zalvelor.Queue.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +154,28 @@ public class QueueListFragmentTest extends OnStandIn {
                 .equals(shadowOf(tab).peekNextStartedActivity().getComponent().getClassName()));
         Intent call = shadowOf(tab).getNextStartedActivity();
         assertEquals(server.teleConsults.byRoomId(call.getStringExtra("roomNo")).teleMedicineID, call.getStringExtra("telemedID"));
+    }
+
+    @Test
+    public void aRowReusedForAClosedRequestOffersQueueAgainAndNoCall() {
+        logInAsMember();
+        HomeActivity home = queueTab(0);
+        register(home, 102, "Y");
+        server.queues.callNext(102, "DR TAN");
+        HomeActivity tab = queueTab(1);
+        QueuelistView called = ((QueueListFragment) tab.getSupportFragmentManager()
+                .findFragmentById(R.id.rlfcontent)).lstqueueview.get(0);
+        QueuelistView closed = new QueuelistView("Q1", 101, "", "TAN AH KOW", "S1234567D", "0", "", "3", "1",
+                "16-Dec-2026 09:00 AM", "", "Cancelled by the patient", "Cancelled", 401, "", "");
+        QueueListAdapter adapter = new QueueListAdapter(tab, Arrays.asList(called, closed));
+        View row = adapter.getView(0, null, queues(tab));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_roomcall).getVisibility());
+        assertNotNull(row.findViewById(R.id.blinkbg).getAnimation());
+        // The list scrolls and the called row's view now shows the cancelled request.
+        assertTrue(row == adapter.getView(1, row, queues(tab)));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_plus).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_roomcall).getVisibility());
+        assertNull(row.findViewById(R.id.blinkbg).getAnimation());
     }
 
     @Test
