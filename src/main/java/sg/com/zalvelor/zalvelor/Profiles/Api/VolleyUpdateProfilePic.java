@@ -80,8 +80,8 @@ public class VolleyUpdateProfilePic {
     /**
      * The message is extracted before Status is checked. It comes from Data.Message when Data
      * exists, and from the top-level Message otherwise. If the chosen key is missing, getString
-     * throws, the catch swallows the exception, and no callback fires even for an "Ok" status. For
-     * example, {"Status":"Ok","Data":{}} produces no callback.
+     * throws and onFail reports the default code and message, even for an "Ok" status. For
+     * example, {"Status":"Ok","Data":{}} fails with the defaults.
      */
     public void setvolleyResultText(JSONObject result, VolleyCallback callback) {
         hidepDialog();
@@ -102,7 +102,10 @@ public class VolleyUpdateProfilePic {
                 callback.onFail(Status,message);
             }
 
-        }catch (Exception e){e.printStackTrace();}
+        }catch (Exception e){
+            e.printStackTrace();
+            callback.onFail(_vcontext.getString(R.string.default_errorcode),_vcontext.getString(R.string.default_errormessage));
+        }
     }
 
     // Error
@@ -113,7 +116,7 @@ public class VolleyUpdateProfilePic {
                 hidepDialog();
                 try {
                     // Only an HTTP error that has a body is parsed. Timeouts and connection
-                    // failures just show a toast and call neither callback method.
+                    // failures show a toast and fail with the default code and message.
                     if(error.networkResponse != null && error.networkResponse.data != null){
                         try {
                             String body = new String(error.networkResponse.data,"UTF-8");
@@ -123,6 +126,7 @@ public class VolleyUpdateProfilePic {
                         }
                     }else{
                         Toast.makeText(_vcontext,_vcontext.getString(R.string.established_con_failed),Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode),_vcontext.getString(R.string.default_errormessage));
                     }
                 }catch (Exception e){e.printStackTrace();}
             }
