@@ -107,7 +107,7 @@ public class VolleyUpdateMemberStatus {
             public void onErrorResponse(VolleyError error) {
                 try {
                     // Only an HTTP error that has a body is parsed. Timeouts and connection
-                    // failures just show a toast and call neither callback method.
+                    // failures show a toast and fail with the default code and message.
                     if(error.networkResponse != null && error.networkResponse.data != null){
                         try {
                             String body = new String(error.networkResponse.data,"UTF-8");
@@ -117,6 +117,7 @@ public class VolleyUpdateMemberStatus {
                         }
                     }else{
                         Toast.makeText(_vcontext,_vcontext.getString(R.string.established_con_failed),Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode),_vcontext.getString(R.string.default_errormessage));
                     }
                 }catch (Exception e){e.printStackTrace();}
             }
