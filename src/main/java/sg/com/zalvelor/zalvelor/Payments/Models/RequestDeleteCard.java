@@ -11,7 +11,7 @@ public class RequestDeleteCard {
 
     public String objecttoJson() {
         String jsonStr = "{" +
-                "\"cardID\":"+cardID+" }";
+                "\"cardID\":"+JSONObject.quote(cardID)+" }";
 
         return jsonStr;
     }
