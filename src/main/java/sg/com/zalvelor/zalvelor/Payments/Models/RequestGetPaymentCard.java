@@ -10,7 +10,7 @@ public class RequestGetPaymentCard {
 
     public String objecttoJson() {
         String jsonStr = "{" +
-                "\"cardID\":"+cardid+"  }";
+                "\"cardID\":"+JSONObject.quote(cardid)+"  }";
 
         return jsonStr;
     }
