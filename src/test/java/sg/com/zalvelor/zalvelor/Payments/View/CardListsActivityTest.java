@@ -221,4 +221,36 @@ public class CardListsActivityTest extends OnStandIn {
         type(details, "4111111111111111", String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1), String.valueOf(YEAR), "123");
         check(details);
     }
+
+    @Test
+    public void aNumberChangedAfterTheCheckIsCheckedAgain() {
+        loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailsActivity.class)
+                .putExtra("from", "add").putExtra("triggerfrom", "");
+        CardDetailsActivity details = Robolectric.buildActivity(CardDetailsActivity.class, intent).setup().get();
+        Button save = details.findViewById(R.id.btnsave_card);
+        type(details, "4111111111111111", "12", String.valueOf(YEAR + 1), "123");
+        check(details);
+
+        ((EditText) details.findViewById(R.id.editText_cardnumber)).setText("4111111111");
+        tap(save);
+        assertEquals(details.getString(R.string.invalid_card_no), String.valueOf(error(details, R.id.editText_cardnumber)));
+        assertEquals(details.getString(R.string.button_valid), save.getText().toString());
+        assertFalse(server.cards.holds("M1001", "1111"));
+    }
+
+    @Test
+    public void anEditedCardKeepingItsNumberIsCheckedBeforeItIsSaved() {
+        loggedIn();
+        PaymentCard card = new PaymentCard("CARD1", "TAN AH KOW", "4111111111111111", "12", "123", "VISA", "CREDIT",
+                "DBS BANK LTD", String.valueOf(YEAR + 1), "", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailsActivity.class)
+                .putExtra("from", "list").putExtra("triggerfrom", "").putExtra("cardinfo", card);
+        CardDetailsActivity details = Robolectric.buildActivity(CardDetailsActivity.class, intent).setup().get();
+
+        ((EditText) details.findViewById(R.id.editText_expirydateyear)).setText(String.valueOf(YEAR - 1));
+        tap(details.findViewById(R.id.btnsave_card));
+        assertEquals(details.getString(R.string.invalid_date), String.valueOf(error(details, R.id.editText_expirydateyear)));
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
 }
