@@ -19,11 +19,12 @@ class RequestContact {
 
     public String ObjecttoJson(RequestContact dataobject)
     {
-        // An empty Mobile or Tel1 becomes the number 0; any other value is written unquoted, so it
-        // must be numeric text for valid JSON. Neither may be null.
+        // An empty Mobile or Tel1 becomes the number 0; one with a leading zero is quoted, and any
+        // other value is written unquoted, so it must be numeric text for valid JSON. Neither may
+        // be null.
         return "{"+
-                "\"Mobile\":"+ (Mobile.equals("")?0:Mobile) + ","+
-                "\"Tel1\":"+ (Tel1.equals("")?0:Tel1) + ","+
+                "\"Mobile\":"+ (Mobile.equals("")?0:Mobile.matches("0\\d+")?JSONObject.quote(Mobile):Mobile) + ","+
+                "\"Tel1\":"+ (Tel1.equals("")?0:Tel1.matches("0\\d+")?JSONObject.quote(Tel1):Tel1) + ","+
                 "\"Email\":\""+ Email + "\","+
                 "\"CountryISOCode\":\""+countryisocode+"\""+
                 "}";
