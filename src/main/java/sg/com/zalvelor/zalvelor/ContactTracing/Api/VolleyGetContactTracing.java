@@ -108,8 +108,7 @@ public class VolleyGetContactTracing {
 
                 String status=resultjson.getString("Status");
 
-                // Any other Status still ends in onSuccess("Ok", ...), with an empty list because
-                // nothing is added.
+                // Any other Status goes to getError, and so to onFail.
                 if(status.equalsIgnoreCase("OK"))
                 {
                     if(resultjson.has("Data"))
@@ -151,6 +150,11 @@ public class VolleyGetContactTracing {
                     }
 
                 }
+                else
+                {
+                    getError(resultjson.toString(),callback);
+                    return;
+                }
 
                 callback.onSuccess("Ok",list_data);
 
@@ -161,9 +165,8 @@ public class VolleyGetContactTracing {
         {
             e.printStackTrace();
 
-            // A bad entry stops the loop, but the items read before it are still passed on. E.g.
-            // if the third entry is not an object, the first two arrive.
-            callback.onSuccess("Ok",list_data);
+            // A bad entry stops the loop and reports failure with the default code and message.
+            callback.onFail(_vcontext.getString(R.string.default_errorcode),_vcontext.getString(R.string.default_errormessage));
 
         }
     }
