@@ -171,6 +171,11 @@ public class VolleyGetMessageList {
                     }
 
                 }
+                else if(!status.equalsIgnoreCase("OK"))
+                {
+                    getError(resultjson.toString(),callback);
+                    return;
+                }
             }
             callback.onSuccess("Ok",messageEntities);
 
