@@ -282,7 +282,7 @@ public class UploadDocActivity extends BaseActivity {
                     "" + Integer.parseInt(nric_type), session, "", patientremark, countryisocode, services,
                     patientExistInClinic, DocumentId);
 
-            Log.e("book_request",requestBookAppt.ObjecttoJson());
+            Log.e("book_request", "clinic " + oriclinicId);
 
             VolleyBookApptSlot volleyBookApptSlot = new VolleyBookApptSlot(UploadDocActivity.this);
             volleyBookApptSlot.RequestAppt(usertoken, requestBookAppt.StringtoJsonObject(requestBookAppt.ObjecttoJson()), new VolleyBookApptSlot.VolleyCallback() {
