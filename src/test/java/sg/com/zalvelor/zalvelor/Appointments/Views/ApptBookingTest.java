@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -270,6 +271,18 @@ public class ApptBookingTest extends OnStandIn {
         // paid, the appointment goes ahead
         server.payments.markPaid(server.payments.transactionOf("BK5002").id);
         assertEquals("Requested", appointments().get(1).get("status").getAsString());
+    }
+
+    @Test
+    public void aClinicWithoutDoctorsSaysSo() {
+        appointmentTab();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClinicDetailsActivity.class).putExtra("CID", 103);
+        ClinicDetailsActivity details = Robolectric.buildActivity(ClinicDetailsActivity.class, intent).setup().get();
+        tap(details.findViewById(R.id.btn_book_appt));
+        ApptBookingCalendarActivity calendar = Robolectric.buildActivity(ApptBookingCalendarActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        waitFor(() -> calendar.findViewById(R.id.txtapptnotfound).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, calendar.findViewById(R.id.lv_doctorlist).getVisibility());
     }
 
     @Test
