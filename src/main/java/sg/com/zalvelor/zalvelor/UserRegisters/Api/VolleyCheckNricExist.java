@@ -83,10 +83,10 @@ public class VolleyCheckNricExist
     }
 
     private Response.Listener<JSONObject> createRequestSuccessListener(final VolleyCallback callback) {
-        hidepDialog();
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                hidepDialog();
                 setVolleyResult(response, callback);
             }
         };
@@ -148,10 +148,10 @@ public class VolleyCheckNricExist
     }
 
     private Response.ErrorListener createRequestFailureListener(final VolleyCallback callback) {
-        hidepDialog();
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidepDialog();
                 try {
 
                 // Only a response with a body reaches getError. Timeouts and connection failures
