@@ -155,7 +155,7 @@ public class VolleyCheckNricExist
                 try {
 
                 // Only a response with a body reaches getError. Timeouts and connection failures
-                // show a toast and never call back.
+                // show a toast and report the resource defaults through onFailure.
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     try {
                         String responseBody = new String(error.networkResponse.data, "UTF-8");
@@ -165,6 +165,7 @@ public class VolleyCheckNricExist
                     }
                 } else {
                     Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                    callback.onFailure(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                 }
                } catch (Exception ex) {
                     ex.printStackTrace();
