@@ -120,7 +120,7 @@ public class VolleyCheckSpecialCharacterExist {
             hidepDialog();
             try {
                 // Only a response with a body is parsed. When there is no body, a toast is shown
-                // and the callback is not invoked.
+                // and onFailure gets the resource defaults.
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     try {
                         String response = new String(error.networkResponse.data, "UTF-8");
@@ -130,6 +130,7 @@ public class VolleyCheckSpecialCharacterExist {
                     }
                 } else {
                     Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                    callback.onFailure(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
