@@ -72,8 +72,8 @@ public class VolleyRegisterMigrantWorker {
             public void onErrorResponse(VolleyError error) {
                 Log.e("register MW fail", error.toString());
                 try {
-                    // Without a response body only a toast is shown and the callback is not
-                    // invoked.
+                    // Without a response body a toast is shown and onFail gets the resource
+                    // defaults.
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
                             String response = new String(error.networkResponse.data,"UTF-8");
@@ -84,6 +84,7 @@ public class VolleyRegisterMigrantWorker {
                         }
                     } else {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
