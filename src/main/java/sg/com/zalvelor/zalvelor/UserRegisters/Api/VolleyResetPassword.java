@@ -101,8 +101,8 @@ public class VolleyResetPassword {
             public void onErrorResponse(VolleyError error) {
                 try{
                     // If the server replied with a body, it is parsed for an error code. With no
-                    // body (no connection or no reply), only a toast is shown and the callback is
-                    // not called.
+                    // body (no connection or no reply), a toast is shown and onFail gets the
+                    // resource defaults.
                     if(error.networkResponse != null && error.networkResponse.data!=null) {
                         try {
                             String body = new String(error.networkResponse.data, "UTF-8");
@@ -114,6 +114,7 @@ public class VolleyResetPassword {
                     } else {
                         hidepDialog();
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        cb.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                     }
 
                 } catch (Exception e){
