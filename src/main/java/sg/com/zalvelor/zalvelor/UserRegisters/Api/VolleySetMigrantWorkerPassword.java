@@ -82,8 +82,8 @@ public class VolleySetMigrantWorkerPassword {
 
                 try{
                     // A reply body means the server answered with an error status, and it is
-                    // parsed for a code. With no body, only a toast is shown and the callback is
-                    // not called.
+                    // parsed for a code. With no body, a toast is shown and onFail gets the
+                    // resource defaults.
                     if(error.networkResponse != null && error.networkResponse.data!=null) {
                         try {
                             String body = new String(error.networkResponse.data, "UTF-8");
@@ -95,6 +95,7 @@ public class VolleySetMigrantWorkerPassword {
                     } else {
                         hidepDialog();
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        cb.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                     }
 
                 } catch (Exception e){
