@@ -91,8 +91,8 @@ public class VolleyInvoiceRate {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
-                    // Only an error that carries a body reaches onFail. With no body, the user
-                    // sees a toast and the listener is not called.
+                    // An error that carries a body is parsed for onFail. With no body, the user
+                    // sees a toast and onFail gets the resource defaults.
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
                             String data = new String(error.networkResponse.data, "UTF-8");
@@ -102,6 +102,7 @@ public class VolleyInvoiceRate {
                         }
                     } else {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        listener.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.default_errormessage));
                     }
                 }
                 catch (Exception exception) {
