@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sg.com.zalvelor.standin.Seed;
+import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Home.LoginActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.R;
@@ -64,5 +69,25 @@ public class ForgotPasswordActivityTest extends OnStandIn {
         assertEquals("No account has this mobile number.", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.message)).getText().toString());
         assertTrue(server.smsCodeSentTo("6598765432") == null);
+    }
+
+    @Test
+    public void aCodeSentWhileTheConnectionIsLostIsReportedAndTheWaitEnds() throws IOException {
+        ForgotPasswordActivity forgot = open();
+        ((EditText) forgot.findViewById(R.id.editext_mobileno)).setText("91234567");
+        tap(forgot.findViewById(R.id.button_forgotupdate));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.editText_otpresetpwd) != null);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.editText_otpresetpwd)).setText(server.smsCodeSentTo("6591234567"));
+
+        // the connection drops: nothing answers any more
+        try (ServerSocket gone = new ServerSocket(0)) {
+            Constant.SERVER_URL = "http://127.0.0.1:" + gone.getLocalPort();
+        }
+        tap(otp.findViewById(R.id.button_sentotp));
+
+        assertEquals(forgot.getString(R.string.established_con_failed), message(waitForAlert()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertTrue(otp.isShowing());
     }
 }
