@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sg.com.zalvelor.standin.PaymentApi;
+import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.LabResult.View.WebPDFActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
@@ -188,5 +191,17 @@ public class eDocumentFragmentTest extends OnStandIn {
         eDocumentGlobal.eDocument = documents.get();
         home.getSupportFragmentManager().beginTransaction().replace(R.id.rlfcontent, eDocumentContentFragment.newInstance(0, null)).commitNow();
         assertEquals(View.VISIBLE, home.findViewById(R.id.txt_edoc_empty).getVisibility());
+    }
+
+    @Test
+    public void documentsAskedForWithNoConnectionEndTheWaitWithAMessage() throws Exception {
+        logInAsMember();
+        try (ServerSocket gone = new ServerSocket(0)) {
+            Constant.SERVER_URL = "http://127.0.0.1:" + gone.getLocalPort();
+        }
+        openTab();
+        assertEquals(home.getString(R.string.default_errormessage), message(waitForAlert()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertNull(eDocumentGlobal.eDocument);
     }
 }
