@@ -142,14 +142,14 @@ public class VolleySubmitVisitorReg {
     }
 
     private Response.ErrorListener createMyReqErrorListener(final VolleyCallback callback) {
-        hidepDialog();
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidepDialog();
 
                 try {
-                    // Only a reply with a body reaches onFail. A failure without one, e.g. no
-                    // connection, shows a toast and no callback.
+                    // A failure without a reply body, e.g. no connection, shows a toast and
+                    // reaches onFail with the default code and message.
                     if(error.networkResponse!=null && error.networkResponse.data!=null) {
 
                         try {
@@ -165,6 +165,7 @@ public class VolleySubmitVisitorReg {
                     else
                     {
                         Toast.makeText(_vcontext,_vcontext.getString(R.string.established_con_failed),Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode),_vcontext.getString(R.string.default_errormessage));
                     }
                 }
 
