@@ -243,9 +243,11 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
                 String searchQuery = getIntent().getStringExtra(IE_SEARCH_QUERY);
                 viewModel.getProductBasedOnProductGroupWithQuery(mAuth, searchQuery, mOffset);
                 // Results are appended rather than replacing the list, so each page adds to the
-                // previous ones. A null value is ignored.
+                // previous ones. A null value is ignored, and so is the page that the view model
+                // still held when the screen was recreated (each case below does the same).
+                final Object staleGroupPage = viewModel.getmProductBasedOnProductGroupWithQueryMutableLiveData().getValue();
                 viewModel.getmProductBasedOnProductGroupWithQueryMutableLiveData().observe(this, productVOS -> {
-                    if (productVOS != null) {
+                    if (productVOS != null && productVOS != staleGroupPage) {
                         pageLoaded(productVOS);
                         productItemListAdapter.appendNewData(productVOS);
                     }
@@ -276,8 +278,9 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
                 ProductNameVO[] productNames = (ProductNameVO[]) getIntent().getSerializableExtra(IE_PRODUCT_NAMES);
                 //call api to get response
                 viewModel.getProductBasedOnProductName(mAuth, productNames, mOffset);
+                final Object staleNamePage = viewModel.getmProductBasedOnProductNameResponseMutableLiveData().getValue();
                 viewModel.getmProductBasedOnProductNameResponseMutableLiveData().observe(this, productBasedOnProductNameResponse -> {
-                    if (productBasedOnProductNameResponse != null) {
+                    if (productBasedOnProductNameResponse != null && productBasedOnProductNameResponse != staleNamePage) {
                         pageLoaded(productBasedOnProductNameResponse.getData());
                         productItemListAdapter.appendNewData(productBasedOnProductNameResponse.getData());
                         // The query returned with the results is the one a saved search stores. An
@@ -313,9 +316,10 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
 
                 //call api to get response
                 viewModel.getProductBasedOnSearchCriteria(mAuth, categoryId, subCategoryID, brand, model, mOffset);
+                final Object staleCriteriaPage = viewModel.getmProductBaeProductBasedOnSearchCriteriaResponseMutableLiveData().getValue();
                 viewModel.getmProductBaeProductBasedOnSearchCriteriaResponseMutableLiveData().observe(this, productBasedOnSearchCriteriaResponse -> {
 
-                    if (productBasedOnSearchCriteriaResponse != null) {
+                    if (productBasedOnSearchCriteriaResponse != null && productBasedOnSearchCriteriaResponse != staleCriteriaPage) {
                         pageLoaded(productBasedOnSearchCriteriaResponse.getData());
                         productItemListAdapter.appendNewData(productBasedOnSearchCriteriaResponse.getData());
                         mSearchQuery = productBasedOnSearchCriteriaResponse.getSearchQuery();
@@ -347,8 +351,9 @@ public class ProductItemListActivity extends BaseActivity implements ProductImag
                 fabSaveSearch.setVisibility(View.GONE);
                 String savedSearchId = getIntent().getStringExtra(IE_SAVED_SEARCH_ID);
                 viewModel.getProductBasedOnSavedSearch(mAuth, savedSearchId, mOffset);
+                final Object staleSavedSearchPage = viewModel.getmProductBasedOnSavedSearchMutableLiveData().getValue();
                 viewModel.getmProductBasedOnSavedSearchMutableLiveData().observe(this, productVOS -> {
-                    if (productVOS != null) {
+                    if (productVOS != null && productVOS != staleSavedSearchPage) {
                         pageLoaded(productVOS);
                         productItemListAdapter.appendNewData(productVOS);
                     }
