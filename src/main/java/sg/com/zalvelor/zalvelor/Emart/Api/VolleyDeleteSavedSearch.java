@@ -22,7 +22,7 @@ import sg.com.zalvelor.zalvelor.R;
 
 /**
  * Sends the delete-saved-search request through Volley rather than EmartApi. Results go to a
- * VolleyCallback, except a failure with no response body, which only shows a toast.
+ * VolleyCallback; a failure with no response body also shows a toast.
  */
 public class VolleyDeleteSavedSearch {
 
@@ -102,8 +102,8 @@ public class VolleyDeleteSavedSearch {
             public void onErrorResponse(VolleyError error) {
                 try {
                     // A server error can be read only from a response body. Without one, such as
-                    // when no connection is made, only a toast is shown and the callback is not
-                    // called.
+                    // when no connection is made, a toast is shown and onFail gets the default
+                    // error code.
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
                             String body = null;
@@ -120,6 +120,7 @@ public class VolleyDeleteSavedSearch {
                         }
                     } else {
                         Toast.makeText(_vcontext, _vcontext.getString(R.string.established_con_failed), Toast.LENGTH_LONG).show();
+                        volleyCallback.onFail(_vcontext.getString(R.string.default_errorcode), _vcontext.getString(R.string.established_con_failed));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
