@@ -141,9 +141,9 @@ public class VolleyEmergencyCreate {
             public void onErrorResponse(VolleyError error) {
 
                 try {
-                    // Only an error that carries a body reaches the callback. Without one, for
-                    // example when there is no connection, a toast is shown and neither callback
-                    // method runs.
+                    // An error that carries a body is parsed by getError. Without one, for
+                    // example when there is no connection, a toast is shown and onFail gets the
+                    // default error code.
                     if(error.networkResponse != null && error.networkResponse.data!=null) {
                         String jsonError = null;
                         try {
@@ -157,6 +157,7 @@ public class VolleyEmergencyCreate {
                     {
                         hidepDialog();
                         Toast.makeText(_vcontext,_vcontext.getString(R.string.established_con_failed),Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode),_vcontext.getString(R.string.established_con_failed));
                     }
                 }
                 catch (Exception e)
