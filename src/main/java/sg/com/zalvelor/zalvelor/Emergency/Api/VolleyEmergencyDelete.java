@@ -129,8 +129,8 @@ public class VolleyEmergencyDelete {
             public void onErrorResponse(VolleyError error) {
 
                 try {
-                    // An error without a body gets only a toast, and the callback is never
-                    // invoked.
+                    // An error without a body gets a toast, and onFail gets the default error
+                    // code.
                     if(error.networkResponse != null && error.networkResponse.data!=null) {
                         String jsonError = null;
                         try {
@@ -144,6 +144,7 @@ public class VolleyEmergencyDelete {
                     {
                         hidepDialog();
                         Toast.makeText(_vcontext,_vcontext.getString(R.string.established_con_failed),Toast.LENGTH_LONG).show();
+                        callback.onFail(_vcontext.getString(R.string.default_errorcode),_vcontext.getString(R.string.established_con_failed));
                     }
                 }
                 catch (Exception e)
