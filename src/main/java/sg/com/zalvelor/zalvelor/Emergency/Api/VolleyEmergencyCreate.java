@@ -86,9 +86,9 @@ public class VolleyEmergencyCreate {
     }
 
     /**
-     * onSuccess is called with "Ok" on every path, even when Status is not OK or parsing throws.
-     * In those cases the response is the default-built one, so callers must inspect its code and
-     * message.
+     * A Status other than OK goes to onFail through getError. Every other path calls onSuccess
+     * with "Ok", even when parsing throws. Then the response is the default-built one, so callers
+     * must inspect its code and message.
      */
     public void setvolleyResultText(JSONObject json,VolleyCallback callback) {
         hidepDialog();
@@ -113,6 +113,11 @@ public class VolleyEmergencyCreate {
 
                     resultresponse = new EmgInsertResponse(code,message);
 
+                }
+                else
+                {
+                    getError(json.toString(), callback);
+                    return;
                 }
             }
             else
