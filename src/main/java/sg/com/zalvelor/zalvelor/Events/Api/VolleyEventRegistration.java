@@ -79,8 +79,8 @@ public class VolleyEventRegistration {
     }
 
     /**
-     * Only Status "OK" (any case) reads Data.Message. Any other status still calls onSuccess, with
-     * an empty string. A missing Status or Data throws, and the callback is then never called.
+     * Only Status "OK" (any case) reads Data.Message. Any other status goes to onFail through
+     * getError. A missing Status or Data throws, and the callback is then never called.
      */
     public void setvolleyResultText(JSONObject response, VolleyCallback volleyCallback) {
         try {
@@ -95,8 +95,10 @@ public class VolleyEventRegistration {
 
                 if (rdata.has("Message"))
                     volleyresult = rdata.getString("Message");
+                volleyCallback.onSuccess(volleyresult);
+            } else {
+                getError(response.toString(), volleyCallback);
             }
-            volleyCallback.onSuccess(volleyresult);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
