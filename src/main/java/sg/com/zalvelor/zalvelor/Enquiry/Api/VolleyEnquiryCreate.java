@@ -99,8 +99,8 @@ public class VolleyEnquiryCreate {
 
     /**
      * Three response shapes are handled. Status "OK" with a Data object gives its Code and
-     * Message. Any other Status leaves an empty response. No Status reads Code and Message from
-     * the top level.
+     * Message. Any other Status goes to onFail through getError. No Status reads Code and Message
+     * from the top level.
      */
     public void setvolleyResultText(JSONObject resultjson, VolleyCallback Volleycallback) {
         hidepDialog();
@@ -128,6 +128,9 @@ public class VolleyEnquiryCreate {
                     }
 
                     bResp = new EnquiryResponse(Code, Message);
+                } else {
+                    getError(resultjson.toString(), Volleycallback);
+                    return;
                 }
             } else {
                 if (resultjson.has("Code")) {
