@@ -91,8 +91,9 @@ public class VolleyEnquiryUpdate {
     }
 
     /**
-     * Only Status "OK" with a Data object fills the response. Any other Status, or no Status at
-     * all, gives an empty BroadcastResponse that is still reported as success.
+     * Only Status "OK" with a Data object fills the response. Any other Status goes to onFail
+     * through getError. No Status at all gives an empty BroadcastResponse that is still reported
+     * as success.
      */
     public void setvolleyResultText(JSONObject resultjson, VolleyCallback Volleycallback) {
         hidepDialog();
@@ -120,6 +121,9 @@ public class VolleyEnquiryUpdate {
                     }
 
                     bResp = new BroadcastResponse(Code, Message);
+                } else {
+                    getError(resultjson.toString(), Volleycallback);
+                    return;
                 }
             }
 
