@@ -112,5 +112,9 @@ public class EnquiryFragmentTest extends OnStandIn {
                 new sg.com.zalvelor.zalvelor.Enquiry.Entities.EnquiryEntity("42", "101", "Q", "T", "", "", "", "N"));
         Robolectric.buildActivity(EnquiryDetailActivity.class, open).setup();
         assertEquals("No enquiry 42.", message(waitForAlert()));
+
+        // no server answers: the sender is told
+        server.stop();
+        assertEquals("failed: " + home.getString(R.string.established_con_failed), send(home, "101", "1", "Hello?"));
     }
 }

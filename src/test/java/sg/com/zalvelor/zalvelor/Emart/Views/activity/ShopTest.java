@@ -310,6 +310,17 @@ public class ShopTest extends OnStandIn {
         assertEquals(25, Set.copyOf(names).size());
     }
 
+    @Test
+    public void aTurnedListShowsItsFirstPageOnce() {
+        logInAsMember();
+        ActivityController<ProductItemListActivity> controller = open(ProductItemListActivity.newIntent(app, null, null, null, null));
+        List<String> shown = names(controller.get());
+        controller.recreate();
+        waitFor(() -> rv(controller.get()).getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(shown, names(controller.get()));
+    }
+
     /** The cart's row of the product. */
     private static View row(CartActivity cart, String name) {
         RecyclerView rv = cart.findViewById(R.id.rv_payment_list);
@@ -392,5 +403,26 @@ public class ShopTest extends OnStandIn {
                 .getInt(cart.getString(R.string.add_to_cart_count), -1));
         tap(cart.findViewById(R.id.btn_payment));
         assertEquals(cart.getString(R.string.empty_cart), message(waitForAlert()));
+    }
+
+    @Test
+    public void aQuickSecondMinusOnTheLastOfAProductTakesItOutOnce() {
+        logInAsMember();
+        ActivityController<ProductItemListActivity> controller = open(ProductItemListActivity.newIntent(app, null, null, null, null));
+        ProductItemListActivity list = controller.get();
+        add(detail(list, 0), 1);
+        add(detail(list, 1), 1);
+        controller.pause().resume();
+        tap(list.findViewById(R.id.tv_toolbar_count));
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View minus = row(cart, "Vitamin D3 1000IU").findViewById(R.id.btn_qty_minus);
+        tap(minus);
+        minus.performClick(); // a double tap: the row is still going
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(null, row(cart, "Vitamin D3 1000IU"));
+        assertEquals("12.50", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals(1, cart.getSharedPreferences(cart.getString(R.string.preference_cart), Context.MODE_PRIVATE)
+                .getInt(cart.getString(R.string.add_to_cart_count), -1));
     }
 }
