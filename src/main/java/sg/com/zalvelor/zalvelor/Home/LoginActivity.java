@@ -713,8 +713,13 @@ public class LoginActivity extends BaseActivity
     {
         final String title = imageNric; //title image download from url
         final int totalCount = size;
-        if (((Activity) cx).isFinishing() || FileUtil.IsLocalImageExists(cx, title))
+        if (((Activity) cx).isFinishing())
         {
+            return;
+        }
+        if (FileUtil.IsLocalImageExists(cx, title))
+        {
+            pictureSettled(totalCount);
             return;
         }
 
@@ -727,11 +732,9 @@ public class LoginActivity extends BaseActivity
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @androidx.annotation.Nullable Transition<? super Drawable> transition)
                     {
-                        if (FileUtil.IsLocalImageExists(cx, title))
-                            return;
-
                         // Saving downloaded image into local storage with given title
-                        FileUtil.SaveImageToInternalStorage(((BitmapDrawable) resource).getBitmap(), cx, title);
+                        if (!FileUtil.IsLocalImageExists(cx, title))
+                            FileUtil.SaveImageToInternalStorage(((BitmapDrawable) resource).getBitmap(), cx, title);
                         pictureSettled(totalCount);
                     }
 
@@ -749,7 +752,7 @@ public class LoginActivity extends BaseActivity
                 });
     }
 
-    /** Once every picture is saved or has failed, the login goes on. */
+    /** Once every picture is saved, was saved already or has failed, the login goes on. */
     private void pictureSettled(int totalCount)
     {
         ProfilelistFragment.accumlatedSavedFile++;
