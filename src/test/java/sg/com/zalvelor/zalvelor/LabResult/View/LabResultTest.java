@@ -183,4 +183,17 @@ public class LabResultTest extends OnStandIn {
                 && home.getString(R.string.default_errormessage).equals(message(d))));
         assertEquals(View.GONE, list(home).getVisibility());
     }
+
+    @Test
+    public void noAnswerClosesTheLoadingDialogsAndSaysSo() {
+        HomeActivity home = labTab();
+        // the server can't be reached: before the mends the Loading dialogs stayed up for good
+        server.stop();
+        HomeActivity.img_toolbar_back_btn.performClick();
+        ((GridView) home.findViewById(R.id.home_menu_tiles)).performItemClick(null, 4, 0);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && d.isShowing()
+                && home.getString(R.string.default_errormessage).equals(message(d))));
+        settled();
+        assertEquals(View.GONE, list(home).getVisibility());
+    }
 }
