@@ -1117,20 +1117,14 @@ public class FourRegisterFragment extends Fragment implements GoogleApiClient.Co
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // Existence is checked again inside the callback because another load with
-                        // the same title may have saved the file first. Only a new save increments
-                        // the counter here; a failed load counts in onLoadFailed.
+                        // the same title may have saved the file first. Saved now, saved already or
+                        // failed, each picture counts once toward the list's size.
                         if (!FileUtil.IsLocalImageExists(cx, title)) {
                             // The loaded drawable must be a BitmapDrawable. Any other type throws
                             // ClassCastException here.
                             FileUtil.SaveImageToInternalStorage(((BitmapDrawable) resource).getBitmap(), cx, title);
-                            ProfilelistFragment.accumlatedSavedFile += 1;
-                            // When the last picture of the list is saved, the counter is reset to
-                            // 0 and the flow moves on to the message count step.
-                            if (ProfilelistFragment.accumlatedSavedFile == allmemcount) {
-                                ProfilelistFragment.accumlatedSavedFile = 0;
-                                volleymessagecount(false);
-                            }
                         }
+                        pictureSettled(allmemcount);
                     }
 
                     @Override
@@ -1139,14 +1133,24 @@ public class FourRegisterFragment extends Fragment implements GoogleApiClient.Co
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        ProfilelistFragment.accumlatedSavedFile += 1;
-                        if (ProfilelistFragment.accumlatedSavedFile == allmemcount) {
-                            ProfilelistFragment.accumlatedSavedFile = 0;
-                            volleymessagecount(false);
-                        }
+                        pictureSettled(allmemcount);
                     }
                 });
+            } else {
+                pictureSettled(allmemcount);
             }
+        }
+    }
+
+    /**
+     * When the last picture of the list has settled, the counter is reset to 0 and the flow moves
+     * on to the message count step.
+     */
+    private void pictureSettled(int allmemcount) {
+        ProfilelistFragment.accumlatedSavedFile += 1;
+        if (ProfilelistFragment.accumlatedSavedFile == allmemcount) {
+            ProfilelistFragment.accumlatedSavedFile = 0;
+            volleymessagecount(false);
         }
     }
 
