@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import sg.com.zalvelor.standin.Seed;
 import sg.com.zalvelor.standin.StandInServer;
 import sg.com.zalvelor.zalvelor.API.Constant;
+import sg.com.zalvelor.zalvelor.AppController.AppController;
 import sg.com.zalvelor.zalvelor.Home.LoginActivity;
 
 /** Runs a test's app against a fresh stand-in server. */
@@ -59,6 +60,8 @@ public abstract class OnStandIn {
 
     @After
     public void stopStandIn() {
+        // A request still on its way would answer into the next test's screens.
+        AppController.getInstance().getRequestQueue().cancelAll(request -> true);
         Constant.SERVER_URL = null;
         server.stop();
     }
