@@ -30,7 +30,6 @@ public class InsertPaymentLogJson {
         try{
             obj = new JSONObject(requeststr);
         }catch (Exception e){
-            String temp = ""+e.toString();
         }
         return obj;
     }

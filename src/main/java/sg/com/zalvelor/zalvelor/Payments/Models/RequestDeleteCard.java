@@ -21,7 +21,6 @@ public class RequestDeleteCard {
         try{
             obj = new JSONObject(otpstr);
         }catch (Exception e){
-            String temp = ""+e.toString();
         }
         return obj;
     }

@@ -22,7 +22,6 @@ public class RequestEMartPollPay {
         try{
             obj = new JSONObject(otpstr);
         }catch (Exception e){
-            String temp = ""+e.toString();
         }
         return obj;
     }

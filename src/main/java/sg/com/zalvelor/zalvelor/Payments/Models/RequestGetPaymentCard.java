@@ -20,7 +20,6 @@ public class RequestGetPaymentCard {
         try{
             obj = new JSONObject(otpstr);
         }catch (Exception e){
-            String temp = ""+e.toString();
         }
         return obj;
     }

@@ -69,7 +69,6 @@ public class RequestGrabPay {
         try{
             obj = new JSONObject(otpstr);
         }catch (Exception e){
-            String temp = ""+e.toString();
         }
         return obj;
     }

@@ -63,7 +63,6 @@ public class RequestInsertCard {
         try{
             obj = new JSONObject(otpstr);
         }catch (Exception e){
-            String temp = ""+e.toString();
         }
         return obj;
     }

@@ -34,7 +34,6 @@ public class RequestInsertMWQueue {
         try{
             obj = new JSONObject(otpstr);
         }catch (Exception e){
-            String temp = ""+e.toString();
         }
         return obj;
     }

@@ -26,7 +26,6 @@ public class RequestInsertTranPayment {
         try{
             obj = new JSONObject(otpstr);
         }catch (Exception e){
-            String temp = ""+e.toString();
         }
         return obj;
     }

@@ -73,7 +73,6 @@ public class RequestMakePayment {
         try{
             obj = new JSONObject(otpstr);
         }catch (Exception e){
-            String temp = ""+e.toString();
         }
         return obj;
     }

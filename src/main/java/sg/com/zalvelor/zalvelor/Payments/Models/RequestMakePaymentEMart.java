@@ -43,7 +43,6 @@ public class RequestMakePaymentEMart {
         try{
             obj = new JSONObject(otpstr);
         }catch (Exception e){
-            String temp = ""+e.toString();
         }
         return obj;
     }
