@@ -140,13 +140,18 @@ public class QueueListFragmentTest extends OnStandIn {
         assertEquals("Cancelled", server.members.byNric("S1234567D").queues.get(0).get("status").getAsString());
     }
 
-    @Test
-    public void calledTeleConsultRowJoinsTheRoom() {
+    /** The member's tele-consult at clinic 102, called by DR TAN, in the queue tab. */
+    private HomeActivity calledTeleConsult() {
         logInAsMember();
         HomeActivity home = queueTab(0);
         register(home, 102, "Y");
         server.queues.callNext(102, "DR TAN");
-        HomeActivity tab = queueTab(1);
+        return queueTab(1);
+    }
+
+    @Test
+    public void calledTeleConsultRowJoinsTheRoom() {
+        HomeActivity tab = calledTeleConsult();
         View row = queues(tab).getAdapter().getView(0, null, queues(tab));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_roomcall).getVisibility());
         tap(row.findViewById(R.id.iv_roomcall));
@@ -158,11 +163,7 @@ public class QueueListFragmentTest extends OnStandIn {
 
     @Test
     public void aRowReusedForAClosedRequestOffersQueueAgainAndNoCall() {
-        logInAsMember();
-        HomeActivity home = queueTab(0);
-        register(home, 102, "Y");
-        server.queues.callNext(102, "DR TAN");
-        HomeActivity tab = queueTab(1);
+        HomeActivity tab = calledTeleConsult();
         QueuelistView called = ((QueueListFragment) tab.getSupportFragmentManager()
                 .findFragmentById(R.id.rlfcontent)).lstqueueview.get(0);
         QueuelistView closed = new QueuelistView("Q1", 101, "", "TAN AH KOW", "S1234567D", "0", "", "3", "1",

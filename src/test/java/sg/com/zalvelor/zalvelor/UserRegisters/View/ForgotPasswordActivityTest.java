@@ -36,16 +36,20 @@ public class ForgotPasswordActivityTest extends OnStandIn {
         return Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void smsCodeLetsTheMemberSetANewPassword() {
-        ForgotPasswordActivity forgot = open();
+    /** Asks for the seed member's SMS code and types it into the code dialog, which it returns. */
+    private Dialog codeTyped(ForgotPasswordActivity forgot) {
         ((EditText) forgot.findViewById(R.id.editext_mobileno)).setText("91234567");
         tap(forgot.findViewById(R.id.button_forgotupdate));
-
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.editText_otpresetpwd) != null);
         Dialog otp = ShadowDialog.getLatestDialog();
         ((EditText) otp.findViewById(R.id.editText_otpresetpwd)).setText(server.smsCodeSentTo("6591234567"));
-        tap(otp.findViewById(R.id.button_sentotp));
+        return otp;
+    }
+
+    @Test
+    public void smsCodeLetsTheMemberSetANewPassword() {
+        ForgotPasswordActivity forgot = open();
+        tap(codeTyped(forgot).findViewById(R.id.button_sentotp));
 
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_pwdupdate) != null);
         Dialog reset = ShadowDialog.getLatestDialog();
@@ -74,11 +78,7 @@ public class ForgotPasswordActivityTest extends OnStandIn {
     @Test
     public void aCodeSentWhileTheConnectionIsLostIsReportedAndTheWaitEnds() throws IOException {
         ForgotPasswordActivity forgot = open();
-        ((EditText) forgot.findViewById(R.id.editext_mobileno)).setText("91234567");
-        tap(forgot.findViewById(R.id.button_forgotupdate));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.editText_otpresetpwd) != null);
-        Dialog otp = ShadowDialog.getLatestDialog();
-        ((EditText) otp.findViewById(R.id.editText_otpresetpwd)).setText(server.smsCodeSentTo("6591234567"));
+        Dialog otp = codeTyped(forgot);
 
         // the connection drops: nothing answers any more
         try (ServerSocket gone = new ServerSocket(0)) {
