@@ -31,11 +31,11 @@ public class RequestAppointmentTimeSlot {
     /**
      * Returns null, not an exception, for text that does not parse.
      */
-    public JSONObject StringtoJsonObject(String otpstr) {
+    public JSONObject StringtoJsonObject(String requeststr) {
         JSONObject reqHere;
 
         try {
-            reqHere = new JSONObject(otpstr);
+            reqHere = new JSONObject(requeststr);
 
         } catch (Exception ex) {
             String er = ex.toString();

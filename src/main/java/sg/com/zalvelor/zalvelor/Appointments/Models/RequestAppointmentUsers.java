@@ -25,11 +25,11 @@ public class RequestAppointmentUsers {
     /**
      * Returns null for unparsable input.
      */
-    public JSONObject StringtoJsonObject(String otpstr) {
+    public JSONObject StringtoJsonObject(String requeststr) {
         JSONObject reqHere;
 
         try {
-            reqHere = new JSONObject(otpstr);
+            reqHere = new JSONObject(requeststr);
 
         } catch (Exception ex) {
             String er = ex.toString();

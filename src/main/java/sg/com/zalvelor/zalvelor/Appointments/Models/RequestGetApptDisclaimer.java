@@ -24,11 +24,11 @@ public class RequestGetApptDisclaimer {
     /**
      * Returns null on parse failure.
      */
-    public JSONObject StringtoJsonObject(String otpstr) {
+    public JSONObject StringtoJsonObject(String requeststr) {
         JSONObject reqHere;
 
         try {
-            reqHere = new JSONObject(otpstr);
+            reqHere = new JSONObject(requeststr);
 
         } catch (Exception ex) {
             String er = ex.toString();

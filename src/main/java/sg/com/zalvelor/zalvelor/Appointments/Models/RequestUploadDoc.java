@@ -85,11 +85,11 @@ public class RequestUploadDoc {
     /**
      * Returns null for invalid input.
      */
-    public JSONObject StringtoJsonObject(String otpstr) {
+    public JSONObject StringtoJsonObject(String requeststr) {
         JSONObject reqHere;
 
         try {
-            reqHere = new JSONObject(otpstr);
+            reqHere = new JSONObject(requeststr);
 
         } catch (Exception ex) {
             String er = ex.toString();

@@ -29,12 +29,12 @@ public class RequestGetQueueStatus {
     /**
      * Returns null when the string cannot be parsed as JSON.
      */
-    public JSONObject StringtoJsonObject(String otpstr)
+    public JSONObject StringtoJsonObject(String requeststr)
     {
         JSONObject otpobj = null;
         try
         {
-            otpobj = new JSONObject(otpstr);
+            otpobj = new JSONObject(requeststr);
         }
         catch (Exception e)
         {

@@ -21,13 +21,13 @@ public class DeleteSavedSearchRequest {
     }
 
     /**
-     * Ignores the field and returns null if otpstr isn't valid JSON.
+     * Ignores the field and returns null if requeststr isn't valid JSON.
      */
-    public JSONObject StringtoJsonObject(String otpstr) {
+    public JSONObject StringtoJsonObject(String requeststr) {
         JSONObject deleteSavedSearchRequest = null;
 
         try {
-            deleteSavedSearchRequest = new JSONObject(otpstr);
+            deleteSavedSearchRequest = new JSONObject(requeststr);
         } catch (Exception e) {
             e.toString();
         }

@@ -20,12 +20,12 @@ public class RequestEventRegistration {
     }
 
     /**
-     * Returns null if otpstr does not parse.
+     * Returns null if requeststr does not parse.
      */
-    public JSONObject StringtoJsonObject(String otpstr) {
+    public JSONObject StringtoJsonObject(String requeststr) {
         JSONObject obj = null;
         try {
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         } catch (Exception ex) {
             ex.toString();
         }

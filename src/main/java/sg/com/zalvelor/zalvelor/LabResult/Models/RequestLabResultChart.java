@@ -37,11 +37,11 @@ public class RequestLabResultChart {
         return json;
     }
     //convert stringJson to JsonObject
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject obj;
-        // Returns null when otpstr cannot be parsed, so callers must check before use.
+        // Returns null when requeststr cannot be parsed, so callers must check before use.
         try  {
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         } catch  (Exception e){e.toString(); obj=null;}
         return obj;
     }

@@ -22,11 +22,11 @@ public class RequestLabResultLastList {
     }
 
     //convert stringJson to JsonObject
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject obj;
         // Returns null when parsing fails.
         try  {
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         } catch  (Exception e){e.toString(); obj=null;}
         return obj;
     }

@@ -20,11 +20,11 @@ public class RequestLabResultWebURL {
         return json;
     }
     //convert stringJson to JsonObject
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject obj;
         // Returns null on a parse failure.
         try  {
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         } catch  (Exception e){e.toString(); obj=null;}
         return obj;
     }

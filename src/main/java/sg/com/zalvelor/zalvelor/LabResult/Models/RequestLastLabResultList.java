@@ -24,11 +24,11 @@ public class RequestLastLabResultList {
         return json;
     }
     //convert stringJson to JsonObject
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject obj;
-        // Returns null when otpstr cannot be parsed.
+        // Returns null when requeststr cannot be parsed.
         try  {
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         } catch  (Exception e){e.toString(); obj=null;}
         return obj;
     }

@@ -16,10 +16,10 @@ public class RequestDeleteCard {
         return jsonStr;
     }
 
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject obj = null;
         try{
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         }catch (Exception e){
         }
         return obj;

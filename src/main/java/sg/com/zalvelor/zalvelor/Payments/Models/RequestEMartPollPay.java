@@ -17,10 +17,10 @@ public class RequestEMartPollPay {
         return jsonStr;
     }
 
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject obj = null;
         try{
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         }catch (Exception e){
         }
         return obj;

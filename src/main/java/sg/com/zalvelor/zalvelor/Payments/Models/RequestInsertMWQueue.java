@@ -29,10 +29,10 @@ public class RequestInsertMWQueue {
         return jsonStr;
     }
 
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject obj = null;
         try{
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         }catch (Exception e){
         }
         return obj;

@@ -39,17 +39,17 @@ public class RequestOmise {
     }
 
     /**
-     * Returns null when otpstr is null or is not a JSON object.
+     * Returns null when requeststr is null or is not a JSON object.
      */
-    public JSONObject StringtoJsonObject(String otpstr){
-        JSONObject otpjsonObj= null;
+    public JSONObject StringtoJsonObject(String requeststr){
+        JSONObject requestjsonObj= null;
         try {
-           otpjsonObj= new JSONObject(otpstr);
+           requestjsonObj= new JSONObject(requeststr);
 
         }catch (Exception ex){
             ex.toString();
         }
-     return otpjsonObj;
+     return requestjsonObj;
     }
 
 }

@@ -58,14 +58,14 @@ public class RequestUpdateCard {
                 "\"bankName\":\""+this.bankName+"\" }";
     }
 
-    public JSONObject StringtoJsonObject(String otpstr){
-        JSONObject otpjsonObj= null;
+    public JSONObject StringtoJsonObject(String requeststr){
+        JSONObject requestjsonObj= null;
         try {
-           otpjsonObj= new JSONObject(otpstr);
+           requestjsonObj= new JSONObject(requeststr);
         }catch (Exception ex){
             ex.toString();
         }
-     return otpjsonObj;
+     return requestjsonObj;
     }
 
 }

@@ -22,12 +22,12 @@ public class RequestPcodejson {
 	/**
 	 * Returns null on unparseable input.
 	 */
-	public JSONObject StringtoJsonObject(String otpstr)
+	public JSONObject StringtoJsonObject(String requeststr)
 	{
 		JSONObject obj;
 		try 
 		{
-			obj = new JSONObject(otpstr);
+			obj = new JSONObject(requeststr);
 		}
 		catch (Exception e) 
 		{

@@ -33,12 +33,12 @@ public class RequestUpdateMemberStatus {
     /**
      * Returns null on unparseable input, so callers must check before reading.
      */
-    public JSONObject StringtoJsonObject(String otpstr)
+    public JSONObject StringtoJsonObject(String requeststr)
     {
         JSONObject obj;
         try
         {
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         }
         catch (Exception e)
         {

@@ -53,12 +53,12 @@ public class RequestAccountInfo {
     }
 
       /**
-       * Returns null if otpstr cannot be parsed.
+       * Returns null if requeststr cannot be parsed.
        */
-      public JSONObject StringtoJsonObject(String otpstr){
+      public JSONObject StringtoJsonObject(String requeststr){
         JSONObject json = null;
         try {
-            json = new JSONObject(otpstr);
+            json = new JSONObject(requeststr);
         } catch (Exception ex){
             ex.toString();
         }

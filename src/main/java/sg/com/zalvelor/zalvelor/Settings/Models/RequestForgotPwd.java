@@ -23,10 +23,10 @@ public class RequestForgotPwd {
     /**
      * Returns null if parsing fails.
      */
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject json = null;
         try {
-            json = new JSONObject(otpstr);
+            json = new JSONObject(requeststr);
         } catch (Exception ex){
             ex.toString();
         }

@@ -42,12 +42,12 @@ public class RequestSendOTP {
     }
 
     /**
-     * Returns null if otpstr cannot be parsed.
+     * Returns null if requeststr cannot be parsed.
      */
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject object = null;
         try {
-            object = new JSONObject(otpstr);
+            object = new JSONObject(requeststr);
         } catch (Exception ex){
             ex.toString();
         }

@@ -23,12 +23,12 @@ public class RequestEnterRoomObj {
     }
 
     /**
-     * Returns null instead of throwing when otpstr cannot be parsed as JSON.
+     * Returns null instead of throwing when requeststr cannot be parsed as JSON.
      */
-    public JSONObject StringtoJsonObject(String otpstr) {
+    public JSONObject StringtoJsonObject(String requeststr) {
         JSONObject obj = null;
         try {
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         } catch (Exception ex) {
             ex.toString();
         }

@@ -40,10 +40,10 @@ public class VolleyMyInfoGenerateToken {
     /**
      * Returns null instead of throwing when the text is not valid JSON.
      */
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject bodyjson=null;
         try{
-            bodyjson = new JSONObject(otpstr);
+            bodyjson = new JSONObject(requeststr);
         }
         catch (Exception ex){
             ex.toString();

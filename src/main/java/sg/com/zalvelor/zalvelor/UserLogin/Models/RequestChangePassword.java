@@ -45,10 +45,10 @@ public class RequestChangePassword {
      * Returns null when the text is not valid JSON, including the empty string objecttoJson can
      * return.
      */
-    public JSONObject StringtoJsonObject(String otpstr) {
+    public JSONObject StringtoJsonObject(String requeststr) {
         JSONObject jsonOobject = null;
         try {
-            jsonOobject = new JSONObject(otpstr);
+            jsonOobject = new JSONObject(requeststr);
         } catch (Exception e) {
             e.toString();
         }

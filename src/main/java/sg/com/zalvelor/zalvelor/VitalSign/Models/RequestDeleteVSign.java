@@ -24,10 +24,10 @@ public class RequestDeleteVSign {
     /**
      * Returns null when the text does not parse, so callers must check for null.
      */
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject obj = null;
         try {
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         }catch (Exception e){
             String error = e.toString();
         }

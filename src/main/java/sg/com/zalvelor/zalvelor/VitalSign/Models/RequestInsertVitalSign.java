@@ -64,10 +64,10 @@ public class RequestInsertVitalSign {
     /**
      * Returns null when the text does not parse.
      */
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject obj = null;
         try {
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         }catch (Exception e){
             String error = e.toString();
         }

@@ -29,10 +29,10 @@ public class RequestVSign {
     /**
      * Returns null when the text does not parse.
      */
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject obj = null;
         try {
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         }catch (Exception e){
             String error = e.toString();
         }

@@ -76,10 +76,10 @@ public class RequestVSignUploadtoClinic {
     /**
      * Returns null when the text does not parse.
      */
-    public JSONObject StringtoJsonObject(String otpstr){
+    public JSONObject StringtoJsonObject(String requeststr){
         JSONObject obj = null;
         try {
-            obj = new JSONObject(otpstr);
+            obj = new JSONObject(requeststr);
         }catch (Exception e){
             String error = e.toString();
         }
