@@ -134,8 +134,7 @@ public class FourRegisterFragment extends Fragment implements GoogleApiClient.Co
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        String test = "FourRegisterFragment";
-        outState.putString("tab", test);
+        outState.putString("tab", "FourRegisterFragment");
         super.onSaveInstanceState(outState);
     }
 
