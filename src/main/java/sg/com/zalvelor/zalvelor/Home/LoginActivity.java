@@ -548,6 +548,7 @@ public class LoginActivity extends BaseActivity
         {
             if (!Util.hasInternetConnection(LoginActivity.this))
             {
+                hideLoginProgress();
                 Util.showInternetRequiredDialog(LoginActivity.this,
                         getString(R.string.title_internet_require),
                         getString(R.string.msg_no_internet_connection_setup));
@@ -636,6 +637,7 @@ public class LoginActivity extends BaseActivity
 
             catch (Exception e)
             {
+                hideLoginProgress();
                 Toast toast = Toast.makeText(getApplicationContext(), e.toString(),
                         Toast.LENGTH_LONG);
                 toast.show();
@@ -671,6 +673,10 @@ public class LoginActivity extends BaseActivity
                 }
             });
         }
+        else
+        {
+            hideLoginProgress();
+        }
     }
 
     public void callvolleyProfilePicapi(String auth_token)
@@ -703,6 +709,10 @@ public class LoginActivity extends BaseActivity
                     hideLoginProgress();
                 }
             });
+        }
+        else
+        {
+            hideLoginProgress();
         }
     }
 

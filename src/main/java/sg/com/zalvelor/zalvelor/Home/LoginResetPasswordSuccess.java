@@ -236,6 +236,8 @@ public class LoginResetPasswordSuccess extends BaseActivity {
                             Log.e("errorview", errorMessage);
                         }
                     });
+        } else {
+            hideLoginProgress();
         }
     }
 
@@ -260,8 +262,10 @@ public class LoginResetPasswordSuccess extends BaseActivity {
                         hideLoginProgress();
                     }
                 });
+                return;
             }
         }
+        hideLoginProgress();
     }
 
     private void volleymessagecount(boolean _preRegister) {
@@ -283,6 +287,7 @@ public class LoginResetPasswordSuccess extends BaseActivity {
                     }
                 });
             } else {
+                hideLoginProgress();
                 Util.showInternetRequiredDialog(this, getString(R.string.title_internet_require), getString(R.string.msg_no_internet_connection_setup));
             }
         } catch (Exception ex) {
