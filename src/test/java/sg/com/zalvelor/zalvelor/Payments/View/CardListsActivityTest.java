@@ -180,12 +180,17 @@ public class CardListsActivityTest extends OnStandIn {
         assertEquals(details.getString(R.string.button_valid), save.getText().toString());
     }
 
+    /** The card screen as the card list opens it to add a card. */
+    private static CardDetailsActivity addCardScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailsActivity.class)
+                .putExtra("from", "add").putExtra("triggerfrom", "");
+        return Robolectric.buildActivity(CardDetailsActivity.class, intent).setup().get();
+    }
+
     @Test
     public void theCardIsCheckedOnlyWhenEveryFieldIsRight() {
         loggedIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailsActivity.class)
-                .putExtra("from", "add").putExtra("triggerfrom", "");
-        CardDetailsActivity details = Robolectric.buildActivity(CardDetailsActivity.class, intent).setup().get();
+        CardDetailsActivity details = addCardScreen();
         Button save = details.findViewById(R.id.btnsave_card);
         String next = String.valueOf(YEAR + 1);
 
@@ -225,9 +230,7 @@ public class CardListsActivityTest extends OnStandIn {
     @Test
     public void aNumberChangedAfterTheCheckIsCheckedAgain() {
         loggedIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailsActivity.class)
-                .putExtra("from", "add").putExtra("triggerfrom", "");
-        CardDetailsActivity details = Robolectric.buildActivity(CardDetailsActivity.class, intent).setup().get();
+        CardDetailsActivity details = addCardScreen();
         Button save = details.findViewById(R.id.btnsave_card);
         type(details, "4111111111111111", "12", String.valueOf(YEAR + 1), "123");
         check(details);
