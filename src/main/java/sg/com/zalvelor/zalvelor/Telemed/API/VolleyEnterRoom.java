@@ -92,7 +92,7 @@ public class VolleyEnterRoom {
 
     /**
      * onSuccess fires only when Status equals "OK" (any case) and Data is present. Missing Data
-     * fields become "". Any other Status, or a missing Status or Data, calls neither callback.
+     * fields become "". Any other Status, or a missing Status or Data, goes to getError.
      */
     public void setvolleyResultText(JSONObject jsonResponse,final VolleyCallback callback) {
         hidepDialog();
@@ -119,10 +119,12 @@ public class VolleyEnterRoom {
 
                         EnterRoomEntity result = new EnterRoomEntity(teleMedicineID, DoctorName,ClinicName);
                         callback.onSuccess("Ok", result);
+                        return;
                     }
 
                 }
             }
+            getError(jsonResponse.toString(), callback);
         }
         catch(Exception ex)
         {
