@@ -95,8 +95,7 @@ public class VolleyCheckMobileNoExist
     }
 
     /**
-     * No callback fires when Status is absent, is not "OK", or Data is missing. The caller then
-     * gets no answer.
+     * When Status is absent, is not "OK", or Data is missing, the reply goes to getError.
      */
     public void setVolleyResult(JSONObject jsonresult,  VolleyCallback callback)
     {
@@ -118,9 +117,11 @@ public class VolleyCheckMobileNoExist
                         } else {
                             callback.onFailure(Status, "Something went wrong. Please try later.");
                         }
+                        return;
                     }
                 }
             }
+            getError(jsonresult.toString(), callback);
         }
         catch (Exception e)
         {
