@@ -104,9 +104,8 @@ public class VolleyForgotPassword {
     }
 
     /**
-     * Any response that has Status reaches onSuccess. On Ok the result is Data.Message, or "" when
-     * Data has no Message. Other statuses give "". A missing Status, or Ok without Data, throws
-     * and no callback fires.
+     * On Ok, onSuccess gets Data.Message, or "" when Data has no Message. Other statuses go to
+     * getError. A missing Status, or Ok without Data, throws and no callback fires.
      */
     public void setTvResultText(JSONObject response, final VolleyCallback volleyCallback) {
         try {
@@ -117,6 +116,9 @@ public class VolleyForgotPassword {
                 if (data.has("Message")) {
                     result=data.getString("Message");
                 }
+            } else {
+                getError(response.toString(), volleyCallback);
+                return;
             }
             volleyCallback.onSuccess(result);
 
