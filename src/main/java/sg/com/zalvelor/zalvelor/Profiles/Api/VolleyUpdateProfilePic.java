@@ -79,9 +79,9 @@ public class VolleyUpdateProfilePic {
 
     /**
      * The message is extracted before Status is checked. It comes from Data.Message when Data
-     * exists, and from the top-level Message otherwise. If the chosen key is missing, getString
-     * throws and onFail reports the default code and message, even for an "Ok" status. For
-     * example, {"Status":"Ok","Data":{}} fails with the defaults.
+     * exists, and from the top-level Message otherwise; a missing one is "". For example,
+     * {"Status":"Ok","Data":{}} succeeds with "". A reply that can't be read fails with the
+     * default code and message.
      */
     public void setvolleyResultText(JSONObject result, VolleyCallback callback) {
         hidepDialog();
@@ -90,9 +90,9 @@ public class VolleyUpdateProfilePic {
             String message = "";
             if(result.has("Data")){
                 JSONObject dataObject = result.getJSONObject("Data");
-                message = dataObject.getString("Message");
+                message = dataObject.optString("Message");
             }else{
-                message = result.getString("Message");
+                message = result.optString("Message");
             }
 
             if(Status.equalsIgnoreCase("Ok")){
