@@ -266,7 +266,7 @@ public class VitalSign implements Parcelable {
     }
 
     /**
-     * Writes bodytemp and spo2 last, after eat and exercise.
+     * Writes the sequence that readFromParcelP reads.
      */
     public void writeToParcelP(Parcel dest, int flags) {
         dest.writeLong(vid);
@@ -281,11 +281,11 @@ public class VitalSign implements Parcelable {
         dest.writeDouble(BP_diastolicc);
         dest.writeDouble(pulse_rate);
         dest.writeDouble(sugar_hypo);
+        dest.writeDouble(bodytemp);
+        dest.writeDouble(spo2);
 
         dest.writeString(eat);
         dest.writeString(exercise);
-        dest.writeDouble(bodytemp);
-        dest.writeDouble(spo2);
     }
     /**
      * Rebuilds through the Parcel constructor, so its read order must stay in step with
