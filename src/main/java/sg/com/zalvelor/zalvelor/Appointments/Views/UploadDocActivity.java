@@ -265,13 +265,14 @@ public class UploadDocActivity extends BaseActivity {
             // upload request, while the decrypted value is parsed as an int for the booking and
             // the past-clinic table.
             String oriclinicId = CryptoEngine._decrypt(this, clinicId, getString(R.string.crypto_key));
-            // This rewrites the field itself: "N" in any case becomes "Y", and every other value
-            // becomes "N". Each call flips the stored value again. A missing extra leaves the
-            // field null, so this line throws.
+            // The value sent is the flipped extra: "N" in any case becomes "Y", and every other
+            // value becomes "N"; the field keeps the extra, so a retry sends the same. A missing
+            // extra leaves the field null, so this line throws.
+            String patientExist;
             if(patientExistInClinic.equalsIgnoreCase("N")){
-                patientExistInClinic = "Y";
+                patientExist = "Y";
             }else {
-                patientExistInClinic = "N";
+                patientExist = "N";
             }
             // Integer.parseInt(countrycode) is added to a String, so this is concatenation. For
             // example, "+65" or "065" becomes 65, which gives "6591234567". nric_type is
@@ -280,7 +281,7 @@ public class UploadDocActivity extends BaseActivity {
                     Integer.parseInt(oriclinicId), Integer.parseInt(doctorid), selected_date,
                     nric, nricname, email, Integer.parseInt(countrycode) + mobilephno,
                     "" + Integer.parseInt(nric_type), session, "", patientremark, countryisocode, services,
-                    patientExistInClinic, DocumentId);
+                    patientExist, DocumentId);
 
             Log.e("book_request", "clinic " + oriclinicId);
 
