@@ -53,6 +53,8 @@ public class MWBookAppt extends BaseActivity {
                 new VolleyGetMedCenterInfo.VolleyCallback() {
                     @Override
                     public void onSuccess(String status, ArrayList<MWMedCenterList> centers) {
+                        // A screen turned while loading is gone; its successor loads for itself.
+                        if (isDestroyed()) return;
                         if (centers.size() > 0) {
                             cliniccode1 = centers.get(0).getClinicCode();
                             clinicname1 = centers.get(0).getMedCenter();
