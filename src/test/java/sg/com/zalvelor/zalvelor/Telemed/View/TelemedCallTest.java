@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import sg.com.zalvelor.standin.StandInServer;
 import sg.com.zalvelor.standin.TeleConsults;
 import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
@@ -110,5 +112,14 @@ public class TelemedCallTest extends OnStandIn {
         enterRoom("ROOM-1");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("No tele-consult ROOM-1.", alertMessage());
+    }
+
+    @Test
+    public void aRoomEntryRefusedWithAnOkReplyShowsTheServersMessage() {
+        logInAsMember();
+        server.route("/ZalveLorServices/api/teleConsult/enterTeleMedRoom", call -> StandInServer.Reply.json(200,
+                JsonParser.parseString("{\"Status\":\"Failed\",\"Message\":\"The doctor has left the room.\"}").getAsJsonObject()));
+        enterRoom("ROOM-1");
+        assertEquals("The doctor has left the room.", message(waitForAlert()));
     }
 }
