@@ -1,6 +1,7 @@
 package sg.com.zalvelor.zalvelor.UserRegisters.View;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sg.com.zalvelor.standin.Members;
+import sg.com.zalvelor.standin.StandInServer;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.R;
@@ -30,6 +34,20 @@ public class CreateAccountActivityTest extends OnStandIn {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The sign-up screen, turned straight to the given step's page. */
+    private static CreateAccountActivity signUpOnPage(int page) {
+        CreateAccountActivity signup = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
+        CreateAccountActivity.vpager_reg.setCurrentItem(page);
+        return signup;
+    }
+
+    /** Step three: a new number and a password, typed twice. */
+    private static void typeMobileAndPassword(Activity signup) {
+        type(signup, R.id.editText_reg_mobile, "81234567");
+        type(signup, R.id.editText_reg_password, "Secret123");
+        type(signup, R.id.editText_reg_confirmpassword, "Secret123");
     }
 
     private static void onPage(int page) {
@@ -57,9 +75,7 @@ public class CreateAccountActivityTest extends OnStandIn {
         tap(signup.findViewById(R.id.button_recontinue));
         onPage(2);
 
-        type(signup, R.id.editText_reg_mobile, "81234567");
-        type(signup, R.id.editText_reg_password, "Secret123");
-        type(signup, R.id.editText_reg_confirmpassword, "Secret123");
+        typeMobileAndPassword(signup);
         tap(signup.findViewById(R.id.button_reg_sendotp));
         onPage(3);
 
@@ -87,8 +103,7 @@ public class CreateAccountActivityTest extends OnStandIn {
 
     @Test
     public void backStepsOnePageAndLeavesFromTheFirst() {
-        CreateAccountActivity signup = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
-        CreateAccountActivity.vpager_reg.setCurrentItem(2);
+        CreateAccountActivity signup = signUpOnPage(2);
         signup.onBackPressed();
         assertEquals(1, CreateAccountActivity.vpager_reg.getCurrentItem());
         CreateAccountActivity.vpager_reg.setCurrentItem(0);
@@ -96,5 +111,18 @@ public class CreateAccountActivityTest extends OnStandIn {
         assertTrue(signup.isFinishing());
         assertEquals(sg.com.zalvelor.zalvelor.Home.LoginActivity.class.getName(),
                 shadowOf(signup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNumberCheckRefusedWithAnOkReplyShowsTheServersMessageAndStaysOnTheStep() {
+        server.route("/zalveLorServices/api/preRegister/checkMobileNoExist", call -> StandInServer.Reply.json(200,
+                JsonParser.parseString("{\"Status\":\"Failed\",\"Message\":\"The number cannot be checked now.\"}").getAsJsonObject()));
+        CreateAccountActivity signup = signUpOnPage(2);
+        typeMobileAndPassword(signup);
+        tap(signup.findViewById(R.id.button_reg_sendotp));
+
+        assertEquals("The number cannot be checked now.", message(waitForAlert()));
+        assertEquals(2, CreateAccountActivity.vpager_reg.getCurrentItem());
+        assertNull(server.smsCodeSentTo("6581234567"));
     }
 }
