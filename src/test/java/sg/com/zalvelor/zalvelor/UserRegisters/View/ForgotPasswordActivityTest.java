@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.net.ServerSocket;
 
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sg.com.zalvelor.standin.Seed;
+import sg.com.zalvelor.standin.StandInServer;
 import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Home.LoginActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
@@ -73,6 +76,19 @@ public class ForgotPasswordActivityTest extends OnStandIn {
         assertEquals("No account has this mobile number.", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.message)).getText().toString());
         assertTrue(server.smsCodeSentTo("6598765432") == null);
+    }
+
+    @Test
+    public void aResetRefusedWithAnOkReplyShowsTheServersMessageAndNoCodeDialog() {
+        server.route("/EHA_V4/v1/member/resetpwd", call -> StandInServer.Reply.json(200,
+                JsonParser.parseString("{\"Status\":\"Failed\",\"Message\":\"Too many resets today.\"}").getAsJsonObject()));
+        ForgotPasswordActivity forgot = open();
+        ((EditText) forgot.findViewById(R.id.editext_mobileno)).setText("91234567");
+        tap(forgot.findViewById(R.id.button_forgotupdate));
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.editText_otpresetpwd) != null));
+        assertEquals("Too many resets today.", alertMessage());
     }
 
     @Test
