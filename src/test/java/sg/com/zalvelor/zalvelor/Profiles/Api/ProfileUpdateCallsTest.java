@@ -19,6 +19,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
+import com.google.gson.JsonObject;
+
 import kotlin.Unit;
 
 import org.json.JSONException;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import sg.com.zalvelor.standin.Members;
 import sg.com.zalvelor.standin.Seed;
+import sg.com.zalvelor.standin.StandInServer;
 import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.Profiles.Entities.ProfilePic;
 import sg.com.zalvelor.zalvelor.Profiles.Models.RequestUpdateMWLanguageSpoken;
@@ -44,6 +47,17 @@ public class ProfileUpdateCallsTest extends OnStandIn {
         Context app = RuntimeEnvironment.getApplication();
         return app.getSharedPreferences(app.getString(R.string.preference_name), Context.MODE_PRIVATE)
                 .getString(app.getString(R.string.pref_login_Access_token), "");
+    }
+
+    /** Uploads through VolleyUpdateProfilePic: the success's result, or "failed: " and the failure's message. */
+    private static String upload(Activity screen, JSONObject body) {
+        AtomicReference<String> uploaded = new AtomicReference<>();
+        new VolleyUpdateProfilePic(screen).GetUpdateProfilePicRequest(body, token(), new VolleyUpdateProfilePic.VolleyCallback() {
+            public void onSuccess(String result) { uploaded.set(result); }
+            public void onFail(String code, String message) { uploaded.set("failed: " + message); }
+        });
+        waitFor(() -> uploaded.get() != null);
+        return uploaded.get();
     }
 
     @Test
@@ -60,13 +74,7 @@ public class ProfileUpdateCallsTest extends OnStandIn {
         JSONObject body = new JSONObject().put("nric", "T1234567J")
                 .put("profilePicture", Base64.getEncoder().encodeToString(jpeg.toByteArray()));
 
-        AtomicReference<String> uploaded = new AtomicReference<>();
-        new VolleyUpdateProfilePic(screen).GetUpdateProfilePicRequest(body, token(), new VolleyUpdateProfilePic.VolleyCallback() {
-            public void onSuccess(String result) { uploaded.set(result); }
-            public void onFail(String code, String message) { uploaded.set("failed: " + message); }
-        });
-        waitFor(() -> uploaded.get() != null);
-        assertEquals("The profile picture has been updated.", uploaded.get());
+        assertEquals("The profile picture has been updated.", upload(screen, body));
 
         AtomicReference<ArrayList<ProfilePic>> pictures = new AtomicReference<>();
         new VolleyGetProfilePicture(screen).GetProfilePicRequest(token(), new VolleyGetProfilePicture.VolleyCallback() {
@@ -79,6 +87,13 @@ public class ProfileUpdateCallsTest extends OnStandIn {
             Color served = new Color(ImageIO.read(in).getRGB(8, 8));
             assertTrue(served.getGreen() > 200 && served.getRed() < 60 && served.getBlue() < 60);
         }
+    }
+
+    @Test
+    public void anOkUploadReplyWithoutAMessageSucceedsWithAnEmptyResult() throws JSONException {
+        server.route("/services/api/ProfilePicture/uploadProfilePicture", call -> StandInServer.Reply.ok(new JsonObject()));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals("", upload(screen, new JSONObject().put("nric", "T1234567J").put("profilePicture", "")));
     }
 
     @Test
