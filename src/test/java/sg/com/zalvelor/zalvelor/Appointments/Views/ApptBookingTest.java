@@ -28,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import sg.com.zalvelor.standin.Seed;
+import sg.com.zalvelor.standin.StandInServer;
+import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Appointments.Controllers.DBBookInfo;
 import sg.com.zalvelor.zalvelor.Clinic.Controllers.DBClinicInfo;
 import sg.com.zalvelor.zalvelor.Clinic.Views.ClinicDetailsActivity;
@@ -106,6 +109,12 @@ public class ApptBookingTest extends OnStandIn {
 
     private List<JsonObject> appointments() {
         return server.members.byNric(Seed.MEMBER_NRIC).appointments;
+    }
+
+    /** A new patient's request at clinic 101 agreed to: the screen that attaches its documents. */
+    private static UploadDocActivity newPatientsDocuments() {
+        DisclaimerActivity disclaimer = agree(bookFirstDay(calendarOf(101), false));
+        return Robolectric.buildActivity(UploadDocActivity.class, shadowOf(disclaimer).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -209,9 +218,7 @@ public class ApptBookingTest extends OnStandIn {
     @Test
     public void aNewPatientsRequestGoesWithTheDocumentsAttached() throws Exception {
         appointmentTab();
-        DisclaimerActivity disclaimer = agree(bookFirstDay(calendarOf(101), false));
-        UploadDocActivity upload = Robolectric.buildActivity(UploadDocActivity.class,
-                shadowOf(disclaimer).getNextStartedActivity()).setup().get();
+        UploadDocActivity upload = newPatientsDocuments();
         tap(upload.findViewById(R.id.imgbtn_add));
         ListView chooser = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
@@ -229,6 +236,29 @@ public class ApptBookingTest extends OnStandIn {
         assertEquals(1, documents.size());
         assertEquals("pdf", documents.get(0).get("documentType").getAsString());
         assertEquals(documents.get(0).get("documentID").getAsString(), requested.get("appointmentDocumentID").getAsString());
+    }
+
+    @Test
+    public void aNewPatientsRequestRefusedOnceGoesAgainAsANewPatients() {
+        appointmentTab();
+        UploadDocActivity upload = newPatientsDocuments();
+        // the first request reaches a service that refuses it
+        List<String> refused = new CopyOnWriteArrayList<>();
+        server.routePrefix("/refusing/", call -> {
+            refused.add(call.json().get("newPatient").getAsString());
+            JsonObject failed = new JsonObject();
+            failed.addProperty("Status", "Failed");
+            failed.addProperty("Message", "The clinic is busy.");
+            return StandInServer.Reply.json(200, failed);
+        });
+        Constant.SERVER_URL = server.url() + "/refusing";
+        tap(upload.findViewById(R.id.button_confirm));
+        assertEquals("The clinic is busy.", message(waitForAlert()));
+        Constant.SERVER_URL = server.url();
+        tap(upload.findViewById(R.id.button_confirm));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && alertMessage().contains("request has been sent"));
+        assertEquals(List.of("Y"), refused);
+        assertEquals("Y", appointments().get(0).get("newPatient").getAsString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package sg.com.zalvelor.zalvelor.Appointments.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,14 @@ import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sg.com.zalvelor.standin.Seed;
+import sg.com.zalvelor.standin.StandInServer;
 import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.R;
 
@@ -104,5 +110,32 @@ public class MWBookApptTest extends OnStandIn {
         waitFor(() -> alertMessage().startsWith("This slot is taken"));
         assertEquals(1, MWBookAppt.vpager_mw_book_appt.getCurrentItem());
         assertEquals(1, appointments().size());
+    }
+
+    @Test
+    public void aScreenTurnedWhileTheCentresLoadTakesNoPagesFromTheScreenGone() {
+        logInAsMember();
+        JsonObject tuas = new JsonObject();
+        tuas.addProperty("ClinicCode", "MC01");
+        tuas.addProperty("MedCenter", "ZV TUAS MEDICAL CENTRE");
+        JsonArray centres = new JsonArray();
+        centres.add(tuas);
+        // the first screen's centres come once it is turned; the turned screen's own, when let go
+        CountDownLatch turned = new CountDownLatch(1), own = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        server.route("/QueueServices/api/queue/getMedCenter", call -> {
+            (asked.incrementAndGet() == 1 ? turned : own).await(15, TimeUnit.SECONDS);
+            return StandInServer.Reply.ok(centres);
+        });
+        MWBookAppt activity = Robolectric.buildActivity(MWBookAppt.class).setup().recreate().get();
+        turned.countDown();
+        // Volley sends the turned screen's ask only once the first screen's centres have come
+        waitFor(() -> asked.get() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // they set no pages, built on the gone screen's fragments, on the turned screen's pager
+        assertNull(MWBookAppt.vpager_mw_book_appt.getAdapter());
+        own.countDown();
+        waitFor(() -> activity.findViewById(R.id.radioButton_mc1) != null);
+        assertEquals("ZV TUAS MEDICAL CENTRE", text(activity, R.id.radioButton_mc1));
     }
 }

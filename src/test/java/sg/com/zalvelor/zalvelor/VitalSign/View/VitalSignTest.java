@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -40,6 +41,7 @@ import sg.com.zalvelor.zalvelor.R;
 import sg.com.zalvelor.zalvelor.Reroute.RerouteActivity;
 import sg.com.zalvelor.zalvelor.VitalSign.Entities.NoScanResultException;
 import sg.com.zalvelor.zalvelor.VitalSign.Entities.ScanResultReceiver;
+import sg.com.zalvelor.zalvelor.VitalSign.Entities.VitalSign;
 
 @RunWith(RobolectricTestRunner.class)
 public class VitalSignTest extends OnStandIn {
@@ -258,5 +260,23 @@ public class VitalSignTest extends OnStandIn {
         tap(insert.findViewById(R.id.button_saveVS));
         assertEquals("Invalid or expired token.", message(waitForAlert()));
         assertEquals(12, server.vitals.list(Seed.MEMBER_NRIC).size());
+    }
+
+    @Test
+    public void aReadingWrittenAndReadBackWithThePPairKeepsItsTemperatureOxygenMealAndExercise() {
+        VitalSign reading = new VitalSign(12L, "TAN AH KOW", Seed.MEMBER_NRIC, "6591234567", "2026-01-05", "08:30",
+                72.6, 122d, 80d, 68d, 5.4, "after", "30 min walk");
+        reading.setBodytemp(36.6);
+        reading.setSpo2(98d);
+        Parcel parcel = Parcel.obtain();
+        reading.writeToParcelP(parcel, 0);
+        parcel.setDataPosition(0);
+        VitalSign back = new VitalSign();
+        back.readFromParcelP(parcel);
+        parcel.recycle();
+        assertEquals(36.6, back.getBodytemp(), 0);
+        assertEquals(98, back.getSpo2(), 0);
+        assertEquals("after", back.getEat());
+        assertEquals("30 min walk", back.getExercise());
     }
 }
