@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -64,6 +65,14 @@ public abstract class OnStandIn {
         AppController.getInstance().getRequestQueue().cancelAll(request -> true);
         Constant.SERVER_URL = null;
         server.stop();
+    }
+
+    /** A refusal that comes as HTTP 200: a Status other than OK, with the server's message. */
+    public static StandInServer.Reply failedWithOk(String message) {
+        JsonObject failed = new JsonObject();
+        failed.addProperty("Status", "Failed");
+        failed.addProperty("Message", message);
+        return StandInServer.Reply.json(200, failed);
     }
 
     /** Logs the seed member in through the login screen, as the member would. */

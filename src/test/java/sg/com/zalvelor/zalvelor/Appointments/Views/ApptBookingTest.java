@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import sg.com.zalvelor.standin.Seed;
-import sg.com.zalvelor.standin.StandInServer;
 import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Appointments.Controllers.DBBookInfo;
 import sg.com.zalvelor.zalvelor.Clinic.Controllers.DBClinicInfo;
@@ -246,10 +245,7 @@ public class ApptBookingTest extends OnStandIn {
         List<String> refused = new CopyOnWriteArrayList<>();
         server.routePrefix("/refusing/", call -> {
             refused.add(call.json().get("newPatient").getAsString());
-            JsonObject failed = new JsonObject();
-            failed.addProperty("Status", "Failed");
-            failed.addProperty("Message", "The clinic is busy.");
-            return StandInServer.Reply.json(200, failed);
+            return failedWithOk("The clinic is busy.");
         });
         Constant.SERVER_URL = server.url() + "/refusing";
         tap(upload.findViewById(R.id.button_confirm));

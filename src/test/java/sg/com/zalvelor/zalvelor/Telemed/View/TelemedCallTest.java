@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import sg.com.zalvelor.standin.StandInServer;
 import sg.com.zalvelor.standin.TeleConsults;
 import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
@@ -117,8 +115,7 @@ public class TelemedCallTest extends OnStandIn {
     @Test
     public void aRoomEntryRefusedWithAnOkReplyShowsTheServersMessage() {
         logInAsMember();
-        server.route("/ZalveLorServices/api/teleConsult/enterTeleMedRoom", call -> StandInServer.Reply.json(200,
-                JsonParser.parseString("{\"Status\":\"Failed\",\"Message\":\"The doctor has left the room.\"}").getAsJsonObject()));
+        server.route("/ZalveLorServices/api/teleConsult/enterTeleMedRoom", call -> failedWithOk("The doctor has left the room."));
         enterRoom("ROOM-1");
         assertEquals("The doctor has left the room.", message(waitForAlert()));
     }

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.JsonParser;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sg.com.zalvelor.standin.Members;
-import sg.com.zalvelor.standin.StandInServer;
 import sg.com.zalvelor.zalvelor.Home.HomeActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
 import sg.com.zalvelor.zalvelor.R;
@@ -115,8 +112,7 @@ public class CreateAccountActivityTest extends OnStandIn {
 
     @Test
     public void aNumberCheckRefusedWithAnOkReplyShowsTheServersMessageAndStaysOnTheStep() {
-        server.route("/zalveLorServices/api/preRegister/checkMobileNoExist", call -> StandInServer.Reply.json(200,
-                JsonParser.parseString("{\"Status\":\"Failed\",\"Message\":\"The number cannot be checked now.\"}").getAsJsonObject()));
+        server.route("/zalveLorServices/api/preRegister/checkMobileNoExist", call -> failedWithOk("The number cannot be checked now."));
         CreateAccountActivity signup = signUpOnPage(2);
         typeMobileAndPassword(signup);
         tap(signup.findViewById(R.id.button_reg_sendotp));

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.JsonParser;
-
 import java.io.IOException;
 import java.net.ServerSocket;
 
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sg.com.zalvelor.standin.Seed;
-import sg.com.zalvelor.standin.StandInServer;
 import sg.com.zalvelor.zalvelor.API.Constant;
 import sg.com.zalvelor.zalvelor.Home.LoginActivity;
 import sg.com.zalvelor.zalvelor.OnStandIn;
@@ -80,8 +77,7 @@ public class ForgotPasswordActivityTest extends OnStandIn {
 
     @Test
     public void aResetRefusedWithAnOkReplyShowsTheServersMessageAndNoCodeDialog() {
-        server.route("/EHA_V4/v1/member/resetpwd", call -> StandInServer.Reply.json(200,
-                JsonParser.parseString("{\"Status\":\"Failed\",\"Message\":\"Too many resets today.\"}").getAsJsonObject()));
+        server.route("/EHA_V4/v1/member/resetpwd", call -> failedWithOk("Too many resets today."));
         ForgotPasswordActivity forgot = open();
         ((EditText) forgot.findViewById(R.id.editext_mobileno)).setText("91234567");
         tap(forgot.findViewById(R.id.button_forgotupdate));
